@@ -1,0 +1,10 @@
+package app.navigation;
+
+/**
+ * How a fragment change is animated; None applies no custom animation.
+ */
+public enum TransitionType {
+    LeftRightSwitch,
+    Pop,
+    None
+}

@@ -1,0 +1,43 @@
+package com.brivetec.ec.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brivetec.ec.api.response.StoreListRP;
+
+/**
+ * Base for a selectable store row with two checked options, an image and a title.
+ */
+public abstract class SelectableItemBinding extends ViewDataBinding {
+    public final CheckedTextView optionOneView;
+    public final CheckedTextView optionTwoView;
+    public final SimpleDraweeView imageView;
+    public final TextView titleView;
+
+    /**
+     * mItem holds the bound store entry; the subclass decides which views it fills.
+     */
+    protected StoreListRP.Store mItem;
+
+    protected SelectableItemBinding(DataBindingComponent bindingComponent, View root
+                                    , CheckedTextView optionOneView
+                                    , CheckedTextView optionTwoView
+                                    , SimpleDraweeView imageView
+                                    , TextView titleView) {
+        super(bindingComponent, root, 0);
+
+        this.optionOneView = optionOneView;
+        this.optionTwoView = optionTwoView;
+        this.imageView = imageView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * The implementation is expected to mark the item dirty and schedule a rebind.
+     */
+    public abstract void setItem(StoreListRP.Store Item);
+}

@@ -1,0 +1,126 @@
+package com.brivetec.ec.cart;
+
+import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Response;
+import com.google.zxing.WriterException;
+import com.brivetec.store.BaseFragment;
+import com.brivetec.store.R;
+import com.brivetec.ec.api.ApiUtils;
+import com.brivetec.ec.api.general.ApiResponse;
+import com.brivetec.ec.api.response.OrderDetailRP;
+import com.brivetec.ec.binding.OrderDetailBaseBinding;
+import com.brivetec.ec.helper.CommonUtils;
+import com.brivetec.ec.helper.QrCodeUtil;
+import com.brivetec.ec.order.OrderDetailFragment;
+import com.brivetec.ec.widget.ConfirmDialog;
+import app.navigation.TransitionType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckoutCompleteFrag extends BaseFragment {
+    OrderDetailBaseBinding binding;
+    private String orderId;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+        binding = (OrderDetailBaseBinding) DataBindingUtil.a(inflater, R.layout.frag_checkout_complete, parent);
+        binding.btnAction.setOnClickListener(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        orderId = CommonUtils.orEmptyBundle(arguments).getString("ARG_STRING_ORDER_ID");
+        // goBack does not return early here, so the OrderDetail request is still sent with an
+        // empty ID.
+        if (TextUtils.isEmpty(orderId)) {
+            activity2.goBack();
+        }
+        JSONObject param;
+        try {
+            param = new JSONObject();
+            param.put("OrderID", orderId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        activity2.showLoading();
+        ApiUtils.getInstance().baseJsonRequest(this, "OrderDetail", param, new Response.Listener<ApiResponse>() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (response.isZeroSuccess()) {
+                    final OrderDetailRP orderDetail = new com.google.gson.Gson().fromJson(response.getResult(), OrderDetailRP.class);
+                    binding.setOrderDetail(orderDetail);
+
+                    //set Payment data
+                    binding.ivIcon.setVisibility("011".equals(orderDetail.PaymentCode) ? View.VISIBLE : View.GONE);
+
+                    //show Payment QrCode
+                    if ("011".equals(orderDetail.PaymentCode) && !TextUtils.isEmpty(orderDetail.PaymentURLAPP)) {
+                        binding.flContainer.setVisibility(View.VISIBLE);
+                        try {
+                            Point size = CommonUtils.getScreenSize(activity2);
+                            // The QR code is square and half the screen width; for example, a 1080
+                            // px wide screen gives a 540×540 bitmap.
+                            Bitmap qrBitmap = QrCodeUtil.encodeQrBitmap(orderDetail.PaymentURLAPP, "utf-8", size.x / 2, size.x / 2);
+                            binding.ivIcon.setImageBitmap(qrBitmap);
+                        } catch (WriterException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        binding.flContainer.setVisibility(View.GONE);
+                    }
+                } else {
+                    activity2.showAlert(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                        @Override
+                        public void onAction() {
+                            activity2.goBack();
+                        }
+                    });
+                }
+                // Loading is hidden on success and on failure. A failed request also offers to go
+                // back through the alert callback.
+                activity2.hideLoading();
+            }
+        }, new ApiUtils.ApiErrorListener(activity2, "OrderDetail", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                activity2.goBack();
+            }
+        }));
+    }
+
+    @Override
+    public String getTitleText() {
+        return getString(R.string.orderComplete);
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        if (view.getId() == R.id.btnCheckOrderDetail) {
+            // The completion screen is popped first so that going back from the order detail does
+            // not return here.
+            activity2.getBackStack().pop();
+            Bundle bundle = new Bundle();
+            bundle.putString("ARG_STRING_ORDER_ID", orderId);
+            activity2.navigate(OrderDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
+        }
+    }
+
+    @Override
+    public boolean isTabBarVisible() {
+        return false;
+    }
+}

@@ -1,0 +1,69 @@
+package com.brivetec.ec.cart;
+
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
+import com.google.gson.p;
+import com.brivetec.store.MainActivity;
+import com.brivetec.store.R;
+import com.brivetec.store.WebViewFragment;
+import com.brivetec.ec.api.request.CheckoutRQ;
+import com.brivetec.ec.api.response.Store711DataRP;
+import com.brivetec.ec.helper.CommonUtils;
+
+import app.navigation.TransitionType;
+
+/**
+ * Web page used to choose a convenience store. The page reports the chosen store through a
+ * JavaScript bridge.
+ */
+public class StoreSelectFragment extends WebViewFragment {
+
+    public final String bridgeName = "smartMobile";
+    private CheckoutRQ checkoutRequest;
+
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        // The page must call the bridge by this exact name, so renaming bridgeName breaks the page
+        // callback.
+        webView.addJavascriptInterface(new StoreJsBridge(activity2), bridgeName);
+
+        checkoutRequest = CommonUtils.orEmptyBundle(q).getParcelable("ARG_KEY_CHECKOUT_RQ");
+    }
+
+    @Override
+    public final String getTitleText() {
+        return a(R.string.pleaseSelectConvenienceStore);
+    }
+
+    final class StoreJsBridge {
+
+        private MainActivity activity;
+
+        StoreJsBridge(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public final void subscribeSuccess(String json) {
+            String TAG = Store711DataRP.class.getSimpleName();
+
+            Bundle bundle = new Bundle();
+            try {
+                Gson gson = new Gson();
+                Store711DataRP data = gson.fromJson(json, Store711DataRP.class);
+
+                bundle.putParcelable("ARG_OBJECT_LAST_SELECTED_711_STORE", new PayAndDeliveryAdapter.StoreData(data));
+            } catch (p exception) {
+                exception.printStackTrace();
+            }
+
+            // The bridge returns the chosen store to the previous screen using the argument key
+            // set just above.
+            activity.navigateBackWithArgs(TransitionType.LeftRightSwitch, bundle);
+        }
+    }
+}

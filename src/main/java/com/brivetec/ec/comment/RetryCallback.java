@@ -1,0 +1,19 @@
+package com.brivetec.ec.comment;
+
+import com.brivetec.ec.widget.ConfirmDialog;
+
+/**
+ * Alert callback for a failed detail response; closes the detail screen.
+ */
+final class RetryCallback implements ConfirmDialog.DialogCallback {
+    final ProductDetailListener listener;
+
+    RetryCallback(ProductDetailListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onAction() {
+        listener.fragment.activity.goBack();
+    }
+}

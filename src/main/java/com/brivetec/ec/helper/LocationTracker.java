@@ -1,0 +1,113 @@
+package com.brivetec.ec.helper;
+
+import android.app.Activity;
+import android.content.IntentSender;
+import android.location.Location;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.Timer;
+
+public final class LocationTracker {
+
+    /**
+     * Code passed when the settings resolution dialog is started; results are matched against it.
+     */
+    private final int requestCode = 3245;
+    public final Activity activity;
+    public final FusedLocationProviderClient fusedClient;
+    public boolean tracking;
+
+    Timer timer;
+    /**
+     * A location must arrive within 10 seconds of a settings check passing, or onTimeout fires.
+     */
+    int timeoutMillis = 10000;
+
+    public LocationCallback locationCallback;
+    LocationRequest locationRequest;
+
+    public LocationTracker(Activity activity) {
+        this.activity = activity;
+        fusedClient = LocationServices.b(activity);
+
+        locationRequest = LocationRequest.a();
+        // interval 2000 ms, fastest interval 1000 ms, priority 102
+        LocationRequest.a(2000L);
+        locationRequest.b = 2000L;
+        // Mirrors the request's own rule: unless a fastest interval was set explicitly, it follows
+        // the interval at one sixth, so 2000 ms gives 333 ms until line 96 overrides it.
+        if (!locationRequest.d) {
+            locationRequest.c = (long) (locationRequest.b / 6.0);
+        }
+        // Validates the value before it is stored as the fastest interval.
+        LocationRequest.a(1000L);
+        locationRequest.d = true;
+        locationRequest.c = 1000L;
+        locationRequest.a = 102;
+    }
+
+    public interface LocationResultListener {
+
+        void onTimeout();
+
+        void onFailure();
+
+        void onLocation(Location location);
+    }
+
+    /**
+     * Checks device location settings first; on success a location is fetched, on failure the user
+     * may be shown a fix dialog or the listener gets onFailure. Callbacks are bound to the
+     * activity's lifecycle.
+     */
+    public final void requestLocation(final LocationResultListener listener) {
+        final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+
+        final Task<com.google.android.gms.location.LocationSettingsResponse> task =
+                LocationServices.a(activity).checkLocationSettings(builder.a());
+
+        task.addOnSuccessListener(activity, new SettingsSuccessListener(this, listener));
+        task.addOnFailureListener(activity, new OnFailureListener() {
+            @Override
+            public final void onFailure(Exception exception) {
+                getClass().getSimpleName();
+                exception.getMessage();
+
+                // Assumes every failure is an ApiException; any other type would throw
+                // ClassCastException here.
+                int statusCode = ((com.google.android.gms.common.api.ApiException) exception).a();
+                switch (statusCode) {
+                    case com.google.android.gms.common.api.CommonStatusCodes.RESOLUTION_REQUIRED:
+                        // Location settings are not satisfied, but this can be fixed
+                        // by showing the user a dialog.
+                        try {
+                            // Show the dialog.
+                            ResolvableApiException ae =
+                                    (ResolvableApiException) exception;
+                            // Only the dialog is started here; the listener gets no callback on
+                            // this path, so the outcome must arrive through the activity's result
+                            // handling, or through the timeout if none is reported.
+                            ae.a(activity);
+                        } catch (IntentSender.SendIntentException sendEx) {
+                            sendEx.printStackTrace();
+                            // Ignore the error.
+                        }
+                        break;
+                    default:
+                        if (listener != null) {
+                            listener.onFailure();
+                        }
+                        break;
+                }
+            }
+        });
+    }
+}

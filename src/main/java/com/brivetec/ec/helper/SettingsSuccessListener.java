@@ -1,0 +1,32 @@
+package com.brivetec.ec.helper;
+
+import android.annotation.SuppressLint;
+
+import com.google.android.gms.location.ab;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.Timer;
+
+final class SettingsSuccessListener implements OnSuccessListener {
+
+    final LocationTracker tracker;
+    final LocationTracker.LocationResultListener listener;
+
+    SettingsSuccessListener(LocationTracker tracker, LocationTracker.LocationResultListener listener) {
+        this.tracker = tracker;
+        this.listener = listener;
+    }
+
+    /**
+     * Runs after settings pass: starts the timeout timer before asking for the last known
+     * location, so a slow or missing answer still ends in onTimeout.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public final void onSuccess(Object o) {
+        tracker.timer = new Timer();
+        tracker.timer.schedule(new TimeoutTask(this), tracker.timeoutMillis);
+
+        tracker.fusedClient.a(new ab()).addOnSuccessListener(new LastLocationListener(this));
+    }
+}

@@ -1,0 +1,179 @@
+package com.brivetec.ec.home;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.p;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.facebook.drawee.e.o;
+import com.google.gson.Gson;
+import com.brivetec.store.BaseFragment;
+import com.brivetec.store.R;
+import com.brivetec.ec.api.ApiUtils;
+import com.brivetec.ec.api.general.ApiResponse;
+import com.brivetec.ec.api.response.DMListRP;
+import com.brivetec.ec.widget.ConfirmDialog;
+
+import java.util.List;
+import java.util.Locale;
+
+import me.a.a.g;
+
+public class CatalogFragment extends BaseFragment {
+
+    TextView pageIndicator;
+
+    CatalogPagerAdapter adapter;
+    ViewPager viewPager;
+
+    public CatalogFragment() { }
+
+    @Override
+    public String getTitle() {
+        return a(R.string.latestCatalog);
+    }
+
+    @Override
+    public boolean isQuickReservation() {
+        return false;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.frag_latest_catalog, container, false);
+
+        viewPager = (ViewPager)view.findViewById(R.id.viewPager);
+        pageIndicator = (TextView)view.findViewById(R.id.tvPage);
+
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        loadPromotions();
+    }
+
+    /**
+     * The progress indicator is cancelled in the success listener for both success and failure
+     * results. The error listener does not cancel it here; it offers a retry, which calls this
+     * method again, or a pop of the back stack.
+     */
+    void loadPromotions() {
+        activity2.showProgress();
+
+        ApiUtils.getInstance().baseEmptyBodyRequest(this, "PromotionMain", new Response.Listener<ApiResponse>() {
+                    @Override
+                    public void onResponse(ApiResponse response) {
+                        if(response.isZeroSuccess()) {
+                            Gson gson = new Gson();
+                            DMListRP rp = gson.fromJson(response.getResult(), DMListRP.class);
+                            adapter = new CatalogPagerAdapter(rp.getDMList());
+                            viewPager.setAdapter(adapter);
+                            // The indicator is one-based, while the pager's positions start at
+                            // zero, so page position 0 of 5 shows "1/5". With an empty list this
+                            // shows "1/0".
+                            pageIndicator.setText(String.format(Locale.getDefault(), "%d/%d", 1, adapter.a()));
+                            viewPager.a(new ViewPager.e() {
+                                @Override
+                                public void a(int position) {
+                                    pageIndicator.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, adapter.a()));
+                                }
+
+                                @Override
+                                public void b(int state) { }
+                            });
+                        } else {
+                            // Confirm retries the load and cancel leaves the screen, so a failed
+                            // load never shows an empty pager.
+                            activity2.showConfirmDialog(response.getAlert().getTitle(), response.getAlert().getMessage(), new ConfirmDialog.ConfirmListener() {
+                                @Override
+                                public void onConfirm() {
+                                    loadPromotions();
+                                }
+
+                                @Override
+                                public void onCancel() {
+                                    activity2.popBackStack();
+                                }
+                            });
+                        }
+
+                        activity2.cancelProgress();
+                    }
+                },
+
+                new ApiUtils.ApiErrorListener(activity2, "PromotionMain", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        loadPromotions();
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity2.popBackStack();
+                    }
+                }
+        ));
+    }
+
+    @Override
+    public void b(View view) {
+
+    }
+
+    final class CatalogPagerAdapter extends p {
+
+        private final List<DMListRP.DM> banners;
+
+        CatalogPagerAdapter(final List<DMListRP.DM> banners) {
+            this.banners = banners;
+        }
+
+        /**
+         * A null list counts as zero pages, so the pager and the indicator total never fail on a
+         * missing DM list.
+         */
+        @Override
+        public int a() {
+            return banners != null ? banners.size() : 0;
+        }
+
+        @Override
+        public boolean a(View view, Object object) {
+            // Each page's key object is the view itself, as returned from instantiation, so
+            // identity equality pairs them.
+            return view.equals(object);
+        }
+
+        @Override
+        public Object a(ViewGroup container, final int position) {
+            g photoView = new g(container.getContext());
+            photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            com.facebook.drawee.f.b_2 builder = new com.facebook.drawee.f.b_2(CatalogFragment.this.k());
+            builder.j = builder.c.getDrawable(R.drawable.image_empty);
+            builder.k = o.b_2.a;
+            photoView.setHierarchy(builder.a(o.b_2.c).a());
+            photoView.setPhotoUri(Uri.parse(banners.get(position).getImgAppUrl()));
+
+            // Each page is a fresh photo view with a placeholder image and the DM's app image URL.
+            // The same object is returned as the page key, which the destroy method removes by
+            // casting it back to a View.
+            container.addView(photoView, 0);
+
+            return photoView;
+        }
+
+        @Override
+        public void a(ViewGroup container, Object object) {
+            container.removeView((View)object);
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package com.brivetec.ec.member;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.brivetec.store.BaseFragment;
+import com.brivetec.store.R;
+import com.brivetec.ec.api.ApiUtils;
+import com.brivetec.ec.api.general.ApiResponse;
+import com.brivetec.ec.api.response.Favorite;
+import com.brivetec.ec.binding.AbstractImageItemBinding;
+import com.brivetec.ec.helper.CommonUtils;
+import com.brivetec.ec.recycler.DividerDecoration;
+import com.brivetec.ec.widget.LoadMoreScrollListener;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CollectionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    RecyclerView recyclerView;
+    CollectionAdapter adapter;
+    SwipeRefreshLayout refreshLayout;
+    boolean hasLoaded;
+
+
+    @Override
+    public View onCreateView(LayoutInflater i, ViewGroup container) {
+        View v = i.inflate(R.layout.frag_collection, container, false);
+        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(this);
+        recyclerView = (RecyclerView) v.findViewById(R.id.rcvCollection);
+        recyclerView.addItemDecoration(new DividerDecoration(k(), android.R.color.transparent));
+        return v;
+    }
+
+    final class CollectionViewHolder extends RecyclerView.ViewHolder {
+        public AbstractImageItemBinding binding;
+
+        CollectionViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = (AbstractImageItemBinding) binding;
+        }
+    }
+
+    final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        List<Favorite.FavoriteCommodity> commodities;
+
+        @Override
+        public void onBindViewHolder(final RecyclerView.ViewHolder h, int p) {
+            final CollectionViewHolder c = (CollectionViewHolder) h;
+            final Favorite.FavoriteCommodity cm = commodities.get(p);
+            c.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final String saleID = commodities.get(c.e()).SaleID;
+                    // Keeps the current list so it can be restored when returning to this screen.
+                    CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_LIST_COLLECTION", new ArrayList<Favorite.FavoriteCommodity>(adapter.commodities));
+                    activity2.openCommodityDetail(saleID);
+                }
+            });
+            if (cm.ProductPhotoList != null && cm.ProductPhotoList.getURL() != null) {
+                c.binding.imageView.setImageURI(Uri.parse(cm.ProductPhotoList.getURL()));
+            } else {
+                c.binding.imageView.setImageURI("");
+            }
+            c.binding.priceText.setText(cm.ProductTitle);
+            c.binding.titleText.setText(cm.ProductID);
+            NumberFormat nf = NumberFormat.getNumberInstance();
+            String priceStr = c.itemView.getContext().getString(R.string.moneyMark) + nf.format(cm.SalePrice);
+            c.binding.idText.setText(priceStr);
+            c.binding.secondImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    final Favorite.FavoriteCommodity c2 = commodities.get(c.e());
+                    final int pos = c.e();
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("SaleID", c2.SaleID);
+                        j.put("ProductID", c2.ProductID);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    activity2.showProgress();
+                    ApiUtils.getInstance().baseJsonRequest(CollectionFragment.this, "DeleteFavorite", j, new Response.Listener() {
+                        @Override
+                        public void onResponse(Object r) {
+                            ApiResponse r2 = (ApiResponse) r;
+                            if (r2.isSuccess()) {
+                                adapter.removeCommodityAt(pos);
+                            } else {
+                                activity2.showAlert(r2.getAlert(), null);
+                            }
+                            activity2.cancelProgress();
+                        }
+                    }, new ApiUtils.ApiErrorListener(activity2, "DeleteFavorite", true));
+                }
+            });
+        }
+
+        void removeCommodityAt(int position) {
+            if (position >= 0 && position < commodities.size()) {
+                commodities.remove(position);
+                notifyItemRemoved(position);
+            }
+        }
+
+        void setCommodities(List<Favorite.FavoriteCommodity> commodities) {
+            this.commodities = commodities;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return commodities != null ? commodities.size() : 0;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
+            LayoutInflater layoutInflater = LayoutInflater.from(p.getContext());
+            return new CollectionViewHolder(DataBindingUtil.a(layoutInflater, R.layout.item_collection, p));
+        }
+    }
+
+    private void loadFavorites() {
+        activity2.showProgress();
+        ApiUtils.getInstance().baseEmptyBodyRequest(this, "FavoriteList", new Response.Listener() {
+            @Override
+            public void onResponse(Object r) {
+                ApiResponse r2 = (ApiResponse) r;
+                if (r2.isZeroSuccess()) {
+                    Favorite favorite = new Gson().fromJson(r2.getResult(), Favorite.class);
+                    if (!hasLoaded) {
+                        hasLoaded = true;
+                        recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                            @Override
+                            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                recyclerView.removeOnLayoutChangeListener(this);
+                                if (recyclerView.getLayoutManager() != null) {
+                                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(
+                                            CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION", 0),
+                                            CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_OFFSET", 0)
+                                    );
+
+                                }
+                                recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
+                                    @Override
+                                    public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
+                                        super.onVisiblePositionChanged(firstVisiblePosition, offset);
+                                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+                                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", offset);
+                                    }
+                                });
+                            }
+                        });
+                    }
+                    if (favorite.getFavoriteList() != null && favorite.getFavoriteList().size() > 0) {
+                        activity2.hideLoadingAfterLayout(recyclerView);
+                    } else {
+                        activity2.cancelProgress();
+                    }
+                    adapter.setCommodities(favorite.getFavoriteList());
+                } else {
+                    activity2.showAlert(r2.getAlert(), null);
+                    activity2.cancelProgress();
+                }
+                refreshLayout.setRefreshing(false);
+            }
+        }, new ApiUtils.ApiErrorListener(activity2, "FavoriteList") {
+            @Override
+            public void onErrorResponse(VolleyError e) {
+                super.onErrorResponse(e);
+                refreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Bundle b) {
+        super.onActivityCreated(b);
+        adapter = new CollectionAdapter();
+        recyclerView.setAdapter(adapter);
+        // A list saved before opening a detail page is shown again instead of reloading it.
+        if (CommonUtils.orEmptyBundle(q).getParcelableArrayList("ARG_LIST_COLLECTION") != null) {
+            List<Favorite.FavoriteCommodity> commodities = CommonUtils.orEmptyBundle(q).getParcelableArrayList("ARG_LIST_COLLECTION");
+            hasLoaded = true;
+            if (commodities != null && commodities.size() > 0) {
+                recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        recyclerView.removeOnLayoutChangeListener(this);
+                        if (recyclerView.getLayoutManager() != null) {
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(
+                                    CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION", 0),
+                                    CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_OFFSET", 0)
+                            );
+                        }
+                        recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
+                            @Override
+                            public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
+                                super.onVisiblePositionChanged(firstVisiblePosition, offset);
+                                CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+                                CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", offset);
+                            }
+                        });
+                        activity2.cancelProgress();
+                    }
+                });
+            } else {
+                recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
+                    @Override
+                    public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
+                        super.onVisiblePositionChanged(firstVisiblePosition, offset);
+                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", offset);
+                    }
+                });
+                activity2.cancelProgress();
+            }
+            adapter.setCommodities(commodities);
+        } else {
+            loadFavorites();
+        }
+    }
+
+    @Override
+    public void onViewClick(View v) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        loadFavorites();
+    }
+
+    @Override
+    public String getTitleText() {
+        return a(R.string.myCollection);
+    }
+}

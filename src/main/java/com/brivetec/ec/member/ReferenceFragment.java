@@ -1,0 +1,176 @@
+package com.brivetec.ec.member;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivetec.store.BaseFragment;
+import com.brivetec.store.R;
+import com.brivetec.ec.api.ApiUtils;
+import com.brivetec.ec.api.response.MemberInfo;
+import com.brivetec.ec.api.response.SponsorStoreListRP;
+import com.brivetec.ec.binding.MemberFormBaseBinding;
+import com.brivetec.ec.helper.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReferenceFragment extends BaseFragment implements TextWatcher {
+    public MemberFormBaseBinding binding;
+    MemberInfo memberInfo;
+    List<SponsorStoreListRP.SponsorStore> storeList;
+    List<CharSequence> storeNames = new ArrayList<>();
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        binding = (MemberFormBaseBinding) android.databinding.f.a(inflater, R.layout.frag_reference, container);
+        binding.setHandler(this);
+        return binding.b;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // When member info is passed in, no request is made; otherwise it is fetched from the
+        // server.
+        memberInfo = CommonUtils.orEmptyBundle(q).getParcelable("ARG_KEY_MEMBER_INFO");
+        if (memberInfo != null) {
+            binding.setMemberInfo(memberInfo);
+            // Store selection is only set up when the member has no sponsor name and no sponsor
+            // store yet, meaning no referrer is bound.
+            if (TextUtils.isEmpty(memberInfo.SponsorName) && TextUtils.isEmpty(memberInfo.SponsorStoreName)) {
+                loadStoreList();
+                binding.phoneEdit.addTextChangedListener(this);
+                binding.label.addTextChangedListener(this);
+            }
+        } else {
+            loadMemberInfo();
+        }
+    }
+
+    private void loadMemberInfo() {
+        activity.showLoading();
+        ApiUtils.getInstance().baseEmptyBodyRequest(this, "Member/MemberInfo", response -> {
+            if (response.isSuccess()) {
+                memberInfo = new com.google.gson.e().a(response.getResult(), MemberInfo.class);
+                binding.setMemberInfo(memberInfo);
+                // The member name is cached in preferences on every successful load.
+                activity.preferences.putString("USP_KEY_MEMBER_NAME", memberInfo.Name);
+                if (TextUtils.isEmpty(memberInfo.SponsorName) && TextUtils.isEmpty(memberInfo.SponsorStoreName)) {
+                    loadStoreList();
+                    binding.phoneEdit.addTextChangedListener(this);
+                    binding.label.addTextChangedListener(this);
+                } else {
+                    // Loading stays visible when the store list is being fetched next;
+                    // loadStoreList hides it after that request.
+                    activity.hideLoading();
+                }
+            } else {
+                activity.showAlert(response.getAlert(), null);
+                activity.hideLoading();
+            }
+        }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo", (dialog, which) -> loadMemberInfo(), (dialog, which) -> activity.goBack(0)));
+    }
+
+    private void loadStoreList() {
+        activity.showLoading();
+        ApiUtils.getInstance().baseEmptyBodyRequest(this, "SponsorStoreList",
+                response -> {
+                    if (response.isSuccess()) {
+                        SponsorStoreListRP rp = new com.google.gson.e().a(response.getResult(), SponsorStoreListRP.class);
+                        storeList = rp.SponsorStoreList;
+                        // storeNames is parallel to storeList; the dialog index picks from both.
+                        // Repeated loads would append duplicate names.
+                        for (SponsorStoreListRP.SponsorStore store : rp.SponsorStoreList) {
+                            storeNames.add(store.StoreName);
+                        }
+                    } else {
+                        activity.showAlert(response.getAlert(), () -> activity.dismissAlert());
+                    }
+                    activity.hideLoading();
+                }, new ApiUtils.ApiErrorListener(activity, "SponsorStoreList"));
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnScan:
+                com.google.a.e.a.a_2 integrator = new com.google.a.e.a.a_2(activity);
+                // The scanner is limited to CODE_128 barcodes.
+                integrator.d = Arrays.asList("CODE_128");
+                integrator.a();
+                break;
+            case R.id.btnBinding:
+                activity.showLoading();
+                JSONObject jsonParams = new JSONObject();
+                try {
+                    // The selected store is kept in the frame layout's tag; if no store was
+                    // chosen, this cast and dereference fail.
+                    jsonParams.put("StoreID", ((SponsorStoreListRP.SponsorStore) binding.frameLayout.getTag()).StoreID);
+                    jsonParams.put("EmployeeNo", binding.phoneEdit.getText());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                ApiUtils.getInstance().baseJsonRequest(this, "Member/SponsorVerify", jsonParams, response -> {
+                    // The server alert is shown either way; on success the member info is reloaded
+                    // when the alert is closed, so the bound sponsor appears.
+                    activity.showAlert(response.getAlert(), () -> {
+                        if (response.isSuccess()) {
+                            ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", response1 -> {
+                                if (response1.isSuccess()) {
+                                    memberInfo = new com.google.gson.e().a(response1.getResult(), MemberInfo.class);
+                                    binding.setMemberInfo(memberInfo);
+                                } else {
+                                    activity.showAlert(response1.getAlert(), () -> activity.dismissAlert());
+                                }
+                                activity.hideLoading();
+                            }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo"));
+                        }
+                    });
+                    // On failure loading ends here; on success it ends after the reload.
+                    if (!response.isSuccess())
+                        activity.hideLoading();
+                }, new ApiUtils.ApiErrorListener(activity, "Member/SponsorVerify"));
+                break;
+            case R.id.flSelectedStore:
+                // The picker only opens once a non-empty store list has loaded.
+                if (storeList != null && storeList.size() > 0)
+                    CommonUtils.showListDialog(activity, a(R.string.selectStore), storeNames.toArray(new CharSequence[0]), (dialog, which) -> {
+                        binding.label.setText(storeList.get(which).StoreName);
+                        binding.frameLayout.setTag(storeList.get(which));
+                    });
+                break;
+        }
+    }
+
+    @Override
+    public String getTitleText() {
+        return a(R.string.referenceInfo);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Binding is enabled only when both a store and an employee number are filled in.
+        binding.primaryButton.setEnabled(!TextUtils.isEmpty(binding.label.getText())
+                && !TextUtils.isEmpty(binding.phoneEdit.getText()));
+    }
+}

@@ -1,0 +1,282 @@
+package com.brivetec.ec.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivetec.store.AppStyleables;
+import com.brivetec.store.R;
+
+/**
+ * Horizontal minus / value / plus counter kept between minValue and maxValue, with a border drawn
+ * around it.
+ */
+public class NumberPicker extends LinearLayout {
+  
+  private int borderWidth;;
+  private int borderColor;
+  private int minValue;
+  private int maxValue;
+
+  private TextView valueText;
+  private ImageView addButton;
+  private ImageView subButton;
+  private float textSize;
+  
+  private NumberChangeListener numberChangeListener;
+
+  public NumberPicker(Context context, AttributeSet attrs) {
+    super(context, attrs);
+
+    readAttributes(attrs);
+  }
+
+  public NumberPicker(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+
+    readAttributes(attrs);
+  }
+
+  public NumberPicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    super(context, attrs, defStyleAttr, defStyleRes);
+
+    readAttributes(attrs);
+  }
+
+  private void readAttributes (AttributeSet attrs) {
+    this.setOrientation(HORIZONTAL);
+
+    this.setGravity(Gravity.CENTER_VERTICAL);
+
+    // The names are swapped relative to the metrics, but only the smaller of the two is used, so
+    // the result is the same.
+    int displayWidth = getResources().getDisplayMetrics().heightPixels;
+    int displayHeight = getResources().getDisplayMetrics().widthPixels;
+
+    int minWith = displayHeight > displayWidth ? displayWidth : displayHeight;
+
+    // Integer division happens before the float conversion: a 1080 px short side gives unit 3.0,
+    // and anything under 360 px gives 0.
+    float unit = minWith / 360;
+
+    TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, AppStyleables
+        .NumberPickerStyleable.NumberPicker);
+
+    // Attributes are read by index into the styleable array, so these indices must match the order
+    // in which it is declared.
+    borderWidth = (int) attributes.getDimension(1, 2 * unit);
+
+    minValue = attributes.getInteger(3, 0);
+    maxValue = attributes.getInteger(2, 1000);
+
+    borderColor = attributes.getColor(0, 0);
+
+    textSize = attributes.getDimension(6, getResources().getDimension(R.dimen.font12));
+
+    Drawable textbg = attributes.getDrawable(4);
+
+    int textColor = attributes.getColor(5, Color.BLACK);
+
+    int sidelen = (int) (unit * 5);
+    int textWidth = (int) (50 * unit);
+
+    attributes.recycle();
+
+    setBorderBackground();
+
+    StateListDrawable subButtonSelector = new StateListDrawable();
+    // These selector drawables are built but never attached to either button.
+    subButtonSelector.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor("#8EA1A9")));
+    subButtonSelector.addState(new int[]{}, new ColorDrawable(Color.parseColor("#FFE0E1E2")));
+    subButton = new ImageView(getContext());
+    subButton.setImageResource(R.drawable.number_picker_sub_selector);
+    subButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    LayoutParams lp_btn = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    subButton.setPadding(0, 0, sidelen, 0);
+    subButton.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        NumberPicker.this.setNumber(getNumber() - 1);
+      }
+    });
+    this.addView(subButton, lp_btn);
+
+    valueText = new TextView(getContext());
+    LayoutParams lp_text = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+    lp_text.weight = 1.0f;
+    valueText.setGravity(Gravity.CENTER);
+    valueText.setMinWidth(textWidth);
+    setPickerTextSize(textSize);
+    valueText.setTextColor(textColor);
+
+    if (textbg == null) {
+      valueText.setBackgroundResource(R.drawable.number_picker_count_bg);
+    } else {
+      //noinspection deprecation
+      valueText.setBackgroundDrawable(textbg);
+    }
+
+    valueText.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        if (maxValue > minValue) {
+          // The text always comes from setNumber, so it parses as an int.
+          final int value = Integer.parseInt(valueText.getText().toString());
+          final NumberPickerDialog dialog
+              = new NumberPickerDialog(valueText.getContext(),
+              new android.widget.NumberPicker.OnValueChangeListener() {
+                @Override
+                public void onValueChange(android.widget.NumberPicker numberPicker,
+                                          int oldVal, int newVal) {
+                  setNumber(newVal);
+                }
+              }, maxValue, minValue, value);
+          dialog.picker.setValue(value);
+          dialog.show();
+        }
+      }
+    });
+
+    this.addView(valueText, lp_text);
+
+    StateListDrawable addButtonSelector = new StateListDrawable();
+    addButtonSelector.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color
+        .parseColor("#8EA1A9")));
+    addButtonSelector.addState(new int[] {}, new ColorDrawable(Color.parseColor("#FFE0E1E2")));
+    addButton = new ImageView(getContext());
+    addButton.setImageResource(R.drawable.number_picker_add_selector);
+    addButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    LayoutParams lp_btn1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    addButton.setPadding(sidelen, 0, 0, 0);
+    addButton.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        NumberPicker.this.setNumber(getNumber() + 1);
+      }
+    });
+    this.addView(addButton, lp_btn1);
+
+    // Goes through the listener, which at this point has not been set yet.
+    setNumber(minValue);
+
+  }
+
+  public void setPickerTextSize(float textSize) {
+      this.textSize = textSize;
+      valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+  }
+
+  private void setBorderBackground() {
+    setBackgroundDrawable(new Drawable() {
+      @Override
+      public void draw(Canvas canvas) {
+        Paint paint = new Paint();
+        paint.setStrokeWidth(borderWidth);
+        paint.setColor(borderColor);
+
+        int height = canvas.getHeight();
+        int width = canvas.getWidth();
+
+        // Four segments, one per edge of the canvas; half of each stroke falls outside the bounds.
+        float[] linesToDraw = new float[] { 0, 0, width, 0, width, 0, width, height, width, height, 0, height, 0, height, 0, 0 };
+        canvas.drawLines(linesToDraw, paint);
+      }
+
+      @Override
+      public void setAlpha(int alpha) {
+      }
+
+      @Override
+      public int getOpacity() {
+        return PixelFormat.OPAQUE;
+      }
+
+      @Override
+      public void setColorFilter(ColorFilter cf) {
+      }
+    });
+  }
+
+  public final int getNumber() {
+    return Integer.parseInt(valueText.getText().toString());
+  }
+
+  /**
+   * The listener can veto a value by returning false, in which case the text and buttons are left
+   * as they were; no clamping happens here, so callers must keep the value in range.
+   */
+  public final boolean setNumber(int number) {
+    boolean result = true;
+    if (numberChangeListener != null) {
+      result = numberChangeListener.onNumberChange(number);
+    }
+
+    if (result) {
+      valueText.setText(String.valueOf(number));
+      this.setAddEnabled(getNumber() < maxValue);
+      this.setSubEnabled(getNumber() > minValue);
+    }
+    return result;
+  }
+
+  /**
+   * Skips the veto, but still updates the button states.
+   */
+  public void setNumberWithoutListener(int number) {
+    valueText.setText(String.valueOf(number));
+    this.setAddEnabled(getNumber() < maxValue);
+    this.setSubEnabled(getNumber() > minValue);
+  }
+
+  public interface NumberChangeListener {
+    boolean onNumberChange(int newNumber);
+  }
+
+  public void setOnNumberChangeListener(NumberChangeListener l) {
+    numberChangeListener = l;
+  }
+
+  public void setAddEnabled(boolean enabled) {
+    addButton.setEnabled(enabled);
+    // The value text stays clickable while either button is enabled, that is, unless the range has
+    // a single value.
+    valueText.setEnabled(addButton.isEnabled() || subButton.isEnabled());
+  }
+
+  public void setSubEnabled(boolean enabled) {
+    subButton.setEnabled(enabled);
+    valueText.setEnabled(addButton.isEnabled() || subButton.isEnabled());
+  }
+
+  public void setMaxValue(int maxValue) {
+    this.maxValue = maxValue;
+    // Lowering the maximum clamps the shown value without notifying the listener.
+    if (getNumber() > this.maxValue) {
+      valueText.setText(String.valueOf(this.maxValue));
+    }
+    this.setAddEnabled(getNumber() < maxValue);
+  }
+
+  public void setMinValue(int minValue) {
+    this.minValue = minValue;
+    // Raising the minimum clamps the shown value without notifying the listener.
+    if (getNumber() < this.minValue) {
+      valueText.setText(String.valueOf(this.minValue));
+    }
+    this.setSubEnabled(getNumber() > this.minValue);
+  }
+}

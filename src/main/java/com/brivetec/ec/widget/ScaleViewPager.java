@@ -1,0 +1,45 @@
+package com.brivetec.ec.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/** ViewPager that ignores touch events whose handling throws an IllegalArgumentException */
+
+public class ScaleViewPager extends ViewPager {
+
+  public ScaleViewPager(Context context) {
+    super(context);
+  }
+
+  public ScaleViewPager(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  /**
+   * Each event is passed to the superclass twice when the first pass does not throw, so it is
+   * handled twice.
+   */
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    try {
+      super.onTouchEvent(event);
+    } catch (IllegalArgumentException ex) {
+      return false;
+    }
+
+    return super.onTouchEvent(event);
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(MotionEvent event) {
+    try {
+      super.onInterceptTouchEvent(event);
+    } catch (IllegalArgumentException ex) {
+      return false;
+    }
+
+    return super.onInterceptTouchEvent(event);
+  }
+}

@@ -1,0 +1,314 @@
+package com.brivetec.ec.widget.vpwithdot;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.p;
+import android.util.AttributeSet;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.e.o;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.brivetec.store.R;
+import com.brivetec.store.AppStyleables;
+import com.brivetec.ec.helper.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 1. 可自動輪播,輪播間格預設5秒
+ * 2. 可自行替換左右箭頭背景
+ * 3. 可自行設定項面長寬比,預設為1:1
+ */
+public class ViewPagerWithDot extends FrameLayout {
+    ViewPager viewPager;
+    public ArrayList<DotView> dotViews;
+    LinearLayout dotContainer;
+    ImageView leftArrow, rightArrow;
+    private Drawable leftArrowDrawable, rightArrowDrawable, loadFailDrawable;
+
+    private List<String> imageUris;
+    private Context context;
+
+    private AutoChangeController autoChanger;
+    /**
+     * Auto change interval in milliseconds, 5000 by default.
+     */
+    private int autoChangeInterval = 5000;
+
+    private float aspectRatio = 1f;
+    private int pageCount;
+
+    DotPageClickListener onPageClickListener;
+
+    public ViewPagerWithDot(Context context) {
+        super(context);
+        this.context = context;
+        initAttributes(null);
+    }
+
+    public ViewPagerWithDot(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initAttributes(attrs);
+    }
+
+    public ViewPagerWithDot(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+        initAttributes(attrs);
+    }
+
+    @TargetApi(21)
+    public ViewPagerWithDot(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        initAttributes(attrs);
+    }
+
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
+    private void initAttributes(AttributeSet attrs) {
+        if (attrs != null) {
+            // Index 0 is the aspect ratio, 1 the left arrow, 2 the load fail image, 3 the right
+            // arrow; a missing drawable leaves that field null and skips the arrow.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithDot);
+            leftArrowDrawable = typedArray.getDrawable(1);
+            rightArrowDrawable = typedArray.getDrawable(3);
+            loadFailDrawable = typedArray.getDrawable(2);
+            aspectRatio = typedArray.getFloat(0, 1f);
+            typedArray.recycle();
+        }
+
+        viewPager = new ViewPager(context);
+        // Must run after the ViewPager exists and before it is added, because it replaces the
+        // pager's layout params.
+        setViewPagerLayoutRadios(aspectRatio);
+        addView(viewPager);
+
+        dotContainer = new LinearLayout(context);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.unit6);
+        LayoutParams dotLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The dot row lies over the bottom of the pager and its dots are pushed to the end side.
+        dotLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        dotContainer.setGravity(Gravity.END);
+        dotContainer.setPadding(padding, padding, padding, padding);
+        dotContainer.setOrientation(LinearLayout.HORIZONTAL);
+        addView(dotContainer, dotLayoutParams);
+
+
+        // Arrows are added last so they are drawn above the pager and the dots.
+        addLeftArrow();
+        addRightArrow();
+    }
+
+    public void setViewPagerLayoutRadios(float aspectRatio) {
+        ViewPager view = viewPager;
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        // Height comes from the full screen width, not this view's width; for example a 1080 px
+        // wide screen with ratio 1.5 gives a 720 px pager. A ratio of 0 gives a float infinity,
+        // which the cast turns into Integer.MAX_VALUE.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (size.x / aspectRatio));
+
+        view.setLayoutParams(layoutParams);
+        viewPager.requestLayout();
+    }
+
+    public void setAutoChangePage(boolean isAutoChangePage) {
+        // Keeps the interval at 100 ms or more.
+        autoChangeInterval = (autoChangeInterval > 100) ? autoChangeInterval : 100;
+        // Before setImageUriList there is no controller, so this call has no effect.
+        if (autoChanger != null)
+            autoChanger.setAutoChange(isAutoChangePage, autoChangeInterval);
+    }
+
+    public void setImageUriList(List<String> imageUriList) {
+        this.imageUris = imageUriList;
+        // A null list throws here; an empty list gives no dots and no pages.
+        pageCount = imageUriList.size();
+        //add dots
+        dotContainer.removeAllViews();
+        dotViews = new ArrayList<>();
+        for (int i = 0; i < pageCount; i++) {
+            // Only the first dot starts as selected, matching page 0.
+            DotView dotView = new DotView(context, i == 0);
+            dotViews.add(dotView);
+        }
+        for (int i = 0; i < dotViews.size(); i++) {
+            int size = context.getResources().getDimensionPixelSize(R.dimen.unit4);
+            LinearLayout.LayoutParams dotLayoutParams = new LinearLayout.LayoutParams(
+                    size, size);
+            // The first dot gets no left margin so spacing appears only between dots.
+            if (i != 0)
+                dotLayoutParams.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.unit5);
+            dotContainer.addView(dotViews.get(i), dotLayoutParams);
+        }
+
+        viewPager.setAdapter(new DotPagerAdapter());
+        viewPager.a();
+
+        // A new controller is made for every list, and the old one is not removed from the pager
+        // here, so calling this more than once leaves earlier controllers attached.
+        autoChanger = new AutoChangeController(this);
+        viewPager.a(autoChanger);
+    }
+
+    public List<String> getImageUris() {
+        return imageUris;
+    }
+
+    public void setOnPageClickListener(DotPageClickListener onPageClickListener) {
+        this.onPageClickListener = onPageClickListener;
+    }
+
+    public interface DotPageClickListener {
+        void onPageClick(int pagePosition);
+    }
+
+    public void setLoadFailImage(Drawable drawable) {
+        loadFailDrawable = drawable;
+    }
+
+    public void setIvLeftImage(int resource) {
+        leftArrowDrawable = android.support.v4.a.a_2.a(getContext(), resource);
+        // Each call adds a new ImageView without removing the earlier one, so arrows pile up.
+        addLeftArrow();
+    }
+
+    private void addLeftArrow() {
+        if (leftArrowDrawable != null) {
+            leftArrow = new ImageView(context);
+            FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams(
+                    context.getResources().getDimensionPixelSize(R.dimen.unit10),
+                    context.getResources().getDimensionPixelSize(R.dimen.unit20));
+            leftParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+            leftParams.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.unit10);
+            leftArrow.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            leftArrow.setImageDrawable(leftArrowDrawable);
+            leftArrow.setTag("iv_left");
+            leftArrow.setOnClickListener(arrowClickListener);
+            addView(leftArrow, leftParams);
+        }
+    }
+
+    public void setIvRightImage(int resource) {
+        // Only stores the drawable; the right arrow shown is whatever was set up in
+        // initAttributes.
+        rightArrowDrawable = android.support.v4.a.a_2.a(getContext(), resource);
+    }
+
+    private void addRightArrow() {
+        if (rightArrowDrawable != null) {
+            rightArrow = new ImageView(context);
+            FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams(
+                    context.getResources().getDimensionPixelSize(R.dimen.unit10),
+                    context.getResources().getDimensionPixelSize(R.dimen.unit20));
+            rightParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+            rightParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.unit10);
+            rightArrow.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            rightArrow.setImageDrawable(rightArrowDrawable);
+            rightArrow.setTag("iv_right");
+            rightArrow.setOnClickListener(arrowClickListener);
+            addView(rightArrow, rightParams);
+        }
+    }
+
+    private View.OnClickListener arrowClickListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View v) {
+            // With zero or one page the arrows do nothing.
+            if (viewPager.getAdapter().a() < 2) {
+                return;
+            }
+            // The arrow is told apart by its tag; anything not tagged as left acts as right.
+            if (v.getTag().equals("iv_left")) {
+                if (viewPager.getCurrentItem() > 0) {
+                    viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() - 1);
+                } else {
+                    // Going left from the first page wraps to the last, and going right from the
+                    // last wraps to the first.
+                    viewPager.setCurrentItem$2563266(viewPager.getAdapter().a() - 1);
+                }
+            } else {
+                if (viewPager.getCurrentItem() < viewPager.getAdapter().a() - 1) {
+                    viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() + 1);
+                } else {
+                    viewPager.setCurrentItem$2563266(0);
+                }
+            }
+        }
+    };
+
+    public void setLoadFailImage(int resId) {
+        this.loadFailDrawable = android.support.v4.a.a_2.a(getContext(), resId);
+    }
+
+    final class DotPagerAdapter extends p {
+
+        @Override
+        public final void a(ViewGroup container, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public final int a() {
+            return pageCount;
+        }
+
+        @Override
+        public final boolean a(View view, Object object) {
+            // A page view is the key object itself, so views and keys match by identity.
+            return (view.equals(object));
+        }
+
+        @Override
+        public final Object a(final ViewGroup container, final int position) {
+            SimpleDraweeView imageView = new SimpleDraweeView(context);
+            imageView.setLayoutParams(
+                    new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
+            );
+            imageView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onPageClickListener != null)
+                        onPageClickListener.onPageClick(position);
+                }
+            });
+            com.facebook.drawee.f.b_2 builder = new com.facebook.drawee.f.b_2(ViewPagerWithDot.this.getResources());
+            // The load fail image is read when each page is built, so changing it later affects
+            // only pages built later.
+            builder.j = loadFailDrawable;
+            builder.k = o.b_2.a;
+
+            imageView.setHierarchy(builder.a(o.b_2.c).a());
+            imageView.setAspectRatio(aspectRatio);
+
+            // Inserted at index 0 so new pages go below the existing children.
+            container.addView(imageView, 0);
+            Point screenSize = CommonUtils.getScreenSize(imageView.getContext());
+            // The image is resized to screen width by width divided by aspect ratio, as in
+            // setViewPagerLayoutRadios.
+            CommonUtils.setResizedImage(imageView, imageUris.get(position), screenSize.x, screenSize.x / aspectRatio);
+            return imageView;
+        }
+    }
+}
