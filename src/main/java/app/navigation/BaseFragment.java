@@ -42,11 +42,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	private String fragmentType;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		M = false;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(false);
 		// The type tag is written by putTypeArgs; it chooses which navigator goBack releases.
-		fragmentType = q != null ? q.getString(FragmentNavigator.FRAGMENT_TYPE, "") : "";
+		fragmentType = getArguments() != null ? getArguments().getString(FragmentNavigator.FRAGMENT_TYPE, "") : "";
 		pendingViews = savedInstanceState != null && savedInstanceState.getIntegerArrayList(viewListKey) != null ? savedInstanceState.getIntegerArrayList(viewListKey) : new ArrayList<Integer>();
 	}
 
@@ -77,30 +77,30 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				activity.navigator.unlock();
 				break;
 			case FragmentNavigator.NESTED_FRAGMENT:
-				assert G != null;
-				((BaseFragment) G).nestedNavigator.removeLastFragment();
-				((BaseFragment) G).nestedNavigator.unlock();
+				assert getParentFragment() != null;
+				((BaseFragment) getParentFragment()).nestedNavigator.removeLastFragment();
+				((BaseFragment) getParentFragment()).nestedNavigator.unlock();
 				break;
 		}
 	}
 
 	@Override
-	public final void a(Context context) {
-		super.a(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		if (context instanceof BaseActivity) {
 			this.activity = (BaseActivity) context;
 		}
 	}
 
 	@Override
-	public final Animation b(int nextAnim) {
+	public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		// Without an animation resource there is no end callback, so the lock is released at once.
 		switch (nextAnim) {
 			case 0:
 				goBack();
 				return null;
 			default:
-				Animation anim = AnimationUtils.loadAnimation(j(), nextAnim);
+				Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 				anim.setAnimationListener(animationListener);
 				return anim;
 		}
@@ -108,9 +108,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	public abstract void onViewClick(View v);
 
+	/**
+	 * Creates the fragment's view; container is the parent the view will be added to.
+	 */
+	public abstract View onCreateView(LayoutInflater inflater, ViewGroup container);
+
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.container = container;
+		return onCreateView(inflater, container);
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putSerializable(viewListKey, pendingViews);
 	}
 

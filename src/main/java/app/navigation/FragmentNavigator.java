@@ -75,7 +75,7 @@ public abstract class FragmentNavigator {
 			e1.printStackTrace();
 		}
 		assert frag != null;
-		frag.e(arguments);
+		frag.setArguments(arguments);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -83,14 +83,14 @@ public abstract class FragmentNavigator {
 
 		// the current fragment is hidden here and removed later by removeLastFragment()
 		if (!currentTag.isEmpty())
-			transaction.b(fragmentManager.findFragmentByTag(currentTag));
+			transaction.hide(fragmentManager.findFragmentByTag(currentTag));
 
 		// The tag combines the navigator class name and the instance hash, so each shown fragment
 		// can be found again.
 		String tag = getClass().getSimpleName() + frag.hashCode();
-		transaction.a(containerId, frag, tag);
+		transaction.add(containerId, frag, tag);
 
-		transaction.c();
+		transaction.commit();
 
 		previousTag = currentTag;
 		currentFragment = frag;
@@ -126,7 +126,7 @@ public abstract class FragmentNavigator {
 					newArgs.putAll(args);
 				}
 				putTypeArgs(newArgs);
-				frag.e(newArgs);
+				frag.setArguments(newArgs);
 				frag.ready = true;
 			} catch (InstantiationException e) {
 				e.printStackTrace();
@@ -139,12 +139,12 @@ public abstract class FragmentNavigator {
 			applyTransition(fragmentTransaction, transition == null ? current.transition : transition, false);
 
 			if (!currentTag.isEmpty()) {
-				fragmentTransaction.b(fragmentManager.findFragmentByTag(currentTag));
+				fragmentTransaction.hide(fragmentManager.findFragmentByTag(currentTag));
 			}
 
 			String tag = getClass().getSimpleName() + frag.hashCode();
-			fragmentTransaction.a(containerId, frag, tag);
-			fragmentTransaction.c();
+			fragmentTransaction.add(containerId, frag, tag);
+			fragmentTransaction.commit();
 
 			previousTag = currentTag;
 			currentFragment = frag;
@@ -211,8 +211,8 @@ public abstract class FragmentNavigator {
 		if (previousTag != null) {
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			if (fragmentManager.findFragmentByTag(previousTag) != null) {
-				fragmentTransaction.a(fragmentManager.findFragmentByTag(previousTag));
-				fragmentTransaction.c();
+				fragmentTransaction.remove(fragmentManager.findFragmentByTag(previousTag));
+				fragmentTransaction.commit();
 				previousTag = null;
 			}
 		}

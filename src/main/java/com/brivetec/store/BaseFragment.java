@@ -2,15 +2,13 @@ package com.brivetec.store;
 
 import android.os.Bundle;
 
-import core.app.navigation.NavigationFragment;
-
-public abstract class BaseFragment extends NavigationFragment {
+public abstract class BaseFragment extends app.navigation.BaseFragment implements ClickHandler, ClickPresenter {
 
     public MainActivity activity2;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity2 = (MainActivity) activity;
     }
 

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.OkHttpStack;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import core.app.storage.StateStore;
+import app.storage.StateStore;
 
 public class BriveTecApplication extends Application {
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class LaunchFragment extends BaseFragment {
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.frag_launch, container, false);
     }
 
@@ -68,8 +68,8 @@ public class LaunchFragment extends BaseFragment {
                 if (response != null) {
                     // Clearing the stack first leaves home as the only entry, so back does not
                     // return to this screen.
-                    activity2.getFragmentStack().clear();
-                    activity2.switchFragment(HomeFragment.class, TransitionType.LeftRightSwitch);
+                    activity2.getBackStack().clear();
+                    activity2.navigateTo(HomeFragment.class, TransitionType.LeftRightSwitch);
 
                     //Load city area again
                     ApiUtils.getInstance().getWebCityAreaList(1, activity2, new Response.Listener<CityAreaListResponse>() {
@@ -82,7 +82,7 @@ public class LaunchFragment extends BaseFragment {
                 } else {
                     // A null response shows a connection alert whose confirm action restarts the
                     // whole load.
-                    activity2.showAlert("", getString(R.string.serverConnectError), new ConfirmDialog.DialogCallback() {
+                    activity2.showAlertDialog("", getString(R.string.serverConnectError), new ConfirmDialog.DialogCallback() {
                         @Override
                         public void onAction() {
                             loadCityAreas();
@@ -121,7 +121,7 @@ public class LaunchFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean isToolbarVisible() {
+    public final boolean hasTitleBar() {
         return false;
     }
 }

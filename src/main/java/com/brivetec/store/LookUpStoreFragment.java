@@ -70,14 +70,14 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     private String museumUrl;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = DataBindingUtil.a(inflater, R.layout.frag_look_up_store, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_look_up_store, container, false);
 
-        binding.recyclerView.addItemDecoration(new DividerDecoration(k(), R.dimen.unit19, 1));
-        binding.rgSearchType.setOnCheckedChangeListener(this);
+        binding.rcvStoreList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, 1));
+        binding.rgTab.setOnCheckedChangeListener(this);
 
         binding.setPresenter(this);
-        return binding.mRoot;
+        return binding.getRoot();
     }
 
     @Override
@@ -85,14 +85,14 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         super.onActivityCreated(savedInstanceState);
 
         adapter = new StoreAdapter();
-        binding.recyclerView.setAdapter(adapter);
+        binding.rcvStoreList.setAdapter(adapter);
 
         locationHelper = new LocationTracker(activity2);
         // A location passed in the arguments allows a nearby search before the tracker reports a
         // fix.
-        location = CommonUtils.orEmptyBundle(mArguments).getParcelable("ARG_KEY_LOCATION");
+        location = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_LOCATION");
 
-        activity2.showLoading();
+        activity2.showProgress();
         ApiUtils.getInstance().getWebCityAreaList(activity2, new Response.Listener<CityAreaListResponse>() {
             @Override
             public void onResponse(CityAreaListResponse response) {
@@ -104,7 +104,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                     cityTitles.add(city.CityTitle);
                 }
 
-                activity2.hideLoading();
+                activity2.cancelProgress();
                 // Clicking the radio button fires onCheckedChanged, which puts the screen into the
                 // search-by-area mode.
                 binding.rbSearchStore.performClick();
@@ -124,20 +124,17 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         boolean permissionGranted = true;
         // Below API 23 permissions are granted at install, so the location request goes ahead
         // directly.
-        if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.checkSelfPermission(i(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                || ActivityCompat.checkSelfPermission(i(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+        if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
             // Stores whether a rationale was due before asking; onRequestPermissionsResult
             // compares it with the state afterwards to tell plain denial from "don't ask again".
-            locationHelper.showRationaleBeforeRequest = mHost != null ? mHost.onShouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION") : false;
+            locationHelper.showRationaleBeforeRequest = shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
             String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-            if (mHost == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            mHost.a(this, permissions);
+            requestPermissions(permissions, 3245);
             permissionGranted = false;
         }
         if (permissionGranted) {
-            activity2.showLoading();
+            activity2.showProgress();
             locationHelper.requestLocation(this);
         }
     }
@@ -164,8 +161,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             areaTitles.add(area.AreaTitle);
                         }
 
-                        binding.tvCity.setText(selectedCity.CityTitle);
-                        binding.tvArea.setText("");
+                        binding.textViewTwo.setText(selectedCity.CityTitle);
+                        binding.textViewOne.setText("");
                         try {
                             loadStores(false);
                         } catch (JSONException e) {
@@ -184,7 +181,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             return;
 
                         selectedArea = selectedCity.AreaList.get(which);
-                        binding.tvArea.setText(selectedArea.AreaTitle);
+                        binding.textViewOne.setText(selectedArea.AreaTitle);
                         // Empties the list right away so stores from the previous area do not show
                         // while the new request runs.
                         adapter.setStores(new ArrayList<StoreListRP.Store>());
@@ -203,11 +200,11 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rbSearchStore:
-                binding.llSearch.setVisibility(View.VISIBLE);
+                binding.llCityArea.setVisibility(View.VISIBLE);
                 adapter.setNearBy(false);
                 break;
             case R.id.rbStoreNearBy:
-                binding.llSearch.setVisibility(View.GONE);
+                binding.llCityArea.setVisibility(View.GONE);
 
                 adapter.setNearBy(true);
 
@@ -215,7 +212,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 // this tab reuses the cached list.
                 if (adapter.nearbyStores == null || adapter.nearbyStores.size() == 0) {
                     if (location == null) {
-                        activity2.showAlert("", getString(R.string.noLocationDataForNearByStore), (ConfirmDialog.DialogCallback) null);
+                        activity2.showAlertDialog("", getString(R.string.noLocationDataForNearByStore), (ConfirmDialog.DialogCallback) null);
                     } else {
                         try {
                             loadStores(true);
@@ -233,7 +230,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         super.onPause();
         if (locationHelper.locationCallback != null) {
             // Stops location updates while paused; onResume requests them again.
-            locationHelper.locationClient.a(locationHelper.locationCallback);
+            locationHelper.fusedClient.removeLocationUpdates(locationHelper.locationCallback);
         }
     }
 
@@ -270,10 +267,10 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity2.hideLoading();
+                activity2.cancelProgress();
                 break;
             case 3:
-                activity2.showDialog(getString(R.string.whenNeverRequestGPSAgainTitle), getString(R.string.whenNeverRequestGPSAgainMessage), getString(R.string.setting), new DialogInterface.OnClickListener() {
+                activity2.showHtmlDialog(getString(R.string.whenNeverRequestGPSAgainTitle), getString(R.string.whenNeverRequestGPSAgainMessage), getString(R.string.setting), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity2.getPackageName(), null));
@@ -289,7 +286,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        activity2.hideLoading();
+                        activity2.cancelProgress();
                     }
                 });
                 break;
@@ -306,11 +303,11 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         // requested again.
         if (requestCode == 3610) {
             if (resultCode == Activity.RESULT_OK) {
-                activity2.showLoading();
+                activity2.showProgress();
                 locationHelper.requestLocation(this);
             } else {
                 Toast.makeText(activity2, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
-                activity2.hideLoading();
+                activity2.cancelProgress();
             }
         }
     }
@@ -325,7 +322,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity2.hideLoading();
+        activity2.cancelProgress();
     }
 
     @Override
@@ -336,7 +333,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        activity2.hideLoading();
+        activity2.cancelProgress();
     }
 
     @Override
@@ -347,7 +344,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        activity2.hideLoading();
+        activity2.cancelProgress();
     }
 
     private void loadStores(final boolean nearBy) throws JSONException {
@@ -364,7 +361,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
             request.setAreaID(selectedArea != null ? selectedArea.AreaID : "");
         }
 
-        activity2.showLoading();
+        activity2.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "StoreList", new JSONObject(new Gson().toJson(request)), new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -379,7 +376,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                         // which also forces nearBy off.
                         adapter.nearbyStores = new ArrayList<>(result.StoreList);
                         adapter.nearBy = true;
-                        adapter.mObservable.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     } else {
                         adapter.setStores(result.StoreList);
                     }
@@ -388,22 +385,22 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                         scrollRestored = true;
                         // Scroll restore waits for the next layout pass, so the new items exist
                         // before scrolling to the saved position.
-                        binding.recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        binding.rcvStoreList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                             @Override
                             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                                activity2.hideLoading();
+                                activity2.cancelProgress();
                                 // Removed at once so that later layouts do not restore the scroll
                                 // position again.
-                                binding.recyclerView.removeOnLayoutChangeListener(this);
+                                binding.rcvStoreList.removeOnLayoutChangeListener(this);
 
-                                Bundle scrollState = CommonUtils.orEmptyBundle(mArguments);
+                                Bundle scrollState = CommonUtils.orEmptyBundle(getArguments());
                                 int savedPosition = scrollState.getInt("ARG_INT_SCROLL_POSITION", 0), savedOffset = scrollState.getInt("ARG_INT_SCROLL_OFFSET", 0);
                                 // A position and offset of 0,0 is the default scroll position, so
                                 // scrolling is skipped.
                                 if (savedPosition != 0 || savedOffset != 0)
-                                    ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(savedPosition, savedOffset);
+                                    ((LinearLayoutManager) binding.rcvStoreList.getLayoutManager()).scrollToPositionWithOffset(savedPosition, savedOffset);
 
-                                binding.recyclerView.a(new LoadMoreScrollListener() {
+                                binding.rcvStoreList.addOnScrollListener(new LoadMoreScrollListener() {
                                     @Override
                                     public void onVisiblePositionChanged(int position, int offset) {
                                         super.onVisiblePositionChanged(position, offset);
@@ -416,11 +413,11 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             }
                         });
                     } else {
-                        activity2.hideLoading();
+                        activity2.cancelProgress();
                     }
                 } else {
-                    activity2.showAlert(response.getAlert(), null);
-                    activity2.hideLoading();
+                    activity2.showResponseDialog(response.getAlert(), null);
+                    activity2.cancelProgress();
                 }
             }
         }, new ApiUtils.ApiErrorListener(activity2, "StoreList", new DialogInterface.OnClickListener() {
@@ -458,7 +455,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
 
         @Override
         public StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new StoreViewHolder(DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.item_look_up_store, parent));
+            return new StoreViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_look_up_store, parent, false));
         }
 
         @Override
@@ -471,17 +468,17 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
 
             holder.binding.setItem(store);
             // Zero or a negative distance shows no label; this field is zero in city/area results.
-            holder.binding.tvDistance.setText(store.Distance > 0 ? store.Distance + "km" : "");
+            holder.binding.titleView.setText(store.Distance > 0 ? store.Distance + "km" : "");
             // Store type "03" sets both checkboxes: "02" or "03" checks park, "01" or "03" checks
             // museum.
-            holder.binding.cbPark.setChecked("02".equals(store.StoreType) || "03".equals(store.StoreType));
-            holder.binding.cbMuseum.setChecked("01".equals(store.StoreType) || "03".equals(store.StoreType));
-            holder.binding.ivStore.setImageURI(Uri.parse(store.MainImgAppUrl));
+            holder.binding.optionTwoView.setChecked("02".equals(store.StoreType) || "03".equals(store.StoreType));
+            holder.binding.optionOneView.setChecked("01".equals(store.StoreType) || "03".equals(store.StoreType));
+            holder.binding.imageView.setImageURI(Uri.parse(store.MainImgAppUrl));
         }
 
         public void setNearBy(boolean nearBy) {
             this.nearBy = nearBy;
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -503,7 +500,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
             // A copy is taken so later changes to the response list do not reach the adapter.
             this.storeList = new ArrayList<>(storeList);
             nearBy = false;
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
         }
     }
 
@@ -512,10 +509,10 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         SelectableItemBinding binding;
 
         StoreViewHolder(ViewDataBinding binding) {
-            super(binding.mRoot);
+            super(binding.getRoot());
             this.binding = (SelectableItemBinding) binding;
 
-            this.binding.cbPark.setOnClickListener(new View.OnClickListener() {
+            this.binding.optionTwoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The park and museum URLs apply to the whole screen, not to each store; the
@@ -526,7 +523,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                     }
                 }
             });
-            this.binding.cbMuseum.setOnClickListener(new View.OnClickListener() {
+            this.binding.optionOneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(museumUrl)) {

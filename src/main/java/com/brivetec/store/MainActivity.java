@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,12 +27,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.general.LoginType;
+import com.brivetec.ec.api.response.MemberInfo;
 import com.brivetec.ec.binding.CoordinatorDrawerBinding;
 import com.brivetec.ec.cart.CommoditySheetData;
 import com.brivetec.ec.cart.CommoditySheetFragment;
@@ -144,11 +146,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             w.setStatusBarColor(statusColor);
         }
 
-        binding = (CoordinatorDrawerBinding) android.databinding.f.a(this);
+        binding = (CoordinatorDrawerBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.includedBinding.sdvLeftButton.setOnClickListener(this);
-        binding.includedBinding.sdvBanner.setOnClickListener(this);
-        binding.includedBinding.sdvRightButton.setOnClickListener(this);
-        binding.includedBinding.tvRightText.setOnClickListener(this);
+        binding.includedBinding.ivBanner.setOnClickListener(this);
+        binding.includedBinding.sdvIcon.setOnClickListener(this);
+        binding.includedBinding.tvMessage.setOnClickListener(this);
         binding.frameBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -168,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         navigationAdapter = new DrawerAdapter(this);
         updateGreeting();
         binding.recyclerView.setAdapter(navigationAdapter);
-        binding.recyclerView.b(new DividerDecoration(getResources(), R.dimen.unit1, LinearLayoutManager.VERTICAL));
+        binding.recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, LinearLayoutManager.VERTICAL));
         binding.frameContainer.setOnClickListener(this);
         initTabs();
     }
@@ -177,23 +179,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            if (result.a != null && getCurrentFragment() instanceof ReferenceFragment) {
+            if (result.getContents() != null && getCurrentFragment() instanceof ReferenceFragment) {
                 // Put the scanned content into the reference field
                 ReferenceFragment referenceFragment = (ReferenceFragment) getCurrentFragment();
-                referenceFragment.binding.referenceInput.setText(result.a);
+                referenceFragment.binding.phoneEdit.setText(result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
-            getCurrentFragment().a(requestCode, resultCode, intent);
+            getCurrentFragment().onActivityResult(requestCode, resultCode, intent);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Close the commodity sheet first while it is visible
-        if (commoditySheet != null && commoditySheet.m() && !commoditySheet.K && commoditySheet.S != null
-                && commoditySheet.S.getWindowToken() != null && commoditySheet.S.getVisibility() == View.VISIBLE) {
-            commoditySheet.a(false);
+        if (commoditySheet != null && commoditySheet.isVisible()) {
+            commoditySheet.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -206,8 +207,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public final void initViews() {
-        if (DrawerLayout.g(binding.linearContainer)) {
-            binding.drawerLayout.f(binding.linearContainer);
+        if (binding.drawerLayout.isDrawerOpen(binding.linearContainer)) {
+            binding.drawerLayout.closeDrawer(binding.linearContainer);
         } else {
             if (backPressedOnce) {
                 finish();
@@ -295,19 +296,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     .build();
             binding.includedBinding.sdvLeftButton.setImageURI(imageUri);
             binding.drawerLayout.setDrawerLockMode(getBackStack().size() > 1 ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
-            binding.includedBinding.setOptions(fragment.getToolbarOptions());
+            binding.includedBinding.setModel(fragment.getToolbarOptions());
             if (fragment.hasTitleBar()) {
                 if (TextUtils.isEmpty(fragment.getTitleText())) {
-                    binding.includedBinding.sdvBanner.setVisibility(View.VISIBLE);
+                    binding.includedBinding.ivBanner.setVisibility(View.VISIBLE);
                     binding.includedBinding.tvTitle.setVisibility(View.GONE);
                 } else {
-                    binding.includedBinding.sdvBanner.setVisibility(View.GONE);
+                    binding.includedBinding.ivBanner.setVisibility(View.GONE);
                     binding.includedBinding.tvTitle.setVisibility(View.VISIBLE);
                     binding.includedBinding.tvTitle.setText(fragment.getTitleText());
                 }
-                binding.includedBinding.titleBar.setVisibility(View.VISIBLE);
+                binding.includedBinding.getRoot().setVisibility(View.VISIBLE);
             } else {
-                binding.includedBinding.titleBar.setVisibility(View.GONE);
+                binding.includedBinding.getRoot().setVisibility(View.GONE);
             }
             if (fragment.getSelectedTab() >= 0) {
                 highlightTab(fragment.getSelectedTab());
@@ -325,21 +326,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public final void showConfirmDialog(final String title, final String message, final ConfirmDialog.ConfirmListener confirmListener) {
-        l fragmentTransaction = d().a();
-        Fragment prev = d().a("dialogFragment");
-        if (prev != null) fragmentTransaction.a(prev);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        if (prev != null) fragmentTransaction.remove(prev);
         ConfirmDialog confirmDialog = ConfirmDialog.newInstance(title, message, true);
         confirmDialog.confirmListener = confirmListener;
-        confirmDialog.a(fragmentTransaction, "dialogFragment");
+        confirmDialog.show(fragmentTransaction, "dialogFragment");
     }
 
     public final void showAlertDialog(final String title, final String message, final ConfirmDialog.DialogCallback dialogCallback) {
-        l fragmentTransaction = d().a();
-        Fragment prev = d().a("dialogFragment");
-        if (prev != null) fragmentTransaction.a(prev);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        if (prev != null) fragmentTransaction.remove(prev);
         ConfirmDialog confirmDialog = ConfirmDialog.newInstance(title, message, false);
         confirmDialog.dialogCallback = dialogCallback;
-        confirmDialog.a(fragmentTransaction, "dialogFragment");
+        confirmDialog.show(fragmentTransaction, "dialogFragment");
     }
 
     public final void showResponseDialog(final ApiResponse.AlertInfo alertInfo, final ConfirmDialog.DialogCallback dialogCallback) {
@@ -353,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 if (navigationAdapter != null && navigationAdapter.categoryStack != null)
                 {   // Return to the previous category level
                     navigationAdapter.categoryStack.pop();
-                    navigationAdapter.nestedNavigator.refresh();
+                    navigationAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.sdv_banner:
@@ -363,15 +364,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     onBackPressed();
                 } else {
                     DrawerLayout drawerLayout = binding.drawerLayout;
-                    View drawerView = drawerLayout.a(Gravity.START);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.START));
-                    }
-                    drawerLayout.e(drawerView);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 return;
             case R.id.sdv_rightButton:
-                if (binding.includedBinding.getOptions().rightIcon == R.drawable.icon_zoom) {
+                if (binding.includedBinding.getModel().iconResId == R.drawable.icon_zoom) {
                     // Navigate fragment to search fragment
                     navigateTo(SearchFragment.class, TransitionType.Pop);
                     return;
@@ -389,13 +386,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     public final void showMessageDialog(String data) {
         LoginDialog loginDialog = LoginDialog.newInstance(data);
-        final l fragmentTransaction = d()
-                .a();
-        final Fragment prev = d()
-                .a("dialogFragment");
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                .beginTransaction();
+        final Fragment prev = getSupportFragmentManager()
+                .findFragmentByTag("dialogFragment");
         if (prev != null)
-            fragmentTransaction.a(prev);
-        loginDialog.a(fragmentTransaction, "dialogFragment");
+            fragmentTransaction.remove(prev);
+        loginDialog.show(fragmentTransaction, "dialogFragment");
     }
 
     @Override
@@ -414,6 +411,60 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
+     * True while the loading overlay is up, i.e. for a load the user started; later pages loaded
+     * in the background then skip their alerts.
+     */
+    public boolean isForeground() {
+        return isProgressShowing();
+    }
+
+    /**
+     * Ends a request chain that was given up: the alert closes itself, the loading overlay is
+     * hidden here.
+     */
+    public void dismissDialog() {
+        cancelProgress();
+    }
+
+    public void showContent(View view) {
+        view.setVisibility(View.VISIBLE);
+        cancelProgress();
+    }
+
+    /**
+     * Nothing to show: the fragment's list stays empty and only the loading overlay is hidden.
+     */
+    public void showEmptyView() {
+        cancelProgress();
+    }
+
+    /**
+     * Called by the commodity detail screen once set up; refreshes the cart count it shows.
+     */
+    public void onFragmentReady() {
+        goBackFragment();
+    }
+
+    /**
+     * Stores the member's name and points and refreshes the drawer greeting; a failed reply changes
+     * nothing.
+     */
+    public void loadMemberInfo() {
+        ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "Member/MemberInfo", new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                ApiResponse apiResponse = (ApiResponse) response;
+                if (apiResponse.isSuccess()) {
+                    MemberInfo memberInfo = new Gson().fromJson(apiResponse.getResult(), MemberInfo.class);
+                    stateStore.put("USP_KEY_MEMBER_NAME", memberInfo.Name);
+                    stateStore.put("USP_KEY_MEMBER_JP_MED_POINT", memberInfo.Bonus);
+                    updateGreeting();
+                }
+            }
+        }, null);
+    }
+
+    /**
      * Hides the loading overlay once the given {@link RecyclerView} has been laid out.
      *
      * @param recyclerView which you want to hide loading.
@@ -429,8 +480,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public final void updateGreeting() {
-        String memberName = prefs.getString("USP_KEY_MEMBER_NAME");
-        int point = prefs.getInt("USP_KEY_MEMBER_JP_MED_POINT");
+        String memberName = stateStore.getString("USP_KEY_MEMBER_NAME");
+        int point = stateStore.getInt("USP_KEY_MEMBER_JP_MED_POINT");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hour > 5 && hour < 12)
             binding.footerView.setText(getString(R.string.goodMorning, memberName));
@@ -446,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     public final void openCommodityDetail(String saleId) {
         Bundle bundle = new Bundle();
         bundle.putString(CommodityDetailFragment.SALE_ID_ARG_KEY, saleId);
-        navigateToWithArgs(CommodityDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
+        navigateTo(CommodityDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 
     public final void navigateByType (String type, String subType, String arg0, String arg1, String arg2)
@@ -457,7 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             case "ProductList":     // 進入活動商品頁
                 bundle.putString("ARG_KEY_SUB_TYPE", subType);
                 bundle.putStringArrayList("ARG_KEY_ITEMS", new ArrayList<>(Arrays.asList(arg0, arg1, arg2)));
-                navigateToWithArgs(ProductListFragment.class, TransitionType.LeftRightSwitch, bundle);
+                navigateTo(ProductListFragment.class, TransitionType.LeftRightSwitch, bundle);
                 break;
             case "Product":          // 進入商品頁
                 openCommodityDetail(arg0);
@@ -475,8 +526,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             final Bundle bundle = new Bundle();
             bundle.putParcelable("ARG_COMMODITY_SHEET_DATA", sheetData);
             bundle.putBoolean("ARG_GO_SHOPPING_CART", goToCart);
-            commoditySheet.e(bundle);
-            commoditySheet.a(d(), CommoditySheetFragment.class.getName());
+            commoditySheet.setArguments(bundle);
+            commoditySheet.show(getSupportFragmentManager(), CommoditySheetFragment.class.getName());
         }
     }
 
@@ -487,7 +538,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 public void onResponse(Object response) {
                     ApiResponse apiResponse = (ApiResponse) response;
                     if (apiResponse.isZeroSuccess()) {
-                        setCartBubble(apiResponse.getResult().g().a.get("Quantity").e());
+                        setCartBubble(apiResponse.getResult().getAsJsonObject().get("Quantity").getAsInt());
                     }
                 }
             }, null);
@@ -504,7 +555,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 tv_tabBubble.setText(String.valueOf(count));
                 tv_tabBubble.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 if (getCurrentFragmentName().equals(CommodityDetailFragment.class.getName())) {
-                    if (getCurrentFragment().m()) {
+                    if (getCurrentFragment().isAdded()) {
                         CommodityDetailFragment detailFragment = (CommodityDetailFragment)getCurrentFragment();
                         detailFragment.binding.tvCartQuantity.setText(String.valueOf(count));
                         detailFragment.binding.tvCartQuantity.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

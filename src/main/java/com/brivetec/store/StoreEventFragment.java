@@ -2,7 +2,7 @@ package com.brivetec.store;
 
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -34,13 +34,13 @@ public class StoreEventFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_store_event, container, false);
-        recyclerView.a(new DividerDecoration(k(), R.dimen.unit19, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, 1));
         return recyclerView;
     }
 
     @Override
     public final String getTitleText() {
-        return a(R.string.storeEvent);
+        return getString(R.string.storeEvent);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class StoreEventFragment extends BaseFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         adapter = new StoreEventAdapter();
         recyclerView.setAdapter(adapter);
-        activity2.showLoading();
+        activity2.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "StoreNewsList", new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
@@ -64,20 +64,20 @@ public class StoreEventFragment extends BaseFragment {
                     adapter.items = listRP.StoreNewsList;
                     // The list is replaced wholesale, so the whole adapter is refreshed rather
                     // than a range.
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
 
                     // A null or empty list only hides the spinner and leaves the list view hidden,
                     // so no empty rows are shown.
                     if (listRP.StoreNewsList != null && listRP.StoreNewsList.size() > 0) {
                         activity2.showContent(recyclerView);
                     } else {
-                        activity2.hideLoading();
+                        activity2.cancelProgress();
                     }
                 } else {
                     // On a failed status the alert has no callback, so the user stays on this
                     // screen.
-                    activity2.showAlert(apiResponse.getAlert(), null);
-                    activity2.hideLoading();
+                    activity2.showResponseDialog(apiResponse.getAlert(), null);
+                    activity2.cancelProgress();
                 }
             }
         }, new ApiUtils.ApiErrorListener(activity2, "StoreNewsList"));
@@ -91,52 +91,53 @@ public class StoreEventFragment extends BaseFragment {
     /**
      * Rows bind one store news entry each; the link icon is shown only when the entry has a URL.
      */
-    final class StoreEventAdapter extends RecyclerView.a_2<StoreEventHolder> {
+    final class StoreEventAdapter extends RecyclerView.Adapter<StoreEventHolder> {
 
         List<StoreNewsListRP.StoreNews> items;
 
         @Override
-        public final StoreEventHolder a(ViewGroup parent, int type) {
-            return new StoreEventHolder(f.a(LayoutInflater.from(parent.getContext()), R.layout.item_store_event, parent));
+        public final StoreEventHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new StoreEventHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_store_event, parent, false));
         }
 
         @Override
-        public final void a(final StoreEventHolder holder, final int idx) {
+        public final void onBindViewHolder(final StoreEventHolder holder, final int idx) {
             final StoreNewsListRP.StoreNews item = items.get(idx);
             holder.binding.setInfo(item);
             holder.binding.image.setImageURI(item.ImgAppUrl);
-            // A listener set on a row with a URL is never cleared here, so a recycled holder later
-            // bound to a row without a URL keeps the old click listener; only the icon is hidden
-            // for it.
+            // A row without a URL gets no click listener, so a recycled holder drops the one it had;
+            // the icon is hidden for it as well.
             if (!TextUtils.isEmpty(item.Url)) {
-                holder.binding.b.setOnClickListener(new View.OnClickListener() {
+                holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        // The position is read again at click time through holder.e() rather than
+                        // The position is read again at click time through getAdapterPosition() rather than
                         // the captured idx, so a recycled or shifted holder opens the URL of the
                         // row it currently shows.
-                        intent.setData(Uri.parse(items.get(holder.e()).Url));
-                        StoreEventFragment.this.a(intent);
+                        intent.setData(Uri.parse(items.get(holder.getAdapterPosition()).Url));
+                        StoreEventFragment.this.startActivity(intent);
                     }
                 });
+            } else {
+                holder.binding.getRoot().setOnClickListener(null);
             }
             holder.binding.icon.setVisibility(TextUtils.isEmpty(item.Url) ? View.INVISIBLE : View.VISIBLE);
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // Items stay null until the first successful response, so the count is zero before
             // then.
             return items != null ? items.size() : 0;
         }
     }
 
-    final class StoreEventHolder extends RecyclerView.v {
+    final class StoreEventHolder extends RecyclerView.ViewHolder {
         AbstractNewsBinding binding;
 
         StoreEventHolder(ViewDataBinding view) {
-            super(view.b);
+            super(view.getRoot());
             this.binding = (AbstractNewsBinding) view;
         }
     }

@@ -20,21 +20,21 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        webView = new WebView(i());
+        webView = new WebView(getContext());
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return webView;
     }
 
     @Override
     public String getTitleText() {
-        return CommonUtils.orEmptyBundle(q).getString("ARG_KEY_TITLE");
+        return CommonUtils.orEmptyBundle(getArguments()).getString("ARG_KEY_TITLE");
     }
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle args = CommonUtils.orEmptyBundle(q);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = CommonUtils.orEmptyBundle(getArguments());
         webView.getSettings().setBuiltInZoomControls(true);//设置显示缩放块
         webView.getSettings().setSupportZoom(true);//设置支持手动缩放
         webView.getSettings().setUseWideViewPort(true);
@@ -46,7 +46,7 @@ public class WebViewFragment extends BaseFragment {
         // first page already runs with it.
         webView.getSettings().setJavaScriptEnabled(true);
 
-        activity2.showLoading();
+        activity2.showProgress();
         // An empty or missing URL falls back to inline HTML from the arguments, defaulting to an
         // empty page.
         if (TextUtils.isEmpty(args.getString("ARG_KEY_URL"))) {
@@ -65,14 +65,14 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         webView.onResume();
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
         webView.onPause();
     }
 
@@ -92,7 +92,7 @@ public class WebViewFragment extends BaseFragment {
             super.onPageFinished(view, url);
             // The spinner shown before loading is hidden only here, so it stays up until a page
             // reports finished.
-            activity2.hideLoading();
+            activity2.cancelProgress();
         }
     }
 }

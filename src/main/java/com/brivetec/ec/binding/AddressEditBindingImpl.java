@@ -61,27 +61,42 @@ public final class AddressEditBindingImpl extends AddressEditBinding  {
         this.scrollRoot.setTag(null);
         this.linearRoot = (LinearLayout) bindings[1];
         this.linearRoot.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the invalidate-all bit and 0x1 the presenter bit; the 0x3 mask covers
                 // both.
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 23) {
+            setPresenter((MemberProfileFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -92,12 +107,12 @@ public final class AddressEditBindingImpl extends AddressEditBinding  {
             dirtyFlags |= 0x1L;
         }
         // Reports the presenter change by its id, 23, then requests a rebind.
-        a(23);
-        super.e();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Reads and clears the flags under the lock, then works on the local copy.

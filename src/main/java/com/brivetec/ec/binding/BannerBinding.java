@@ -69,6 +69,21 @@ public final class BannerBinding extends AbstractBannerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setInfo((ProductItem) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setInfo(ProductItem Info) {
         this.info = Info;
         synchronized(this) {

@@ -3,7 +3,6 @@ package com.brivetec.ec.binding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,6 +67,21 @@ public final class BannerItemBinding extends BannerBaseBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 25) {
+            setModel((DialogOptions) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -149,17 +163,8 @@ public final class BannerItemBinding extends BannerBaseBinding {
             // An icon id of 0 skips the update entirely, so the icon shown before stays in place
             // rather than being cleared.
             if (modelIconResId != 0) {
-                // put the icon resource into drawable slot 1 of the hierarchy, or clear that slot
-                com.facebook.drawee.f.a_2 hierarchy = sdvIcon.getHierarchy();
-                Drawable drawable = hierarchy.a.getDrawable(modelIconResId);
-                // A drawable lookup that yields null empties slot 1 instead of keeping an old
-                // image.
-                if (drawable == null) {
-                    hierarchy.c.a(1, null);
-                } else {
-                    Drawable wrappedDrawable = com.facebook.drawee.f.f.a(drawable, hierarchy.b, hierarchy.a);
-                    hierarchy.a(1).a(wrappedDrawable);
-                }
+                // put the icon resource into the placeholder slot of the hierarchy
+                sdvIcon.getHierarchy().setPlaceholderImage(modelIconResId);
             }
             TextViewBindingAdapter.setText(this.tvMessage, modelTitle);
             // A colour of 0 is fully transparent, so a null model also hides the text this way.

@@ -76,6 +76,21 @@ public final class BonusInfoBinding extends AbstractBonusInfoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setBonusInfo((com.brivetec.ec.api.response.BriveTecRewardListRP.BonusInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setBonusInfo(com.brivetec.ec.api.response.BriveTecRewardListRP.BonusInfo BonusInfo) {
         this.bonusInfo = BonusInfo;
         synchronized(this) {

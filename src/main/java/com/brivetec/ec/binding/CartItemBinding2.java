@@ -81,6 +81,16 @@ public final class CartItemBinding2 extends AbstractImageItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void executeBindings() {
         synchronized(this) {
             // There are no expressions to evaluate, so running the bindings only clears the

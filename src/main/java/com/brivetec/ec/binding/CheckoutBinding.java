@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.brivetec.store.R;
-import app.navigation.base.BaseFragment;
+import app.navigation.BaseFragment;
 
 /**
  * Binding for checkout. Slots 0 to 10 hold tagged views and slots 11 to 30 come from viewIds, so
@@ -96,27 +96,42 @@ public final class CheckoutBinding extends CheckoutBaseBinding {
         this.footerLayout.setTag(null);
         this.actionText.setTag(null);
         this.headerText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x8 is the invalidate-all bit for this layout, and 0x1 is the handler bit.
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setHandler((BaseFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -127,13 +142,13 @@ public final class CheckoutBinding extends CheckoutBaseBinding {
             // Only bit 0x1 is set here; bits 0x2 and 0x4 are not touched in this class.
             mDirtyFlags |= 0x1L;
         }
-        // 17 is passed through to a as the id of the changed property.
-        a(17);
-        super.e();
+        // 17 is passed through to notifyPropertyChanged as the id of the changed property.
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -185,7 +200,7 @@ public final class CheckoutBinding extends CheckoutBaseBinding {
     }
 
     /**
-     * Reads the handler field on each click, so it follows the latest handler assigned in b.
+     * Reads the handler field on each click, so it follows the latest handler assigned in executeBindings.
      */
     public static final class CheckoutClickListener implements View.OnClickListener {
         BaseFragment handler;

@@ -124,6 +124,23 @@ public final class CommodityDetailBinding extends CommodityDetailBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 5) {
+      setCommodityDetail((CommodityDetail) variable);
+    } else if (variableId == 17) {
+      setActionHandler((BaseFragment) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final void setCommodityDetail(CommodityDetail commodityDetail) {
     this.commodityDetail = commodityDetail;
     synchronized(this) {

@@ -76,6 +76,16 @@ public final class CommodityEvaluationBinding extends AbstractCommodityEvaluatio
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final void executeBindings() {
     synchronized(this) {
       // Clears the single full-rebind bit; nothing else is set for this layout.

@@ -51,7 +51,7 @@ public abstract class CoordinatorDrawerBinding extends ViewDataBinding {
         this.includedBinding = includedBinding;
         // The included binding is registered with b right after it is stored, before the remaining
         // text views are set.
-        b(this.includedBinding);
+        setContainedBinding(this.includedBinding);
         this.titleView = titleView;
         this.messageView = messageView;
         this.footerView = footerView;

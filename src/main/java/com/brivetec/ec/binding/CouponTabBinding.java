@@ -61,6 +61,16 @@ public final class CouponTabBinding extends AbstractCouponTabBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final void executeBindings() {
     synchronized(this) {
       // No expressions to evaluate; clearing the flags ends the pending state.

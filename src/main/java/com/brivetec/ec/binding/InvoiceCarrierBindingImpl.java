@@ -55,21 +55,21 @@ public final class InvoiceCarrierBindingImpl extends InvoiceCarrierBinding  {
         // for binding tags.
         this.rootLayout.setTag(null);
         this.radioGroup.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Marks everything dirty, then e schedules a rebinding pass.
+                // Marks everything dirty, then requestRebind schedules a rebinding pass.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +79,17 @@ public final class InvoiceCarrierBindingImpl extends InvoiceCarrierBinding  {
     }
 
     @Override
-    public final void b() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

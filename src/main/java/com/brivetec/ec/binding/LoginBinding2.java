@@ -111,6 +111,16 @@ public final class LoginBinding2 extends LoginBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // Own flags are cleared first. The includes then bind in the same pass, which keeps child
         // views from lagging one frame.

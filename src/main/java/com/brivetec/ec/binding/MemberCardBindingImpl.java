@@ -52,27 +52,42 @@ public final class MemberCardBindingImpl extends MemberCardBinding  {
         this.thirdLinkView.setTag(null);
         this.fourthLinkView.setTag(null);
         this.fifthLinkView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the invalidate-all bit; 0x2 is the presenter bit, so the 0x6 mask covers
                 // both.
                 dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 11) {
+            setPresenter((ClickPresenter) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -83,12 +98,12 @@ public final class MemberCardBindingImpl extends MemberCardBinding  {
             // Marks only the presenter as changed and reports it by its id, 11.
             dirtyFlags |= 0x2L;
         }
-        a(11);
-        super.e();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock; updates made during the pass are not lost.

@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.brivetec.ec.api.response.MemberInfo;
-import app.navigation.base.BaseFragment;
+import app.navigation.BaseFragment;
 
 /**
  * Base for the member form, with two bound variables, handler and memberInfo, and seven exposed

@@ -74,6 +74,23 @@ public final class MoreListBinding extends AbstractMoreListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 18) {
+            setSubtitle((String) variable);
+        } else if (variableId == 2) {
+            setTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setSubtitle(String Subtitle) {
         this.subtitle = Subtitle;
         synchronized (this) {

@@ -71,6 +71,21 @@ public final class NewsBinding extends AbstractNewsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 7) {
+            setInfo((StoreNewsListRP.StoreNews) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setInfo(StoreNewsListRP.StoreNews Info) {
         this.info = Info;
         synchronized(this) {

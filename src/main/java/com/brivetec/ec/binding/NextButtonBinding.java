@@ -55,6 +55,16 @@ public final class NextButtonBinding extends AbstractNextButtonBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void executeBindings() {
         // Clearing the flags is all that is needed, because no expression reads data.
         synchronized(this) {

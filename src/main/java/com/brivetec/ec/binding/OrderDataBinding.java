@@ -53,22 +53,22 @@ public final class OrderDataBinding extends OrderDataBaseBinding {
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         // Clears the tag that was used to find the root while the bindings were mapped.
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             // The single flag this layout uses to request a full rebind.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,17 @@ public final class OrderDataBinding extends OrderDataBaseBinding {
     }
 
     @Override
-    public final void b() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -15,7 +15,7 @@ import com.brivetec.store.R;
  * Order detail binding for a layout with no variables. It only exposes the views, and its passes
  * just clear the dirty flag.
  */
-public final class OrderDetailBinding extends OrderDetailBaseBinding {
+public final class OrderDetailBinding extends BaseBinding2 {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags;
@@ -106,6 +106,16 @@ public final class OrderDetailBinding extends OrderDetailBaseBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

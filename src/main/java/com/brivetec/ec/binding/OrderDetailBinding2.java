@@ -96,6 +96,21 @@ public final class OrderDetailBinding2 extends OrderDetailBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 22) {
+      setOrderDetail((OrderDetailRP) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final void setOrderDetail(OrderDetailRP orderDetail) {
     this.orderDetail = orderDetail;
     synchronized(this) {

@@ -82,6 +82,21 @@ public final class PointTypeBinding extends PointTypeBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setPresenter((BaseFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setPresenter(BaseFragment presenter) {
         this.presenter = presenter;
         synchronized (this) {

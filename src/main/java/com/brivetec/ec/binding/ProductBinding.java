@@ -72,6 +72,16 @@ public final class ProductBinding extends AbstractProductBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void executeBindings() {
         // There is nothing to write into the views, so a pending bind only clears the flags.
         synchronized(this) {

@@ -87,6 +87,27 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setProduct((ProductListRequest) variable);
+        } else if (variableId == 17) {
+            setListener((BaseFragment) variable);
+        } else if (variableId == 1) {
+            setChecked((boolean) variable);
+        } else if (variableId == 10) {
+            setPanelVisible((boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setProduct(ProductListRequest Product) {
         this.mProduct = Product;
         synchronized(this) {

@@ -68,6 +68,21 @@ public final class ProductSummaryBindingImpl extends ProductSummaryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setItem((ProductItem) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setItem(ProductItem item) {
         this.mItem = item;
         synchronized(this) {

@@ -72,23 +72,23 @@ public final class QuestionFormBinding extends QuestionBaseBinding {
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         // Clears the root's tag, which was used to find it while the bindings were mapped.
         this.mboundView0.setTag(null);
-        a(root);
-        // Marks the binding dirty so that the first pass of b runs.
-        c();
+        setRootTag(root);
+        // Marks the binding dirty so that the first pass of executeBindings runs.
+        invalidateAll();
     }
 
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag this layout has, so this simply marks everything for a rebind.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a pending rebind; -1 at construction counts as dirty too.
             if (mDirtyFlags != 0) {
@@ -99,7 +99,17 @@ public final class QuestionFormBinding extends QuestionBaseBinding {
     }
 
     @Override
-    public final void b() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized(this) {
             // No expressions are bound, so executing only clears the flags.
             mDirtyFlags = 0;

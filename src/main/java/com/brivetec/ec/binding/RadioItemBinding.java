@@ -44,26 +44,45 @@ public final class RadioItemBinding extends RadioItemBaseBinding {
         // The radio button field is assigned by the base constructor, so its tag can be cleared
         // only here.
         this.radioButton.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
-                // Only 0x8 is set, and every mask in b() includes it.
+                // Only 0x8 is set, and every mask in executeBindings() includes it.
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 21) {
+            setLabel((String) variable);
+        } else if (variableId == 13) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (variableId == 16) {
+            setRadioText((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -74,8 +93,8 @@ public final class RadioItemBinding extends RadioItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.e();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
     @Override
     public final void setClickListener(View.OnClickListener clickListener) {
@@ -84,8 +103,8 @@ public final class RadioItemBinding extends RadioItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(13);
-        super.e();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
     @Override
     public final void setRadioText(String radioText) {
@@ -94,12 +113,12 @@ public final class RadioItemBinding extends RadioItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(16);
-        super.e();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Pending bits are taken and cleared under the lock. A bit set mid-pass is kept for the
         // next pass.
         long dirtyFlags = 0;
@@ -131,12 +150,12 @@ public final class RadioItemBinding extends RadioItemBaseBinding {
         // Mask 0x9 is the label bit plus 0x8.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextViewBindingAdapter.a(this.labelView, label);
+            TextViewBindingAdapter.setText(this.labelView, label);
         }
         // Mask 0xc is the radio text bit plus 0x8.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.a(this.radioButton, radioText);
+            TextViewBindingAdapter.setText(this.radioButton, radioText);
         }
     }
     // Listener Stub Implementations

@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import app.navigation.base.BaseFragment;
+import app.navigation.BaseFragment;
 
 /**
  * Base for the receiver form. It exposes the child views and holds the fragment that receives

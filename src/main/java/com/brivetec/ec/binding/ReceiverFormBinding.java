@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.brivetec.store.R;
-import app.navigation.base.BaseFragment;
+import app.navigation.BaseFragment;
 
 /**
  * Binding for the receiver form. Slots 0 to 4 are tagged views and slots 5 to 9 come from viewIds,
@@ -54,23 +54,23 @@ public final class ReceiverFormBinding extends ReceiverFormBaseBinding {
         this.scrollView.setTag(null);
         this.footerLayout = (android.widget.LinearLayout) bindings[1];
         this.footerLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x2 is invalidate-all; together with the handler bit 0x1 it makes up the 0x3 mask
-            // used in b.
+            // used in executeBindings.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,19 +80,34 @@ public final class ReceiverFormBinding extends ReceiverFormBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 26) {
+            setHandler((BaseFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setHandler(BaseFragment Handler) {
         this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 26 is passed to a as the changed property id. It differs from the 17 used by the other
+        // 26 is passed to notifyPropertyChanged as the changed property id. It differs from the 17 used by the other
         // forms.
-        a(26);
-        super.e();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

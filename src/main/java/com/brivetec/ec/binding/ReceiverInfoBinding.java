@@ -81,6 +81,21 @@ public final class ReceiverInfoBinding extends AbstractReceiverInfoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 14) {
+            setReceiverInfo((com.brivetec.ec.api.response.MemberShip.ReceiverInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setReceiverInfo(com.brivetec.ec.api.response.MemberShip.ReceiverInfo ReceiverInfo) {
         this.receiverInfo = ReceiverInfo;
         synchronized(this) {

@@ -62,28 +62,43 @@ public final class RefundFormBinding extends RefundFormBaseBinding {
         this.scrollView.setTag(null);
         this.footerLayout = (android.widget.LinearLayout) bindings[1];
         this.footerLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x2 is the invalidate-all bit and 0x1 is the handler bit; b tests both through the
             // mask 0x3.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setHandler((ClickHandler) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -95,13 +110,13 @@ public final class RefundFormBinding extends RefundFormBaseBinding {
             // is written outside it.
             mDirtyFlags |= 0x1L;
         }
-        // 17 is passed through to a as the id of the changed property.
-        a(17);
-        super.e();
+        // 17 is passed through to notifyPropertyChanged as the id of the changed property.
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

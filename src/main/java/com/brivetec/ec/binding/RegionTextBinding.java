@@ -68,6 +68,16 @@ public final class RegionTextBinding extends AbstractRegionTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so clearing the flag is the whole rebind.

@@ -66,6 +66,21 @@ public final class ReviewItemBindingImpl extends ReviewItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 20) {
+            setItem((ProductRateListRP.ProductRate) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setItem(ProductRateListRP.ProductRate Item) {
         this.mItem = Item;
         synchronized(this) {

@@ -56,21 +56,21 @@ public final class RewardHomeBindingImpl extends FragmentMemberRankBinding  {
         this.scrollRoot.setTag(null);
         this.linearRoot = (LinearLayout) bindings[1];
         this.linearRoot.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // A single invalidate bit; a pass only clears it.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,7 +80,17 @@ public final class RewardHomeBindingImpl extends FragmentMemberRankBinding  {
     }
 
     @Override
-    public final void b() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

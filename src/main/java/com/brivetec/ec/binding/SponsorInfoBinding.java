@@ -97,6 +97,23 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setHandler((BaseFragment) variable);
+        } else if (variableId == 12) {
+            setMemberInfo((MemberInfo) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setHandler(BaseFragment handler) {
         this.handler = handler;
         synchronized (this) {

@@ -18,7 +18,7 @@ import com.brivetec.ec.api.response.StoreListRP.Store;
  * two checked views go to the base class.
  */
 @SuppressWarnings("unchecked")
-public final class StoreInfoBinding extends StoreInfoBaseBinding {
+public final class StoreInfoBinding extends SelectableItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -40,8 +40,8 @@ public final class StoreInfoBinding extends StoreInfoBaseBinding {
     private final TextView remarkView;
 
     /**
-     * Starts with every bit set, so d() reports pending work before the first pass. Bit 0x1 marks
-     * a new item and bit 0x2 is the value c() sets.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first pass. Bit 0x1 marks
+     * a new item and bit 0x2 is the value invalidateAll() sets.
      */
     private long mDirtyFlags = -1L;
 
@@ -72,22 +72,22 @@ public final class StoreInfoBinding extends StoreInfoBaseBinding {
         this.openTimeView.setTag(null);
         this.remarkView = (TextView) bindings[5];
         this.remarkView.setTag(null);
-        a(root);
-        // c() runs last, after every field is assigned, so the first pass it schedules sees
+        setRootTag(root);
+        // invalidateAll() runs last, after every field is assigned, so the first pass it schedules sees
         // complete views.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,19 +97,34 @@ public final class StoreInfoBinding extends StoreInfoBaseBinding {
     }
 
     @Override
-    public final void setItem(Store Item) {
-        // The item is stored before its bit is set, so a pass that sees the bit also reads the new
-        // item.
-        this.item = Item;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 24) {
+            setItem((Store) variable);
+        } else {
+            return false;
         }
-        a(24);
-        super.e();
+        return true;
     }
 
     @Override
-    public final void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void setItem(Store Item) {
+        // The item is stored before its bit is set, so a pass that sees the bit also reads the new
+        // item.
+        this.mItem = Item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(24);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         // Pending bits are copied and cleared under the lock. A bit set while the views are being
         // written survives for the next pass.
         long dirtyFlags = 0;
@@ -119,7 +134,7 @@ public final class StoreInfoBinding extends StoreInfoBaseBinding {
         }
         // localize variables for thread safety
         java.lang.String ItemPhone = null;
-        Store Item = item;
+        Store Item = mItem;
         java.lang.String ItemOpenTime = null;
         java.lang.String phoneViewAndroidStringStorePhoneNumberPhoneViewAndroidStringStorePhoneNumberStrItemPhone = null;
         java.lang.String ItemAddress = null;
@@ -156,11 +171,11 @@ public final class StoreInfoBinding extends StoreInfoBaseBinding {
         // computed.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.a(this.titleView2, ItemTitle);
-            TextViewBindingAdapter.a(this.addressView, ItemAddress);
-            TextViewBindingAdapter.a(this.phoneView, phoneViewAndroidStringStorePhoneNumberPhoneViewAndroidStringStorePhoneNumberStrItemPhone);
-            TextViewBindingAdapter.a(this.openTimeView, openTimeViewAndroidStringOpenTimeOpenTimeViewAndroidStringOpenTimeStrItemOpenTime);
-            TextViewBindingAdapter.a(this.remarkView, remarkViewAndroidStringNoteStoreInfoRemarkViewAndroidStringNoteStoreInfoStrItemRemark);
+            TextViewBindingAdapter.setText(this.titleView2, ItemTitle);
+            TextViewBindingAdapter.setText(this.addressView, ItemAddress);
+            TextViewBindingAdapter.setText(this.phoneView, phoneViewAndroidStringStorePhoneNumberPhoneViewAndroidStringStorePhoneNumberStrItemPhone);
+            TextViewBindingAdapter.setText(this.openTimeView, openTimeViewAndroidStringOpenTimeOpenTimeViewAndroidStringOpenTimeStrItemOpenTime);
+            TextViewBindingAdapter.setText(this.remarkView, remarkViewAndroidStringNoteStoreInfoRemarkViewAndroidStringNoteStoreInfoStrItemRemark);
         }
     }
 }

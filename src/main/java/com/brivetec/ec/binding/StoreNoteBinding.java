@@ -56,6 +56,16 @@ public final class StoreNoteBinding extends AbstractStoreNoteBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final void executeBindings() {
     synchronized(this) {
       // Nothing to bind; clearing the flags is what makes hasPendingBindings return false

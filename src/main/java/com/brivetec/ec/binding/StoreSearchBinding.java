@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.navigation.base.BaseFragment;
+import app.navigation.BaseFragment;
 
 /**
  * Binding for the store search screen; presenter is supplied from outside through setPresenter.

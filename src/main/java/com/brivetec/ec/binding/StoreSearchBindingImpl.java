@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.navigation.base.BaseFragment;
+import app.navigation.BaseFragment;
 import com.brivetec.store.R;
 
 public final class StoreSearchBindingImpl extends StoreSearchBinding  {
@@ -45,26 +45,41 @@ public final class StoreSearchBindingImpl extends StoreSearchBinding  {
         this.rootLayout.setTag(null);
         this.textViewOne.setTag(null);
         this.textViewTwo.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 marks an invalidate-all; bit 0x1 marks a presenter change.
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 6) {
+            setPresenter((BaseFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,12 +91,12 @@ public final class StoreSearchBindingImpl extends StoreSearchBinding  {
             dirtyFlags |= 0x1L;
         }
         // Reports the presenter change by its id, 6, before asking for the rebinding pass.
-        a(6);
-        super.e();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock, so changes made during the pass start a
         // fresh pass.
         long dirtyFlags = 0;

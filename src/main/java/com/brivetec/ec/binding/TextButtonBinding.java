@@ -25,7 +25,7 @@ public final class TextButtonBinding extends TextButtonBaseBinding {
 
     /**
      * Bits: 0x1 is the click listener, 0x2 the button text, 0x4 the title, 0x8 the full rebind set
-     * by c(). Each mask below ORs its own bit with 0x8.
+     * by invalidateAll(). Each mask below ORs its own bit with 0x8.
      */
     private long mDirtyFlags = -1L;
 
@@ -42,26 +42,41 @@ public final class TextButtonBinding extends TextButtonBaseBinding {
         this.titleView.setTag(null);
         this.actionButton = (Button) bindings[2];
         this.actionButton.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
-                // Sets only 0x8, which every mask in b() includes, so every view is rewritten.
+                // Sets only 0x8, which every mask in executeBindings() includes, so every view is rewritten.
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 16) {
+            setTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -72,12 +87,12 @@ public final class TextButtonBinding extends TextButtonBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(16);
-        super.e();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Pending bits are taken and cleared under the lock. Changes made during the pass are kept
         // for the next one.
         long dirtyFlags = 0;
@@ -130,12 +145,12 @@ public final class TextButtonBinding extends TextButtonBaseBinding {
         // Mask 0xc is the title bit plus 0x8.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.a(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
             // The text and visibility are set together, so a hidden button never keeps stale text.
-            TextViewBindingAdapter.a(this.actionButton, buttonText);
+            TextViewBindingAdapter.setText(this.actionButton, buttonText);
             this.actionButton.setVisibility(actionButtonVisibilityButtonTextIsEmptyViewGONEViewVISIBLE);
         }
     }

@@ -86,6 +86,21 @@ public final class WalletTransferBinding extends BaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 17) {
+            setPresenter((BaseFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setPresenter(BaseFragment presenter) {
         this.presenter = presenter;
         synchronized (this) {

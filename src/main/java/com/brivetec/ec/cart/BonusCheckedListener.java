@@ -7,7 +7,7 @@ import com.suke.widget.SwitchButton;
  * attaches a fresh listener. Turning it on uses the full UseBonus amount, and turning it off sends
  * 0.
  */
-final class BonusCheckedListener implements SwitchButton.a_2 {
+final class BonusCheckedListener implements SwitchButton.OnCheckedChangeListener {
     final CheckoutInfoListener listener;
 
     BonusCheckedListener(CheckoutInfoListener listener) {
@@ -15,7 +15,7 @@ final class BonusCheckedListener implements SwitchButton.a_2 {
     }
 
     @Override
-    public void a(boolean b) {
+    public void onCheckedChanged(SwitchButton view, boolean b) {
         listener.fragment.binding.bonusSwitch.setOnCheckedChangeListener(null);
         listener.fragment.checkoutRequest.setBonus(b ? listener.fragment.checkoutInfo.UseBonus : 0);
         listener.fragment.submitCheckout();

@@ -37,8 +37,8 @@ public final class CartAdapter extends CartItemAdapter {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         context = recyclerView.getContext();
     }
 
@@ -163,34 +163,34 @@ public final class CartAdapter extends CartItemAdapter {
                 final CommodityHolder holder = (CommodityHolder) v;
 
                 if (row.product.getProductPhoto() != null) {
-                    holder.binding.photo.setImageURI(row.product.getProductPhoto().getURL());
+                    holder.binding.imageView.setImageURI(row.product.getProductPhoto().getURL());
                 } else {
-                    holder.binding.photo.setImageURI("");
+                    holder.binding.imageView.setImageURI("");
                 }
 
-                holder.binding.title.setText(row.product.getProductTitle());
-                holder.binding.productId.setText(row.product.getProductID());
+                holder.binding.titleText.setText(row.product.getProductTitle());
+                holder.binding.idText.setText(row.product.getProductID());
                 // The promotion title is set only when it is present and never cleared, so a
                 // recycled holder can keep a title from an earlier product.
                 if (row.product.getPromotion() != null &&  row.product.getPromotion().size() > 0 && !TextUtils.isEmpty(row.product.getPromotion().get(0).getPromotionTitle())) {
-                    holder.binding.promotionTitle.setText(row.product.getPromotion().get(0).getPromotionTitle());
+                    holder.binding.eventText.setText(row.product.getPromotion().get(0).getPromotionTitle());
                 }
                 // The sale price is cast to int before formatting, so any fractional part is cut
                 // off rather than rounded.
-                holder.binding.price.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), (int) row.product.getSalePrice()));
-                holder.binding.numberPicker.setMaxValue(row.product.getMaxQuantity());
+                holder.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), (int) row.product.getSalePrice()));
+                holder.binding.countPicker.setMaxValue(row.product.getMaxQuantity());
                 // A minimum of 1 means removing an item goes through the delete button, never
                 // through a quantity of zero.
-                holder.binding.numberPicker.setMinValue(1);
-                holder.binding.numberPicker.setNumberWithoutListener(row.product.getQuantity());
-                holder.binding.numberPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
+                holder.binding.countPicker.setMinValue(1);
+                holder.binding.countPicker.setNumberWithoutListener(row.product.getQuantity());
+                holder.binding.countPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
                     @Override
                     public final boolean onNumberChange(int i) {
                         if (listener != null) {
                             // The row is looked up again from the holder's position at callback
                             // time, not taken from the bound row, because the holder may have been
                             // rebound since this listener was set.
-                            CartRow row = rows.get(holder.e());
+                            CartRow row = rows.get(holder.getAdapterPosition());
                             listener.updateQuantity(new CartRequest.CartProductDetail(row.product.getSaleID(),
                                     row.product.getProductID(), row.product.getColorID(), row.product.getSizeID(), i));
                         }
@@ -205,7 +205,7 @@ public final class CartAdapter extends CartItemAdapter {
                     @Override
                     public final void onClick(View view) {
                         if (listener != null) {
-                            CartRow row = rows.get(holder.e());
+                            CartRow row = rows.get(holder.getAdapterPosition());
                             listener.removeSale(row.product.getSaleID());
                         }
                     }
@@ -219,37 +219,37 @@ public final class CartAdapter extends CartItemAdapter {
                 // tell the two apart.
                 if (row.product != null) {
 
-                    holder1.binding.subProductMarker.setVisibility(View.GONE);
-                    holder1.binding.subProductDivider.setVisibility(View.GONE);
+                    holder1.binding.borderLeft.setVisibility(View.GONE);
+                    holder1.binding.borderRight.setVisibility(View.GONE);
 
                     if (row.product.getProductPhoto() != null) {
-                        holder1.binding.photo.setImageURI(row.product.getProductPhoto().getURL());
+                        holder1.binding.imageView.setImageURI(row.product.getProductPhoto().getURL());
                     } else {
-                        holder1.binding.photo.setImageURI("");
+                        holder1.binding.imageView.setImageURI("");
                     }
 
-                    holder1.binding.title.setText(row.product.getProductTitle());
-                    holder1.binding.productId.setText(row.product.getProductID());
+                    holder1.binding.titleText.setText(row.product.getProductTitle());
+                    holder1.binding.idText.setText(row.product.getProductID());
                     if (row.product.getPromotion() != null && row.product.getPromotion().size() > 0 && !TextUtils.isEmpty(row.product.getPromotion().get(0).getPromotionTitle())) {
-                        holder1.binding.promotionTitle.setText(row.product.getPromotion().get(0).getPromotionTitle());
+                        holder1.binding.eventText.setText(row.product.getPromotion().get(0).getPromotionTitle());
                     }
-                    holder1.binding.price.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), (int) row.product.getSalePrice()));
-                    holder1.binding.quantity.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.product.getQuantity()));
+                    holder1.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), (int) row.product.getSalePrice()));
+                    holder1.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.product.getQuantity()));
                 } else if (row.subProduct != null) {
 
-                    holder1.binding.subProductMarker.setVisibility(View.VISIBLE);
-                    holder1.binding.subProductDivider.setVisibility(View.VISIBLE);
+                    holder1.binding.borderLeft.setVisibility(View.VISIBLE);
+                    holder1.binding.borderRight.setVisibility(View.VISIBLE);
 
                     if (row.subProduct.ProductPhotoList != null && row.subProduct.ProductPhotoList.size() > 0) {
-                        holder1.binding.photo.setImageURI(row.subProduct.ProductPhotoList.get(0).getURL());
+                        holder1.binding.imageView.setImageURI(row.subProduct.ProductPhotoList.get(0).getURL());
                     } else {
-                        holder1.binding.photo.setImageURI("");
+                        holder1.binding.imageView.setImageURI("");
                     }
 
-                    holder1.binding.title.setText(row.subProduct.ProductTitle);
-                    holder1.binding.productId.setText(row.subProduct.ProductID);
-                    holder1.binding.price.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), row.subProduct.SalePrice));
-                    holder1.binding.quantity.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.subProduct.Quantity));
+                    holder1.binding.titleText.setText(row.subProduct.ProductTitle);
+                    holder1.binding.idText.setText(row.subProduct.ProductID);
+                    holder1.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), row.subProduct.SalePrice));
+                    holder1.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.subProduct.Quantity));
                 }
                 break;
 
@@ -265,7 +265,7 @@ public final class CartAdapter extends CartItemAdapter {
                         @Override
                         public final void onClick(View view) {
                             if (listener != null) {
-                                CartRow row = rows.get(holder2.e());
+                                CartRow row = rows.get(holder2.getAdapterPosition());
                                 listener.removeSale(row.product.getSaleID());
                             }
                         }
@@ -278,25 +278,25 @@ public final class CartAdapter extends CartItemAdapter {
                 final CommodityHolder holder3 = (CommodityHolder) v;
 
                 if (row.addPurchase.photo != null) {
-                    holder3.binding.photo.setImageURI(row.addPurchase.photo.getURL());
+                    holder3.binding.imageView.setImageURI(row.addPurchase.photo.getURL());
                 } else {
-                    holder3.binding.photo.setImageURI("");
+                    holder3.binding.imageView.setImageURI("");
                 }
 
-                holder3.binding.title.setText(row.addPurchase.productCode);
-                holder3.binding.productId.setText(row.addPurchase.purchase.ProductID);
+                holder3.binding.titleText.setText(row.addPurchase.productCode);
+                holder3.binding.idText.setText(row.addPurchase.purchase.ProductID);
                 // For add-purchase rows, the price field shows maxQuantity and the picker maximum
                 // is productIndex, exactly as bound here.
-                holder3.binding.price.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), row.addPurchase.maxQuantity));
-                holder3.binding.numberPicker.setMaxValue(row.addPurchase.productIndex);
+                holder3.binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), row.addPurchase.maxQuantity));
+                holder3.binding.countPicker.setMaxValue(row.addPurchase.productIndex);
                 // A minimum of 0 is allowed here, since an add-purchase item can be left
                 // unselected.
-                holder3.binding.numberPicker.setMinValue(0);
-                holder3.binding.numberPicker.setNumberWithoutListener(row.addPurchase.purchase.Quantity);
-                holder3.binding.numberPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
+                holder3.binding.countPicker.setMinValue(0);
+                holder3.binding.countPicker.setNumberWithoutListener(row.addPurchase.purchase.Quantity);
+                holder3.binding.countPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
                     @Override
                     public final boolean onNumberChange(int i) {
-                        CartRow row = rows.get(holder3.e());
+                        CartRow row = rows.get(holder3.getAdapterPosition());
 
                         // The new quantity is written straight into the purchase object held by
                         // the row. Callers read it back from the list they passed in, and no
@@ -317,7 +317,7 @@ public final class CartAdapter extends CartItemAdapter {
                     @Override
                     public final boolean onNumberChange(int i) {
                         if (listener != null) {
-                            CartRow row = rows.get(holder4.e());
+                            CartRow row = rows.get(holder4.getAdapterPosition());
                             listener.updateQuantity(new CartRequest.CartProductDetail(row.product.getSaleID(),
                                     row.product.getProductID(), row.product.getColorID(), row.product.getSizeID(), i));
                         }

@@ -24,11 +24,11 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0: //COMMODITY_TYPE
-                ViewDataBinding commodityBinding = DataBindingUtil.a(inflater, R.layout.item_cart_commodity, parent);
+                ViewDataBinding commodityBinding = DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false);
                 return new CommodityHolder(commodityBinding);
 
             case 1:
-                ViewDataBinding commodityWithoutPicker = DataBindingUtil.a(inflater, R.layout.item_cart_commodity_without_number_picker, parent);
+                ViewDataBinding commodityWithoutPicker = DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity_without_number_picker, parent, false);
                 return new CommodityWithoutPickerHolder(commodityWithoutPicker);
 
             case 2: //LABEL_TYPE
@@ -40,7 +40,7 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
                 return new SetNumberPickerHolder(setPicker);
 
             case 4: //COMMODITY_WITHOUT_DELETE_TYPE
-                CommodityHolder formalEventHolder = new CommodityHolder(DataBindingUtil.a(inflater, R.layout.item_cart_commodity, parent));
+                CommodityHolder formalEventHolder = new CommodityHolder(DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false));
                 // INVISIBLE rather than GONE keeps the row's layout aligned with rows that can be
                 // deleted.
                 formalEventHolder.binding.deleteButton.setVisibility(View.INVISIBLE);

@@ -24,8 +24,8 @@ public final class CartItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         int padding = parent.getResources().getDimensionPixelSize(R.dimen.unit10);
         Drawable divider = new PaintDrawable(dividerColor);
@@ -46,7 +46,7 @@ public final class CartItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
         CartAdapter adapter = (CartAdapter) parent.getAdapter();
 
         // Only the first row gets top space, so the list starts with the same gap as the ones

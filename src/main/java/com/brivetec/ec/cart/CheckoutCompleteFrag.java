@@ -33,7 +33,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
-        binding = (OrderDetailBaseBinding) DataBindingUtil.a(inflater, R.layout.frag_checkout_complete, parent);
+        binding = (OrderDetailBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout_complete, parent, false);
         binding.btnAction.setOnClickListener(this);
         return binding.getRoot();
     }
@@ -41,7 +41,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        orderId = CommonUtils.orEmptyBundle(arguments).getString("ARG_STRING_ORDER_ID");
+        orderId = CommonUtils.orEmptyBundle(getArguments()).getString("ARG_STRING_ORDER_ID");
         // goBack does not return early here, so the OrderDetail request is still sent with an
         // empty ID.
         if (TextUtils.isEmpty(orderId)) {
@@ -56,7 +56,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
             return;
         }
 
-        activity2.showLoading();
+        activity2.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "OrderDetail", param, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -83,7 +83,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
                         binding.flContainer.setVisibility(View.GONE);
                     }
                 } else {
-                    activity2.showAlert(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                    activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                         @Override
                         public void onAction() {
                             activity2.goBack();
@@ -92,7 +92,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
                 }
                 // Loading is hidden on success and on failure. A failed request also offers to go
                 // back through the alert callback.
-                activity2.hideLoading();
+                activity2.cancelProgress();
             }
         }, new ApiUtils.ApiErrorListener(activity2, "OrderDetail", new DialogInterface.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
             activity2.getBackStack().pop();
             Bundle bundle = new Bundle();
             bundle.putString("ARG_STRING_ORDER_ID", orderId);
-            activity2.navigate(OrderDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
+            activity2.navigateTo(OrderDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.Response;
-import com.google.android.gms.measurement.internal.bz;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.brivetec.store.BaseFragment;
@@ -39,20 +38,20 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
     CheckoutRQ checkoutRequest;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        binding = (CheckoutBinding2) DataBindingUtil.a(inflater, R.layout.frag_checkout, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        binding = (CheckoutBinding2) DataBindingUtil.inflate(inflater, R.layout.frag_checkout, container, false);
 
         binding.submitButton.setOnClickListener(this);
-        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.srlRoot.setOnRefreshListener(this);
 
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Bundle argument = CommonUtils.orEmptyBundle(q);
+        Bundle argument = CommonUtils.orEmptyBundle(getArguments());
         // The request must be present in the arguments. Every call to submitCheckout dereferences
         // it without a null check.
         checkoutRequest = argument.getParcelable("ARG_KEY_CHECKOUT_RQ");
@@ -67,7 +66,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void submitCheckout(final boolean submitOrder) {
 
-        binding.swipeRefresh.setRefreshing(true);
+        binding.srlRoot.setRefreshing(true);
 
         JSONObject jsonObject;
         try {
@@ -120,12 +119,12 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                                 TransitionType.Pop,
                                                 arguments2));
                                         arguments.putString("ARG_PAY_WAY_CREDIT_CARD_URL", checkout.PaymentURLAPP);
-                                        activity2.navigateToWithArgs(CreditCardFragment.class, TransitionType.Pop, arguments);
+                                        activity2.navigateTo(CreditCardFragment.class, TransitionType.Pop, arguments);
                                         break;
 
                                     case "011":
                                     case "008":
-                                        activity2.navigateToWithArgs(CheckoutCompleteFrag.class, TransitionType.Pop, arguments);
+                                        activity2.navigateTo(CheckoutCompleteFrag.class, TransitionType.Pop, arguments);
                                         break;
                                 }
 
@@ -140,15 +139,13 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
 
                                 // The purchase value and shipping are sent as doubles from the
                                 // response. The currency is fixed to TWD whatever moneyMark shows.
-                                bz eventLogger = activity2.analytics.a.h_3.a.d();
-                                eventLogger.a("app", FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params, false,
-                                        eventLogger.l().a());
+                                FirebaseAnalytics.getInstance(activity2).logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params);
 
                                 activity2.goBackFragment();
                             } else {
-                                String moneyMark = a(R.string.moneyMark);
+                                String moneyMark = getString(R.string.moneyMark);
 
-                                binding.productCountText.setText(a(R.string.commodityCount, checkout.ProductCount));
+                                binding.productCountText.setText(getString(R.string.commodityCount, checkout.ProductCount));
                                 binding.summaryText.setText(CommonUtils.formatCurrency(moneyMark, checkout.Summary));
                                 binding.memberDiscountText.setText(CommonUtils.formatCurrency(moneyMark, checkout.MemberDiscount));
                                 binding.discountCouponText.setText(CommonUtils.formatCurrency(moneyMark, checkout.DisCoupon));
@@ -167,16 +164,16 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                         } else {
                             // On an API error the user is sent back after confirming, and the flag
                             // is reset so a later reuse of the request does not place an order.
-                            activity2.showAlert(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                            activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                                 @Override
                                 public void onAction() {
-                                    activity2.navigateBack();
+                                    activity2.goBack();
                                     checkoutRequest.setSubmitOrder(false);
                                 }
                             });
                         }
 
-                        binding.swipeRefresh.setRefreshing(false);
+                        binding.srlRoot.setRefreshing(false);
                     }
                 },
                 new ApiUtils.ApiErrorListener(
@@ -193,9 +190,9 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                binding.swipeRefresh.setRefreshing(false);
+                                binding.srlRoot.setRefreshing(false);
 
-                                activity2.navigateBack();
+                                activity2.goBack();
                                 checkoutRequest.setSubmitOrder(false);
                             }
                         }
@@ -210,7 +207,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public final String getTitleText() {
-        return a(R.string.shoppingCart);
+        return getString(R.string.shoppingCart);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CheckoutNoteFragment extends BaseFragment {
 
     @Override
     public final String getTitleText() {
-        return a(R.string.noteContent);
+        return getString(R.string.noteContent);
     }
 
     @Override
@@ -37,20 +37,20 @@ public class CheckoutNoteFragment extends BaseFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        binding = (AbstractStoreNoteBinding) DataBindingUtil.a(inflater, R.layout.frag_checkout_note, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        binding = (AbstractStoreNoteBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout_note, container, false);
 
         binding.btnStore.setOnClickListener(this);
 
         // Inflate the layout for this fragment
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Bundle argument = CommonUtils.orEmptyBundle(q);
+        Bundle argument = CommonUtils.orEmptyBundle(getArguments());
         // The request must be present in the arguments. The text watcher and the click handler
         // read it without a null check.
         checkoutRequest = argument.getParcelable("ARG_KEY_CHECKOUT_RQ");
@@ -88,7 +88,7 @@ public class CheckoutNoteFragment extends BaseFragment {
         // The same request object is changed in place and then passed back.
         checkoutRequest.setRemark(binding.edtNote.getText().toString());
         arguments.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
-        activity2.navigateBackWithArgs(TransitionType.LeftRightSwitch, arguments);
+        activity2.navigateBack(TransitionType.LeftRightSwitch, arguments);
     }
 
 }

@@ -33,8 +33,8 @@ final class CollectListListener implements Response.Listener {
             }
             CommonUtils.showListDialog(fragment.activity2, title, collectNames, new CollectItemClickListener(this));
         } else {
-            fragment.activity2.showAlert(response.getAlert(), null);
+            fragment.activity2.showResponseDialog(response.getAlert(), null);
         }
-        fragment.activity2.hideProgress();
+        fragment.activity2.cancelProgress();
     }
 }

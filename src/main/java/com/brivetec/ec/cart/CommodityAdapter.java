@@ -31,9 +31,9 @@ public final class CommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CommodityHolder(DataBindingUtil.a(LayoutInflater.from(parent.getContext()),
+        return new CommodityHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_sheet_commodity,
-                parent));
+                parent, false));
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class CommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public boolean onNumberChange(int newNumber) {
                 // The holder's current position is used, not the position captured at bind time,
                 // so later list changes do not write to the wrong index.
-                quantities.set(commodityHolder.e(), newNumber);
+                quantities.set(commodityHolder.getAdapterPosition(), newNumber);
                 if (listener != null) {
                     // The full total is recomputed on every change, for example counts 1, 0 and 2
                     // give 3. The listener sees the sum across all items.
@@ -109,7 +109,7 @@ public final class CommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         AbstractProductCountBinding binding;
 
         private CommodityHolder(ViewDataBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = (AbstractProductCountBinding) binding;
             // Strike-through is set once per holder, so every recycled row keeps the crossed-out

@@ -46,30 +46,30 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
     MainActivity activity;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        binding = (CartCommodityBaseBinding) DataBindingUtil.a(inflater, R.layout.sheet_shopping_cart, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (CartCommodityBaseBinding) DataBindingUtil.inflate(inflater, R.layout.sheet_shopping_cart, container, false);
 
         binding.confirmButton.setOnClickListener(this);
 
         // divider between list items
-        DividerDecoration decoration = new DividerDecoration(k(),
+        DividerDecoration decoration = new DividerDecoration(getResources(),
                 R.dimen.unit1,
                 1);
-        decoration.divider = android.support.v4.a.a_2.a(inflater.getContext(),
+        decoration.divider = android.support.v4.content.ContextCompat.getDrawable(inflater.getContext(),
                 R.drawable.bg_jp_med_main_gradation_pink);
-        binding.commodityList.a(decoration);
+        binding.commodityList.addItemDecoration(decoration);
 
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        activity = (MainActivity) j();
-        // Turns off the behaviour's d flag; what that flag controls is not shown here.
-        BottomSheetBehavior.from((View) binding.b.getParent()).d = false;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        // Turns off hiding the sheet by dragging it down.
+        BottomSheetBehavior.from((View) binding.getRoot().getParent()).setHideable(false);
 
-        Bundle arguments = CommonUtils.orEmptyBundle(q);
+        Bundle arguments = CommonUtils.orEmptyBundle(getArguments());
         sheetData = arguments.getParcelable("ARG_COMMODITY_SHEET_DATA");
         goShoppingCart = arguments.getBoolean("ARG_GO_SHOPPING_CART", false);
 
@@ -77,7 +77,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
 
             // An out-of-stock notice overrides both labels, and goShoppingCart picks "buy now"
             // over "add to cart".
-            binding.confirmButton.setText(a(sheetData.notice ?
+            binding.confirmButton.setText(getString(sheetData.notice ?
                     R.string.outOfStock :
                     (goShoppingCart ?
                             R.string.commodityDetailBuyNow :
@@ -89,7 +89,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                 case 0:
                 case 1:
                 case 2:
-                    binding.singleLayout.setVisibility(View.VISIBLE);
+                    binding.llCommodity.setVisibility(View.VISIBLE);
                     binding.multipleLayout.setVisibility(View.GONE);
 
                     binding.countPicker.setMaxValue(sheetData.maxQuantity);
@@ -98,12 +98,12 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                             new NumberPicker.NumberChangeListener() {
                                 @Override
                                 public boolean onNumberChange(int newNumber) {
-                                    binding.countText.setText(a(R.string.sheetCommodityCount, newNumber));
+                                    binding.countText.setText(getString(R.string.sheetCommodityCount, newNumber));
 
                                     NumberFormat format = NumberFormat.getNumberInstance();
                                     binding.priceText.setText(
                                             String.format("%s%s",
-                                                    a(R.string.moneyMark),
+                                                    getString(R.string.moneyMark),
                                                     format.format(sheetData.salePrice * newNumber))
                                     );
 
@@ -124,7 +124,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                 case 4:
                     // Case 4 shows the limit text and falls through into case 3's list setup. The
                     // two cases differ only here and in the enable rule.
-                    binding.limitText.setText(a(R.string.countLimit, sheetData.minQuantity));
+                    binding.limitText.setText(getString(R.string.countLimit, sheetData.minQuantity));
 
                     int total = 0;
                     for (CommodityDetail.SubProduct subProduct : sheetData.subProducts) {
@@ -134,15 +134,15 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                     // When total stock cannot reach the minimum, only the label changes. The
                     // button's enabled state is still set by the listener.
                     if (sheetData.minQuantity > total) {
-                        binding.confirmButton.setText(a(R.string.outOfStock));
+                        binding.confirmButton.setText(getString(R.string.outOfStock));
                     }
                     // fall through
 
                 case 3:
-                    binding.singleLayout.setVisibility(View.GONE);
+                    binding.llCommodity.setVisibility(View.GONE);
                     binding.multipleLayout.setVisibility(View.VISIBLE);
 
-                    binding.chosenCountText.setText(a(R.string.chosenCount, 0));
+                    binding.chosenCountText.setText(getString(R.string.chosenCount, 0));
 
                     adapter = new CommodityAdapter();
                     binding.commodityList.setAdapter(adapter);
@@ -150,7 +150,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                     // sheet does not grow past it.
                     if (sheetData.subProducts.size() > 2) {
                         ViewGroup.LayoutParams layoutParams = binding.commodityList.getLayoutParams();
-                        layoutParams.height = CommonUtils.getScreenSize(binding.b.getContext()).y / 2;
+                        layoutParams.height = CommonUtils.getScreenSize(binding.getRoot().getContext()).y / 2;
                         binding.commodityList.setLayoutParams(layoutParams);
                     }
                     List<CommodityDetail.SubProduct> subProducts = sheetData.subProducts;
@@ -162,11 +162,11 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                         adapter.quantities.add(0);
                     }
                     // notify the list that its data changed
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     adapter.listener = new CommodityAdapter.QuantityChangeListener() {
                         @Override
                         public void onTotalChanged(int total) {
-                            binding.chosenCountText.setText(a(R.string.chosenCount, total));
+                            binding.chosenCountText.setText(getString(R.string.chosenCount, total));
 
                             switch (sheetData.saleType) {
                                 case 3:
@@ -194,18 +194,18 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                     break;
             }
         } else {
-            Toast.makeText(i(), R.string.commodityDataError, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.commodityDataError, Toast.LENGTH_SHORT).show();
             // With no data the sheet is dismissed, but execution continues to the code below.
-            a(false);
+            dismiss();
         }
 
-        final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) binding.b.getParent());
+        final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) binding.getRoot().getParent());
         // The peek height is set after layout, because the height is only known then. The sheet
         // therefore opens fully expanded.
-        binding.b.post(new Runnable() {
+        binding.getRoot().post(new Runnable() {
             @Override
             public void run() {
-                behavior.b(binding.b.getHeight());
+                behavior.setPeekHeight(binding.getRoot().getHeight());
             }
         });
     }
@@ -284,7 +284,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                     public void onResponse(Object obj) {
                         final ApiResponse apiResponse = (ApiResponse) obj;
 
-                        activity.showAlert(
+                        activity.showResponseDialog(
                                 apiResponse.getAlert(),
                                 new ConfirmDialog.DialogCallback() {
                                     @Override
@@ -297,7 +297,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                                                 activity.navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                                             }
                                             activity.goBackFragment();
-                                            a(false);
+                                            dismiss();
                                         }
                                     }
                                 }

@@ -43,7 +43,7 @@ public class CreditCardFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Missing arguments become an empty bundle, so args is never null; a missing URL key then
 		// yields a null url passed to loadUrl.
-		args = CommonUtils.orEmptyBundle(arguments);
+		args = CommonUtils.orEmptyBundle(getArguments());
 
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -63,7 +63,7 @@ public class CreditCardFragment extends BaseFragment {
 
 	private void loadPaymentPage() {
 		// The loading overlay stays up until PaymentWebViewClient.onPageFinished hides it.
-		activity2.showLoading();
+		activity2.showProgress();
 
 		Map<String, String> headers = new HashMap<>();
 		// The access token goes in the Authorization header of the initial page request only, not
@@ -103,7 +103,7 @@ public class CreditCardFragment extends BaseFragment {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			activity2.hideLoading();
+			activity2.cancelProgress();
 		}
 	}
 
@@ -128,14 +128,14 @@ public class CreditCardFragment extends BaseFragment {
 			}
 
 			if (isSuccess) {
-				activity2.showConfirmDialog(getString(R.string.creditCardPayment), getString(R.string.thankYouForBuying), new ConfirmDialog.DialogCallback() {
+				activity2.showAlertDialog(getString(R.string.creditCardPayment), getString(R.string.thankYouForBuying), new ConfirmDialog.DialogCallback() {
 					@Override
 					public void onAction() {
 						activity2.goBack();
 					}
 				});
 			} else {
-				activity2.showConfirmDialog(getString(R.string.creditCardPayment), getString(R.string.creditCardPaymentFail), new ConfirmDialog.DialogCallback() {
+				activity2.showAlertDialog(getString(R.string.creditCardPayment), getString(R.string.creditCardPaymentFail), new ConfirmDialog.DialogCallback() {
 					@Override
 					public void onAction() {
 						// Failure lets the user retry by reloading the payment page, which shows

@@ -37,22 +37,22 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		binding = (InvoiceCarrierBinding) android.databinding.f.a(inflater, R.layout.frag_invoice_type_choose, container);
-		binding.rgInvoiceType.setOnCheckedChangeListener(this);
-		binding.btnDonateNPO.setOnClickListener(this);
-		binding.btnStore.setOnClickListener(this);
-		binding.etCitizenDigitalCertificate.addTextChangedListener(this);
-		binding.etPhoneBarcode.addTextChangedListener(this);
-		binding.etCompanyId.addTextChangedListener(this);
-		binding.etCompanyTitle.addTextChangedListener(this);
-		return binding.rootView;
+		binding = (InvoiceCarrierBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_invoice_type_choose, container, false);
+		binding.radioGroup.setOnCheckedChangeListener(this);
+		binding.titleView.setOnClickListener(this);
+		binding.sendButton.setOnClickListener(this);
+		binding.edtCitizenDigitalCertificate.addTextChangedListener(this);
+		binding.edtPhoneBarcode.addTextChangedListener(this);
+		binding.edtUniCode.addTextChangedListener(this);
+		binding.edtCompanyName.addTextChangedListener(this);
+		return binding.getRoot();
 	}
 
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		checkoutRq = CommonUtils.orEmptyBundle(arguments).getParcelable("ARG_KEY_CHECKOUT_RQ");
-		selectedDonateNpo = CommonUtils.orEmptyBundle(arguments).getParcelable("ARG_KEY_SELECTED_DONATE_NPO");
+		checkoutRq = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_CHECKOUT_RQ");
+		selectedDonateNpo = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_SELECTED_DONATE_NPO");
 		// Without a checkout request there is nothing to edit, so the screen closes immediately.
 		if (checkoutRq == null) {
 			activity2.goBack();
@@ -62,21 +62,21 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 		// member carrier; any other code leaves no radio button checked.
 		switch (checkoutRq.getCarrierType()) {
 			case "01":
-				binding.rgInvoiceType.check(R.id.rbPhoneBarcode);
+				binding.radioGroup.check(R.id.rbPhoneBarcode);
 				break;
 			case "02":
-				binding.rgInvoiceType.check(R.id.rbCitizenDigitalCertificate);
+				binding.radioGroup.check(R.id.rbCitizenDigitalCertificate);
 				break;
 			case "03":
-				binding.rgInvoiceType.check(R.id.rbDonate);
+				binding.radioGroup.check(R.id.rbDonate);
 				break;
 			case "04":
-				binding.rgInvoiceType.check(R.id.rbMemberCarrier);
+				binding.radioGroup.check(R.id.rbMemberCarrier);
 				break;
 		}
 
 		if (selectedDonateNpo != null) {
-			binding.btnDonateNPO.setText(selectedDonateNpo.OrgPreserveCodeName);
+			binding.titleView.setText(selectedDonateNpo.OrgPreserveCodeName);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 	public final void onViewClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnDonateNPO:
-				activity2.showLoading();
+				activity2.showProgress();
 				ApiUtils.getInstance().baseEmptyBodyRequest(this, "CarrierTypeList", new Response.Listener<ApiResponse>() {
 					@Override
 					public void onResponse(ApiResponse response) {
@@ -105,7 +105,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 											// which indexes donates, built in the same order as
 											// ListOrgPreserve, so the two lists line up.
 											selectedDonateNpo = carrierType.ListOrgPreserve.get(which);
-											binding.btnDonateNPO.setText(selectedDonateNpo.OrgPreserveCodeName);
+											binding.titleView.setText(selectedDonateNpo.OrgPreserveCodeName);
 											updateConfirmState();
 										}
 									});
@@ -114,11 +114,11 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 								}
 							}
 						} else {
-							activity2.showAlert(response.getAlert(), null);
+							activity2.showResponseDialog(response.getAlert(), null);
 						}
 						// Runs on both success and failure so the overlay never stays up after a
 						// response.
-						activity2.hideLoading();
+						activity2.cancelProgress();
 					}
 				}, new ApiUtils.ApiErrorListener(activity2, "CarrierTypeList", true));
 				break;
@@ -134,7 +134,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 				args.putParcelable("ARG_KEY_SELECTED_DONATE_NPO", null);
 
 				// write the answer
-				switch (binding.rgInvoiceType.getCheckedRadioButtonId()) {
+				switch (binding.radioGroup.getCheckedRadioButtonId()) {
 					case R.id.rbDonate:
 						checkoutRq.setCarrierType("03");
 						// Store is only enabled for donation when selectedDonateNpo is non-null,
@@ -144,24 +144,24 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 						break;
 					case R.id.rbCitizenDigitalCertificate:
 						checkoutRq.setCarrierType("02");
-						checkoutRq.setCarrierid1(binding.etCitizenDigitalCertificate.getText().toString());
+						checkoutRq.setCarrierid1(binding.edtCitizenDigitalCertificate.getText().toString());
 						// Both carrier id fields get the same value for certificate and phone
 						// barcode carriers.
-						checkoutRq.setCarrierid2(binding.etCitizenDigitalCertificate.getText().toString());
+						checkoutRq.setCarrierid2(binding.edtCitizenDigitalCertificate.getText().toString());
 						break;
 					case R.id.rbMemberCarrier:
 						checkoutRq.setCarrierType("04");
-						checkoutRq.setCompanyTitle(binding.etCompanyTitle.getText().toString());
-						checkoutRq.setCompanyID(binding.etCompanyId.getText().toString());
+						checkoutRq.setCompanyTitle(binding.edtCompanyName.getText().toString());
+						checkoutRq.setCompanyID(binding.edtUniCode.getText().toString());
 						break;
 					case R.id.rbPhoneBarcode:
 						checkoutRq.setCarrierType("01");
-						checkoutRq.setCarrierid1(binding.etPhoneBarcode.getText().toString());
-						checkoutRq.setCarrierid2(binding.etPhoneBarcode.getText().toString());
+						checkoutRq.setCarrierid1(binding.edtPhoneBarcode.getText().toString());
+						checkoutRq.setCarrierid2(binding.edtPhoneBarcode.getText().toString());
 						break;
 				}
 				args.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRq);
-				activity2.navigate(TransitionType.LeftRightSwitch, args);
+				activity2.navigateBack(TransitionType.LeftRightSwitch, args);
 				break;
 		}
 	}
@@ -192,42 +192,42 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 	 */
 	final void updateConfirmState() {
 		boolean enabled = false;
-		switch (binding.rgInvoiceType.getCheckedRadioButtonId()) {
+		switch (binding.radioGroup.getCheckedRadioButtonId()) {
 			case R.id.rbPhoneBarcode:
 				// Accepts "/" plus exactly 7 characters, e.g. "/ab1+2.X"; inside the brackets
 				// "+-." is a range from '+' to '.', which also admits ','.
-				enabled = Pattern.matches("^/[0-9a-zA-Z+-.]{7}$", binding.etPhoneBarcode.getText());
-				boolean isUpperCase = Pattern.matches("^/[0-9A-Z+-.]{7}$", binding.etPhoneBarcode.getText());
+				enabled = Pattern.matches("^/[0-9a-zA-Z+-.]{7}$", binding.edtPhoneBarcode.getText());
+				boolean isUpperCase = Pattern.matches("^/[0-9A-Z+-.]{7}$", binding.edtPhoneBarcode.getText());
 				if (enabled && !isUpperCase) {
 					// auto upper case transform
-					binding.etPhoneBarcode.setText(binding.etPhoneBarcode.getText().toString().toUpperCase());
+					binding.edtPhoneBarcode.setText(binding.edtPhoneBarcode.getText().toString().toUpperCase());
 				}
-				binding.btnStore.setEnabled(enabled);
+				binding.sendButton.setEnabled(enabled);
 				break;
 			case R.id.rbCitizenDigitalCertificate:
 				// Two letters then 14 digits, e.g. "ab12345678901234" becomes "AB12345678901234".
-				enabled = Pattern.matches("^[a-zA-Z]{2}[0-9]{14}$", binding.etCitizenDigitalCertificate.getText());
-				isUpperCase = Pattern.matches("^[A-Z]{2}[0-9]{14}$", binding.etCitizenDigitalCertificate.getText());
+				enabled = Pattern.matches("^[a-zA-Z]{2}[0-9]{14}$", binding.edtCitizenDigitalCertificate.getText());
+				isUpperCase = Pattern.matches("^[A-Z]{2}[0-9]{14}$", binding.edtCitizenDigitalCertificate.getText());
 				if (enabled && !isUpperCase) {
 					// auto upper case transform
-					binding.etCitizenDigitalCertificate.setText(binding.etCitizenDigitalCertificate.getText().toString().toUpperCase());
+					binding.edtCitizenDigitalCertificate.setText(binding.edtCitizenDigitalCertificate.getText().toString().toUpperCase());
 				}
-				binding.btnStore.setEnabled(enabled);
+				binding.sendButton.setEnabled(enabled);
 				break;
 			case R.id.rbDonate:
 				enabled = selectedDonateNpo != null;
-				binding.btnStore.setEnabled(enabled);
+				binding.sendButton.setEnabled(enabled);
 				break;
 			case R.id.rbMemberCarrier:
 				// Company ID must be empty or end in 8 digits; with no "^" anchor, matches still
 				// requires the whole text to fit, so it is exactly 8 digits.
-				boolean companyIdCorrect = Pattern.matches("[0-9]{8}$", binding.etCompanyId.getText()) || TextUtils.isEmpty(binding.etCompanyId.getText());
+				boolean companyIdCorrect = Pattern.matches("[0-9]{8}$", binding.edtUniCode.getText()) || TextUtils.isEmpty(binding.edtUniCode.getText());
 				// Company ID and title must be both filled or both empty; one without the other
 				// disables Store.
-				boolean companyIdAndTitleExist = TextUtils.isEmpty(binding.etCompanyId.getText()) && TextUtils.isEmpty(binding.etCompanyTitle.getText())
-					|| (!TextUtils.isEmpty(binding.etCompanyId.getText())) && (!TextUtils.isEmpty(binding.etCompanyTitle.getText()));
+				boolean companyIdAndTitleExist = TextUtils.isEmpty(binding.edtUniCode.getText()) && TextUtils.isEmpty(binding.edtCompanyName.getText())
+					|| (!TextUtils.isEmpty(binding.edtUniCode.getText())) && (!TextUtils.isEmpty(binding.edtCompanyName.getText()));
 				enabled = companyIdCorrect && companyIdAndTitleExist;
-				binding.btnStore.setEnabled(enabled);
+				binding.sendButton.setEnabled(enabled);
 				break;
 		}
 	}

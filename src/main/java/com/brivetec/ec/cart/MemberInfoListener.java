@@ -30,7 +30,7 @@ final class MemberInfoListener implements Response.Listener {
             ApiUtils.getInstance().getWebCityAreaList(1, fragment.activity2, new CityAreaListener(fragment),
                     new ApiUtils.ApiErrorListener(fragment.activity2, "CityAreaList", new CityAreaErrorDismiss(fragment)), false);
         } else {
-            fragment.activity2.showAlert(apiResponse.getAlert(), new MemberInfoErrorRetry(this));
+            fragment.activity2.showResponseDialog(apiResponse.getAlert(), new MemberInfoErrorRetry(this));
         }
     }
 }

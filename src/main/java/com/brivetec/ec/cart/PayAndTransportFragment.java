@@ -62,16 +62,16 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (CheckoutBaseBinding) android.databinding.f.a(inflater, R.layout.frag_pay_and_transport, container);
+        binding = (CheckoutBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_pay_and_transport, container, false);
         // The divider is drawn only between two neighbouring rows that are both of a non-zero view
         // type. It is skipped on the last row and next to any type-0 row.
-        binding.recyclerView.a(new DividerDecoration(k(), R.color.briveTecGrayDivider) {
+        binding.recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.color.briveTecGrayDivider) {
             @Override
-            public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 if (parent.getAdapter() == null) return;
-                int position = RecyclerView.d(view);
-                if (position < parent.getAdapter().a() - 1 && parent.getAdapter().b(position) != 0 && parent.getAdapter().b(position + 1) != 0)
-                    super.a(outRect, view, parent, state);
+                int position = parent.getChildAdapterPosition(view);
+                if (position < parent.getAdapter().getItemCount() - 1 && parent.getAdapter().getItemViewType(position) != 0 && parent.getAdapter().getItemViewType(position + 1) != 0)
+                    super.getItemOffsets(outRect, view, parent, state);
             }
         });
         // The switches stay disabled and the discounts read 0 until the first CheckOut response
@@ -80,20 +80,20 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         binding.bonusDiscountText.setText(getString(R.string.briveTecRewardDiscount, 0));
         binding.cashSwitch.setEnabled(false);
         binding.cashDiscountText.setText(getString(R.string.briveTecWalletDiscount, 0));
-        binding.setListener(this);
+        binding.setHandler(this);
         return binding.getRoot();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A request passed in by an earlier page is reused, so values entered before leaving this
         // page survive the trip back.
-        checkoutRequest = CommonUtils.orEmptyBundle(arguments).getParcelable("ARG_KEY_CHECKOUT_RQ");
+        checkoutRequest = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_CHECKOUT_RQ");
         if (checkoutRequest == null) checkoutRequest = new CheckoutRQ(false);
         // This runs even when the request was newly created, so the add-on items from the
         // arguments are always attached.
-        checkoutRequest.setListAddPurchase(CommonUtils.orEmptyBundle(arguments).getParcelableArrayList("ARG_KEY_ADDITIONAL_COMMODITY"));
+        checkoutRequest.setListAddPurchase(CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_KEY_ADDITIONAL_COMMODITY"));
         binding.recipientName.addTextChangedListener(new RecipientNameWatcher(this));
         binding.recipientMobile.addTextChangedListener(new RecipientMobileWatcher(this));
         binding.address.addTextChangedListener(new AddressWatcher(this));
@@ -133,12 +133,12 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
      * Saves the request and both last-picked stores into this fragment's arguments before opening
      * the page. When this page is rebuilt, PaymentDeliveryListener restores them from there.
      */
-    private void openPage(Bundle args, Class<? extends b.a.a.c_2> clazz) {
-        CommonUtils.orEmptyBundle(arguments).putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
-        CommonUtils.orEmptyBundle(arguments).putParcelable("ARG_OBJECT_LAST_SELECTED_711_STORE", deliveryAdapter.store711);
-        CommonUtils.orEmptyBundle(arguments).putParcelable("ARG_OBJECT_LAST_SELECTED_JP_MED_STORE", deliveryAdapter.storeCollect);
+    private void openPage(Bundle args, Class<? extends app.navigation.BaseFragment> clazz) {
+        CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
+        CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_OBJECT_LAST_SELECTED_711_STORE", deliveryAdapter.store711);
+        CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_OBJECT_LAST_SELECTED_JP_MED_STORE", deliveryAdapter.storeCollect);
         args.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
-        activity2.openFragment(clazz, b.a.a.a_2.LeftRightSwitch, args);
+        activity2.navigateTo(clazz, app.navigation.TransitionType.LeftRightSwitch, args);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
             case R.id.btnUseCouponCode:
                 // The button label decides the action. "Use" applies a new, non-blank code. Any
                 // other label clears the code. Re-entering the current code sends nothing.
-                if (binding.useCouponButton.getText().toString().equals(getString(R.string.useCouponCode))) {
+                if (binding.btnApplyCoupon.getText().toString().equals(getString(R.string.useCouponCode))) {
                     if (!TextUtils.isEmpty(binding.couponCodeInput.getText().toString().trim()) && !(binding.couponCodeInput.getText().toString().trim().equals(checkoutRequest.getCoupon()))) {
                         checkoutRequest.setCoupon(binding.couponCodeInput.getText().toString().trim());
                         submitCheckout();
@@ -173,7 +173,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
                 openPage(args, ReceiverFragment.class);
                 break;
             case R.id.flInvoiceInfo:
-                args.putParcelable("ARG_KEY_SELECTED_DONATE_NPO", CommonUtils.orEmptyBundle(arguments).getParcelable("ARG_KEY_SELECTED_DONATE_NPO"));
+                args.putParcelable("ARG_KEY_SELECTED_DONATE_NPO", CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_SELECTED_DONATE_NPO"));
                 openPage(args, InvoiceTypeFragment.class);
                 break;
             case R.id.flCountyOrCity:
@@ -206,6 +206,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
             case R.id.flDistrict:
                 if (selectedCity != null && selectedCity.AreaList != null) {
                     List<CharSequence> areaNames = new ArrayList<>();
+                    final List<CityAreaListResponse.Area> shownAreas = new ArrayList<>();
                     for (CityAreaListResponse.Area area : selectedCity.AreaList) {
                         if ("ISL".equals(checkoutRequest.getDeliveryWay())) {
                             // For "ISL" these area IDs are left out of the choices. The same set
@@ -214,13 +215,12 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
                             if (Arrays.asList(keys).contains(area.AreaID)) continue;
                         }
                         areaNames.add(area.AreaTitle);
+                        shownAreas.add(area);
                     }
                     CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectDistrict),
                             areaNames.toArray(new CharSequence[]{}), (dialog, which) -> {
-                                // The index is looked up in the full AreaList. On "ISL", where
-                                // areas were skipped, it can differ from the position shown in the
-                                // dialog.
-                                setArea(selectedCity.AreaList.get(which));
+                                // The index is the position in the list shown in the dialog.
+                                setArea(shownAreas.get(which));
                             });
                 }
                 break;
@@ -232,7 +232,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         // The StoreURL from the latest CheckOut response wins. The URL cached in the arguments is
         // used only when that is blank. Nothing opens until a CheckOut response exists.
         String url = checkoutInfo == null || TextUtils.isEmpty(checkoutInfo.StoreURL) ?
-                CommonUtils.orEmptyBundle(arguments).getString("ARG_STRING_711_URL") :
+                CommonUtils.orEmptyBundle(getArguments()).getString("ARG_STRING_711_URL") :
                 checkoutInfo.StoreURL;
         if (checkoutInfo != null && !TextUtils.isEmpty(url)) {
             Bundle args = new Bundle();
@@ -270,14 +270,14 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         switch (deliveryWay) {
             case "1":
             case "ISL":
-                binding.addressLayout.setVisibility(View.VISIBLE);
+                binding.llCouponSection.setVisibility(View.VISIBLE);
                 setCity(null);
                 setArea(null);
                 binding.address.setText("");
                 checkoutRequest.setAddress("");
                 break;
             default:
-                binding.addressLayout.setVisibility(View.GONE);
+                binding.llCouponSection.setVisibility(View.GONE);
         }
         updateSubmitButton();
     }
@@ -319,6 +319,6 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
             if (TextUtils.isEmpty(checkoutRequest.getStoreName())) enable = false;
             if (TextUtils.isEmpty(checkoutRequest.getStoreAddress())) enable = false;
         }
-        binding.submitButton.setEnabled(enable);
+        binding.btnSubmitOrder.setEnabled(enable);
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetec.ec.cart;
 
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -65,22 +65,22 @@ final class PaymentDeliveryListener implements Response.Listener {
                 }
             }
             adapter.rebuildRows();
-            s.y(fragment.binding.recyclerView);
+            ViewCompat.setNestedScrollingEnabled(fragment.binding.recyclerView, false);
             // An offset of 0 counts as "nothing saved".
-            if (CommonUtils.orEmptyBundle(fragment.arguments).getInt("ARG_INT_SCROLL_POSITION") > 0)
+            if (CommonUtils.orEmptyBundle(fragment.getArguments()).getInt("ARG_INT_SCROLL_POSITION") > 0)
                 fragment.binding.scrollView.post(new ScrollRestoreRunnable(this));
             else
                 fragment.binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionSaverInit(this));
 
             if ("ISL".equals(fragment.checkoutRequest.getDeliveryWay()) || "1".equals(fragment.checkoutRequest.getDeliveryWay()))
-                fragment.binding.addressLayout.setVisibility(View.VISIBLE);
-            else fragment.binding.addressLayout.setVisibility(View.GONE);
+                fragment.binding.llCouponSection.setVisibility(View.VISIBLE);
+            else fragment.binding.llCouponSection.setVisibility(View.GONE);
 
             // These stores were saved by openPage before leaving the page. Reselecting them puts
             // the store fields back.
-            PayAndDeliveryAdapter.StoreData lastSelected711Store = CommonUtils.orEmptyBundle(fragment.arguments).getParcelable("ARG_OBJECT_LAST_SELECTED_711_STORE");
+            PayAndDeliveryAdapter.StoreData lastSelected711Store = CommonUtils.orEmptyBundle(fragment.getArguments()).getParcelable("ARG_OBJECT_LAST_SELECTED_711_STORE");
             if (lastSelected711Store != null) fragment.deliveryAdapter.selectStore711(lastSelected711Store);
-            PayAndDeliveryAdapter.StoreData lastSelectedJPStore = CommonUtils.orEmptyBundle(fragment.arguments).getParcelable("ARG_OBJECT_LAST_SELECTED_JP_MED_STORE");
+            PayAndDeliveryAdapter.StoreData lastSelectedJPStore = CommonUtils.orEmptyBundle(fragment.getArguments()).getParcelable("ARG_OBJECT_LAST_SELECTED_JP_MED_STORE");
             if (lastSelectedJPStore != null)
                 fragment.deliveryAdapter.selectStoreCollect(lastSelectedJPStore);
             switch (fragment.checkoutRequest.getCarrierType()) {
@@ -141,8 +141,8 @@ final class PaymentDeliveryListener implements Response.Listener {
             // Runs last, because the branches above may have cleared the address in the request.
             fragment.binding.address.setText(fragment.checkoutRequest.getAddress());
         } else {
-            fragment.activity2.showAlert(apiResponse.getAlert(), new PaymentDeliveryErrorRetry(this));
+            fragment.activity2.showResponseDialog(apiResponse.getAlert(), new PaymentDeliveryErrorRetry(this));
         }
-        fragment.activity2.hideProgress();
+        fragment.activity2.cancelProgress();
     }
 }

@@ -17,6 +17,6 @@ final class ScrollPositionSaver implements ViewTreeObserver.OnScrollChangedListe
 
     @Override
     public void onScrollChanged() {
-        CommonUtils.orEmptyBundle(restoreRunnable.listener.fragment.arguments).putInt("ARG_INT_SCROLL_POSITION", restoreRunnable.listener.fragment.binding.scrollView.getScrollY());
+        CommonUtils.orEmptyBundle(restoreRunnable.listener.fragment.getArguments()).putInt("ARG_INT_SCROLL_POSITION", restoreRunnable.listener.fragment.binding.scrollView.getScrollY());
     }
 }

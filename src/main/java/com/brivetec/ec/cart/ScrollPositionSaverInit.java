@@ -16,6 +16,6 @@ final class ScrollPositionSaverInit implements ViewTreeObserver.OnScrollChangedL
 
     @Override
     public void onScrollChanged() {
-        CommonUtils.orEmptyBundle(listener.fragment.arguments).putInt("ARG_INT_SCROLL_POSITION", listener.fragment.binding.scrollView.getScrollY());
+        CommonUtils.orEmptyBundle(listener.fragment.getArguments()).putInt("ARG_INT_SCROLL_POSITION", listener.fragment.binding.scrollView.getScrollY());
     }
 }

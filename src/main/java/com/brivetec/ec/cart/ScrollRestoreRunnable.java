@@ -15,7 +15,7 @@ final class ScrollRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.binding.scrollView.scrollTo(0, CommonUtils.orEmptyBundle(listener.fragment.arguments).getInt("ARG_INT_SCROLL_POSITION"));
+        listener.fragment.binding.scrollView.scrollTo(0, CommonUtils.orEmptyBundle(listener.fragment.getArguments()).getInt("ARG_INT_SCROLL_POSITION"));
         listener.fragment.binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionSaver(this));
     }
 }

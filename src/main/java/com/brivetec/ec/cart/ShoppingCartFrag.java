@@ -70,16 +70,16 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
         adapter = new CartAdapter();
         adapter.listener = this;
         cartList.setAdapter(adapter);
-        if (hasArgs) {
-            spotCommodities = CommonUtils.orEmptyBundle(arguments).getParcelableArrayList("ARG_KEY_ADDITIONAL_SPOT_COMMODITY");
-            preOrderCommodities = CommonUtils.orEmptyBundle(arguments).getParcelableArrayList("ARG_KEY_ADDITIONAL_PRE_ORDER_COMMODITY");
+        if (getArguments() != null) {
+            spotCommodities = CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_KEY_ADDITIONAL_SPOT_COMMODITY");
+            preOrderCommodities = CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_KEY_ADDITIONAL_PRE_ORDER_COMMODITY");
         }
         loadCart(false);
     }
 
     @SuppressWarnings("ConstantConditions")
     private void loadCart(final boolean force) {
-        activity2.showLoading();
+        activity2.showProgress();
         // Dropping the cached cart before the request keeps refreshCommodities from drawing stale
         // rows while the fresh cart is still loading; it returns early until cart is set again.
         if (force || cart == null) {
@@ -89,16 +89,16 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
                 public void onResponse(ApiResponse response) {
                     if (response.isZeroSuccess()) {
                         ShoppingCartFrag.this.cart = new Gson().fromJson(response.getResult(), ShoppingCart.class);
-                        activity2.setCartCount(cart.getQuantity());
+                        activity2.setCartBubble(cart.getQuantity());
                         refreshCommodities();
                     } else {
-                        activity2.showAlert(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                        activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                             @Override
                             public void onAction() {
                                 activity2.goBack();
                             }
                         });
-                        activity2.hideLoading();
+                        activity2.cancelProgress();
                     }
                 }
             }, new ApiUtils.ApiErrorListener(activity2, "ShoppingCart", new DialogInterface.OnClickListener() {
@@ -182,7 +182,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
 
             if (cart.getSpotCartItem() == null || cart.getSpotCartItem().getCartProducts().size() <= 0) {
                 adapter.buildRows(new ArrayList(), new ArrayList());
-                activity2.hideLoading();
+                activity2.cancelProgress();
             } else {
                 adapter.buildRows(cart.getSpotCartItem().getCartProducts(), spotCommodities);
                 activity2.showContent(cartList);
@@ -192,7 +192,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
 
             if (cart.getPreOrderCartItem() == null || cart.getPreOrderCartItem().getCartProducts().size() <= 0) {
                 adapter.buildRows(new ArrayList(), new ArrayList());
-                activity2.hideLoading();
+                activity2.cancelProgress();
             } else {
                 adapter.buildRows(cart.getPreOrderCartItem().getCartProducts(), preOrderCommodities);
                 activity2.showContent(cartList);
@@ -205,8 +205,8 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
         if (view.getId() == R.id.btnNext) {
             // Both add-on lists are written back into the arguments so they survive a return to
             // this screen and are not fetched again.
-            CommonUtils.orEmptyBundle(arguments).putParcelableArrayList("ARG_KEY_ADDITIONAL_SPOT_COMMODITY", spotCommodities);
-            CommonUtils.orEmptyBundle(arguments).putParcelableArrayList("ARG_KEY_ADDITIONAL_PRE_ORDER_COMMODITY", preOrderCommodities);
+            CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_KEY_ADDITIONAL_SPOT_COMMODITY", spotCommodities);
+            CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_KEY_ADDITIONAL_PRE_ORDER_COMMODITY", preOrderCommodities);
             ArrayList<CheckoutRQ.AddPurchase> purchases = new ArrayList<>();
             if (tabGroup.getCheckedRadioButtonId() == R.id.rbSpotCommodity) {
                 if (spotCommodities != null) {
@@ -224,7 +224,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
 
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("ARG_KEY_ADDITIONAL_COMMODITY", purchases);
-            activity2.navigate(PayAndTransportFragment.class, TransitionType.LeftRightSwitch, bundle);
+            activity2.navigateTo(PayAndTransportFragment.class, TransitionType.LeftRightSwitch, bundle);
         }
     }
 
@@ -255,7 +255,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
             e.printStackTrace();
             return;
         }
-        activity2.showLoading();
+        activity2.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "UpdateShoppingCart", param, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -263,8 +263,8 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
                 // totals and the add-on lists may have changed.
                 if (response.isZeroSuccess()) loadCart(true);
                 else {
-                    activity2.showAlert(response.getAlert(), null);
-                    activity2.hideLoading();
+                    activity2.showResponseDialog(response.getAlert(), null);
+                    activity2.cancelProgress();
                 }
             }
         }, new ApiUtils.ApiErrorListener(activity2, "UpdateShoppingCart"));
@@ -285,14 +285,14 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
             return;
         }
 
-        activity2.showLoading();
+        activity2.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "DeleteShoppingCart", param, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isZeroSuccess()) loadCart(true);
                 else {
-                    activity2.showAlert(response.getAlert(), null);
-                    activity2.hideLoading();
+                    activity2.showResponseDialog(response.getAlert(), null);
+                    activity2.cancelProgress();
                 }
             }
         }, new ApiUtils.ApiErrorListener(activity2, "DeleteShoppingCart"));

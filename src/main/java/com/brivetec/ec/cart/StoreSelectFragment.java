@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 import com.brivetec.store.MainActivity;
 import com.brivetec.store.R;
 import com.brivetec.store.WebViewFragment;
@@ -24,19 +24,19 @@ public class StoreSelectFragment extends WebViewFragment {
     private CheckoutRQ checkoutRequest;
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The page must call the bridge by this exact name, so renaming bridgeName breaks the page
         // callback.
         webView.addJavascriptInterface(new StoreJsBridge(activity2), bridgeName);
 
-        checkoutRequest = CommonUtils.orEmptyBundle(q).getParcelable("ARG_KEY_CHECKOUT_RQ");
+        checkoutRequest = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_CHECKOUT_RQ");
     }
 
     @Override
     public final String getTitleText() {
-        return a(R.string.pleaseSelectConvenienceStore);
+        return getString(R.string.pleaseSelectConvenienceStore);
     }
 
     final class StoreJsBridge {
@@ -57,13 +57,13 @@ public class StoreSelectFragment extends WebViewFragment {
                 Store711DataRP data = gson.fromJson(json, Store711DataRP.class);
 
                 bundle.putParcelable("ARG_OBJECT_LAST_SELECTED_711_STORE", new PayAndDeliveryAdapter.StoreData(data));
-            } catch (p exception) {
+            } catch (JsonSyntaxException exception) {
                 exception.printStackTrace();
             }
 
             // The bridge returns the chosen store to the previous screen using the argument key
             // set just above.
-            activity.navigateBackWithArgs(TransitionType.LeftRightSwitch, bundle);
+            activity.navigateBack(TransitionType.LeftRightSwitch, bundle);
         }
     }
 }

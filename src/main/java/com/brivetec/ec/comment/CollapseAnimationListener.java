@@ -20,14 +20,14 @@ final class CollapseAnimationListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int val = (Integer) animation.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = fragment.binding.tvSpecContent.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = fragment.binding.tvSizeInfo.getLayoutParams();
         layoutParams.height = val;
-        fragment.binding.tvSpecContent.setLayoutParams(layoutParams);
+        fragment.binding.tvSizeInfo.setLayoutParams(layoutParams);
         // Only the final frame reaches exactly 0, so cleanup runs once.
         if(val == 0){
-            fragment.binding.tvSpecContent.setVisibility(View.GONE);
+            fragment.binding.tvSizeInfo.setVisibility(View.GONE);
             fragment.binding.specDivider.setVisibility(View.GONE);
-            fragment.binding.tvSpec.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.icon_downarrow,0);
+            fragment.binding.tvAddWishlist.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.icon_downarrow,0);
             fragment.isAnimating = false;
         }
     }

@@ -1,7 +1,7 @@
 package com.brivetec.ec.comment;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,18 +41,18 @@ public class CommentFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_commodity_comment, container, false);
-        recyclerView.a(new DividerDecoration(k(), R.dimen.unit1, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
         return recyclerView;
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         adapter = new CommentAdapter();
         recyclerView.setAdapter(adapter);
         try {
-            activity2.showLoading();
+            activity2.showProgress();
             requestComments();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class CommentFragment extends BaseFragment {
      */
     private void requestComments() throws JSONException {
         JSONObject jsonBody = new JSONObject();
-        jsonBody.put("SaleID", CommonUtils.orEmptyBundle(q).getString(saleIdKey));
+        jsonBody.put("SaleID", CommonUtils.orEmptyBundle(getArguments()).getString(saleIdKey));
         jsonBody.put("StartRow", startRow);
         jsonBody.put("PageSize", 30);
 
@@ -89,7 +89,7 @@ public class CommentFragment extends BaseFragment {
                     startRow = listRP.Next;
                     // The loading state tells the first page from later pages: the first page
                     // replaces the list and shows the content, later pages append.
-                    if (activity2.isLoading()) {
+                    if (activity2.isProgressShowing()) {
                         activity2.showContent(recyclerView);
                         if (adapter.items == null) {
                             adapter.items = new ArrayList<>();
@@ -97,25 +97,25 @@ public class CommentFragment extends BaseFragment {
                             adapter.items.clear();
                         }
                         adapter.items.addAll(listRP.ProductRateList);
-                        adapter.e_3.a();
+                        adapter.notifyDataSetChanged();
                         // The scroll listener is attached only after the first page arrives, so
                         // paging cannot start before there is content.
-                        recyclerView.a(scrollListener);
+                        recyclerView.addOnScrollListener(scrollListener);
                     } else {
                         // Appended rows are announced as a range starting at the old size, e.g. 30
                         // existing plus 30 new inserts rows 30 to 59.
                         int start = adapter.items.size();
                         adapter.items.addAll(listRP.ProductRateList);
-                        adapter.a(start, listRP.ProductRateList.size());
+                        adapter.notifyItemRangeInserted(start, listRP.ProductRateList.size());
                     }
-                } else if (activity2.isLoading()) {
-                    activity2.showAlert(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                } else if (activity2.isProgressShowing()) {
+                    activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                         @Override
                         public final void onAction() {
                             activity2.goBack();
                         }
                     });
-                    activity2.hideLoading();
+                    activity2.cancelProgress();
                 }
             }
         }, new ApiUtils.ApiErrorListener(activity2, "ProdcutRateList", false));
@@ -127,7 +127,7 @@ public class CommentFragment extends BaseFragment {
             super.loadMore(view, lastVisibleIdx, visibleItemCount);
             // A request is made only while another one is not pending, which keeps one page
             // request in flight.
-            if (startRow > 0 && !activity2.isLoading()) {
+            if (startRow > 0 && !activity2.isProgressShowing()) {
                 try {
                     requestComments();
                 } catch (JSONException e) {
@@ -137,31 +137,31 @@ public class CommentFragment extends BaseFragment {
         }
     };
 
-    public final class CommentAdapter extends RecyclerView.a_2<CommentHolder> {
+    public final class CommentAdapter extends RecyclerView.Adapter<CommentHolder> {
 
         List<ProductRateListRP.ProductRate> items;
 
         @Override
-        public final CommentHolder a(ViewGroup parent, int type) {
-            return new CommentHolder(f.a(LayoutInflater.from(parent.getContext()), R.layout.item_commodity_comment, parent));
+        public final CommentHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new CommentHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_commodity_comment, parent, false));
         }
 
         @Override
-        public final void a(CommentHolder holder, int idx) {
+        public final void onBindViewHolder(CommentHolder holder, int idx) {
             holder.binding.setItem(items.get(idx));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items != null ? items.size() : 0;
         }
     }
 
-    public final class CommentHolder extends RecyclerView.v {
+    public final class CommentHolder extends RecyclerView.ViewHolder {
         public ReviewItemBinding binding;
 
         public CommentHolder(ViewDataBinding view) {
-            super(view.b);
+            super(view.getRoot());
             this.binding = (ReviewItemBinding) view;
         }
     }

@@ -2,7 +2,7 @@ package com.brivetec.ec.comment;
 
 import android.animation.ValueAnimator;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -60,20 +60,20 @@ public class CommodityDetailFragment extends BaseFragment {
     CommodityDetail detail;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = f.a(inflater, R.layout.frag_commodity_detail, container);
-        binding.setHandler(this);
-        return binding.b;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_commodity_detail, container, false);
+        binding.setActionHandler(this);
+        return binding.getRoot();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // With no arguments saleId stays null and the request is sent with that value.
-        Bundle arg = CommonUtils.orEmptyBundle(q);
+        Bundle arg = CommonUtils.orEmptyBundle(getArguments());
         saleId = arg.getString(SALE_ID_ARG_KEY);
 
-        binding.tvSpecContent.addTextChangedListener(new TextWatcher() {
+        binding.tvSizeInfo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,9 +88,9 @@ public class CommodityDetailFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // Re-measures on each text change so later expand and collapse animations use the
                 // current panel height.
-                expandedHeight = binding.tvSpecContent.getHeight();
+                expandedHeight = binding.tvSizeInfo.getHeight();
                 new StringBuilder("Height")
-                        .append(binding.tvSpecContent.getHeight());
+                        .append(binding.tvSizeInfo.getHeight());
             }
         });
 
@@ -108,7 +108,7 @@ public class CommodityDetailFragment extends BaseFragment {
         }
         // Runs after the request is queued, not after it completes; the progress indicator stays
         // until a listener hides it.
-        activity.onFragmentReady();
+        activity2.onFragmentReady();
     }
 
     /**
@@ -121,11 +121,11 @@ public class CommodityDetailFragment extends BaseFragment {
         for (ProductPhoto photo : sub.ProductPhotoList) {
             urls.add(photo.getURL());
         }
-        binding.tvProductTitle.setText(sub.ProductTitle);
+        ((android.widget.TextView) binding.getRoot().findViewById(R.id.tvProductTitle)).setText(sub.ProductTitle);
         binding.imageSlider.setImageUriList(urls);
         binding.tvProductId.setText(sub.ProductID);
-        binding.tvOriginalPrice.setText(CommonUtils.formatCurrency(a(R.string.moneyMark), sub.OriginalPrice));
-        binding.tvSalePrice.setText(CommonUtils.formatCurrency(a(R.string.moneyMark), sub.SalePrice));
+        binding.tvOriginalPrice.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark), sub.OriginalPrice));
+        binding.tvSalePrice.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark), sub.SalePrice));
     }
 
     @Override
@@ -137,38 +137,38 @@ public class CommodityDetailFragment extends BaseFragment {
                 // sub-product, or the main detail when none was picked.
                 if (ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType() != LoginType.Guest) {
                     if (selectedSubProduct != null) {
-                        activity.showCommoditySheet(new CommoditySheetData(selectedSubProduct), false);
+                        activity2.showCommoditySheet(new CommoditySheetData(selectedSubProduct), false);
                     } else {
                         // detail stays null until the detail response arrives, so a tap before
                         // then builds the sheet from null.
-                        activity.showCommoditySheet(new CommoditySheetData(detail), false);
+                        activity2.showCommoditySheet(new CommoditySheetData(detail), false);
                     }
                 } else {
-                    activity.showLogin(null);
+                    activity2.showMessageDialog(null);
                 }
                 break;
             case R.id.btnBuyNow:
                 // Same as add-to-cart, except true opens the sheet in buy-now mode.
                 if (ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType() != LoginType.Guest) {
                     if (selectedSubProduct != null) {
-                        activity.showCommoditySheet(new CommoditySheetData(selectedSubProduct), true);
+                        activity2.showCommoditySheet(new CommoditySheetData(selectedSubProduct), true);
                     } else {
-                        activity.showCommoditySheet(new CommoditySheetData(detail), true);
+                        activity2.showCommoditySheet(new CommoditySheetData(detail), true);
                     }
                 } else {
-                    activity.showLogin(null);
+                    activity2.showMessageDialog(null);
                 }
                 break;
             case R.id.llCart:
                 if (ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType() != LoginType.Guest) {
-                    activity.openFragment(ShoppingCartFrag.class, TransitionType.Pop);
+                    activity.navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                 } else {
                     // Passes the cart class name so login can continue on to the cart.
-                    activity.showLogin(ShoppingCartFrag.class.getName());
+                    activity2.showMessageDialog(ShoppingCartFrag.class.getName());
                 }
                 break;
             case R.id.llGoHomePage:
-                activity.switchTab(0);
+                activity2.selectTab(0);
                 break;
             case R.id.llAddToFavorite:
                 if (ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType() != LoginType.Guest) {
@@ -192,30 +192,30 @@ public class CommodityDetailFragment extends BaseFragment {
                     activity.showProgress();
                     ApiUtils.getInstance().baseJsonRequest(this, "AddFavorite", obj,
                             (Response.Listener<ApiResponse>) response -> {
-                                activity.showAlert(response.getAlert(), null);
-                                activity.hideProgress();
+                                activity2.showResponseDialog(response.getAlert(), null);
+                                activity.cancelProgress();
                             },
                             new ApiUtils.ApiErrorListener(activity, "AddFavorite", true));
                 } else {
-                    activity.showLogin("");
+                    activity2.showMessageDialog("");
                 }
                 break;
             case R.id.llSpecification:
                 // specNames only exists for group promotions, so this dialog relies on the group
                 // spec section being the only way to reach this id; the picked index maps directly
                 // into SubProductList.
-                CommonUtils.showListDialog(activity, a(R.string.specification), specNames.toArray(new String[0]), (dialog, which) -> {
+                CommonUtils.showListDialog(activity, getString(R.string.specification), specNames.toArray(new String[0]), (dialog, which) -> {
                     showSubProduct(detail.SubProductList.get(which));
                 });
                 break;
             case R.id.tvCharacteristic:
                 data.putString("ARG_KEY_STRING_DATA", detail.ContentInfo);
-                data.putString("ARG_KEY_TITLE", a(R.string.commodityCharacteristic));
-                activity.openFragmentWithArgs(WebViewFragment.class, TransitionType.LeftRightSwitch, data);
+                data.putString("ARG_KEY_TITLE", getString(R.string.commodityCharacteristic));
+                activity.navigateTo(WebViewFragment.class, TransitionType.LeftRightSwitch, data);
                 break;
             case R.id.tvComment:
                 data.putString(CommentFragment.saleIdKey, saleId);
-                activity.openFragmentWithArgs(CommentFragment.class, TransitionType.LeftRightSwitch, data);
+                activity.navigateTo(CommentFragment.class, TransitionType.LeftRightSwitch, data);
                 break;
             case R.id.tvRefundNotice:
                 activity.showProgress();
@@ -226,12 +226,12 @@ public class CommodityDetailFragment extends BaseFragment {
                         AppContentRP contentRp = new Gson().fromJson(response.getResult(), AppContentRP.class);
                         Bundle refundBundle = new Bundle();
                         refundBundle.putString("ARG_KEY_STRING_DATA", contentRp.AppContent);
-                        refundBundle.putString("ARG_KEY_TITLE", a(R.string.refundNotice));
-                        activity.openFragmentWithArgs(WebViewFragment.class, TransitionType.LeftRightSwitch, refundBundle);
+                        refundBundle.putString("ARG_KEY_TITLE", getString(R.string.refundNotice));
+                        activity.navigateTo(WebViewFragment.class, TransitionType.LeftRightSwitch, refundBundle);
                     } else {
-                        activity.showAlert(response.getAlert(), null);
+                        activity2.showResponseDialog(response.getAlert(), null);
                     }
-                    activity.hideProgress();
+                    activity.cancelProgress();
                 }, new ApiUtils.ApiErrorListener(activity, "ReturnDescription"));
                 break;
             case R.id.tvSpec:
@@ -240,7 +240,7 @@ public class CommodityDetailFragment extends BaseFragment {
                 // Cleared by the animation listener when the end value is reached, so only one
                 // animation runs at a time.
                 isAnimating = true;
-                if (binding.tvSpecContent.getVisibility() == View.VISIBLE) {
+                if (binding.tvSizeInfo.getVisibility() == View.VISIBLE) {
                     // Collapses from expandedHeight to 0 over 400 ms; the panel is hidden when 0
                     // is reached.
                     ValueAnimator valueAnimator = ValueAnimator.ofInt(expandedHeight, 0);
@@ -253,7 +253,7 @@ public class CommodityDetailFragment extends BaseFragment {
                     valueAnimator.addUpdateListener(new ExpandAnimationListener(this));
                     // Must be visible before expanding from 0, otherwise the growing height would
                     // not be drawn.
-                    binding.tvSpecContent.setVisibility(View.VISIBLE);
+                    binding.tvSizeInfo.setVisibility(View.VISIBLE);
                     binding.specDivider.setVisibility(View.VISIBLE);
 
                     valueAnimator.setDuration(400);
@@ -287,8 +287,8 @@ public class CommodityDetailFragment extends BaseFragment {
 
         @Override
         public CommodityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CommodityViewHolder(f.a(LayoutInflater.from(parent.getContext()),
-                    R.layout.item_commodity_vertical, parent));
+            return new CommodityViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    R.layout.item_commodity_vertical, parent, false));
         }
 
         @Override
@@ -298,12 +298,12 @@ public class CommodityDetailFragment extends BaseFragment {
             holder.binding.setItem(new ProductItem(holder.itemView.getContext(), detail) {
                 @Override
                 public final void bindView() {
-                    activity.openCommodityDetail(detail.SaleID);
+                    activity2.openCommodityDetail(detail.SaleID);
                 }
 
                 @Override
                 public final void onItemClick() {
-                    activity.openCommodityDetail(detail.SaleID);
+                    activity2.openCommodityDetail(detail.SaleID);
                 }
             });
             // Items without photos get an empty URI.
@@ -316,13 +316,13 @@ public class CommodityDetailFragment extends BaseFragment {
         public ProductSummaryBinding binding;
 
         CommodityViewHolder(ViewDataBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = (ProductSummaryBinding) binding;
             // each item takes 40% of the screen width
-            ViewGroup.LayoutParams params = this.binding.b.getLayoutParams();
+            ViewGroup.LayoutParams params = this.binding.getRoot().getLayoutParams();
             // Integer math: on a 1080 px screen, 1080 * 10 / 25 = 432 px.
             params.width = CommonUtils.getScreenSize(itemView.getContext()).x * 10 / 25;
-            this.binding.b.setLayoutParams(params);
+            this.binding.getRoot().setLayoutParams(params);
 
         }
     }

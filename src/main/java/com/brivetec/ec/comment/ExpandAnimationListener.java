@@ -20,15 +20,15 @@ final class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int val = (Integer) animation.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = fragment.binding.tvSpecContent.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = fragment.binding.tvSizeInfo.getLayoutParams();
         layoutParams.height = val;
-        fragment.binding.tvSpecContent.setLayoutParams(layoutParams);
+        fragment.binding.tvSizeInfo.setLayoutParams(layoutParams);
         // Relies on the last frame equalling expandedHeight; if that value changes while the
         // animation runs, isAnimating may never be cleared.
         if (val == fragment.expandedHeight) {
-            fragment.binding.tvSpecContent.setVisibility(View.VISIBLE);
+            fragment.binding.tvSizeInfo.setVisibility(View.VISIBLE);
             fragment.binding.specDivider.setVisibility(View.VISIBLE);
-            fragment.binding.tvSpec.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_expand, 0);
+            fragment.binding.tvAddWishlist.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_expand, 0);
             fragment.isAnimating = false;
         }
     }

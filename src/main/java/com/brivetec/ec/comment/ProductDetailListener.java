@@ -32,18 +32,9 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
     public void onResponse(ApiResponse response) {
         if (response.getStatus().getCode().equals("00")) {
             fragment.detail = new Gson().fromJson(response.getResult(), CommodityDetail.class);
-            fragment.binding.setDetail(fragment.detail);
+            fragment.binding.setCommodityDetail(fragment.detail);
             // Posted so the height is read after layout, when the spec text has been measured.
-            fragment.binding.tvSpecContent.post(new ResetHeightTask(fragment));
-
-            // Only the first promotion decides whether the non-choose section is hidden.
-            if (fragment.detail.Promotion != null && fragment.detail.Promotion.size() > 0 && "Choose".equals(fragment.detail.Promotion.get(0).PMType)) {
-                fragment.binding.nonChooseSection.setVisibility(View.GONE);
-                fragment.binding.nonChooseDivider.setVisibility(View.GONE);
-            } else {
-                fragment.binding.nonChooseSection.setVisibility(View.VISIBLE);
-                fragment.binding.nonChooseDivider.setVisibility(View.VISIBLE);
-            }
+            fragment.binding.tvSizeInfo.post(new ResetHeightTask(fragment));
 
             boolean groupFlag = false;
             if (fragment.detail.Promotion != null && fragment.detail.Promotion.size() > 0) {
@@ -58,7 +49,7 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
                 }
             }
             if (groupFlag) {
-                fragment.binding.groupSpecSection.setVisibility(View.VISIBLE);
+                fragment.binding.llChooseSpec.setVisibility(View.VISIBLE);
                 fragment.binding.groupSpecDivider.setVisibility(View.VISIBLE);
                 fragment.specNames = new ArrayList<>();
                 for (CommodityDetail.SubProduct sub : fragment.detail.SubProductList) {
@@ -73,21 +64,19 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
                 }
                 fragment.binding.tvProductId.setText(fragment.detail.ProductID);
                 fragment.binding.imageSlider.setImageUriList(urls);
-                fragment.binding.tvOriginalPrice.setText(CommonUtils.formatCurrency(fragment.a(R.string.moneyMark), fragment.detail.OriginalPrice));
-                fragment.binding.tvSalePrice.setText(CommonUtils.formatCurrency(fragment.a(R.string.moneyMark), fragment.detail.SalePrice));
+                fragment.binding.tvOriginalPrice.setText(CommonUtils.formatCurrency(fragment.getString(R.string.moneyMark), fragment.detail.OriginalPrice));
+                fragment.binding.tvSalePrice.setText(CommonUtils.formatCurrency(fragment.getString(R.string.moneyMark), fragment.detail.SalePrice));
             }
 
-            fragment.binding.singleOrFixSection.setVisibility("SINGLE".equals(fragment.detail.ProductType) ||
-                    "FIX".equals(fragment.detail.ProductType) ? View.VISIBLE : View.GONE);
             // Root view is shown only once data is bound, so an empty layout is never displayed.
-            fragment.binding.b.setVisibility(View.VISIBLE);
+            fragment.binding.getRoot().setVisibility(View.VISIBLE);
 
             {
                 CommodityDetail current = fragment.detail;
-                final DividerDecoration dividerDecoration = new DividerDecoration(fragment.k(), R.dimen.unit19, 0);
+                final DividerDecoration dividerDecoration = new DividerDecoration(fragment.getResources(), R.dimen.unit19, 0);
                 dividerDecoration.includeEdge = true;
                 // Adds one more decoration on every successful response.
-                fragment.binding.rvRecentView.b(dividerDecoration);
+                fragment.binding.rvRecentView.addItemDecoration(dividerDecoration);
                 BriveTecApplication app = BriveTecApplication.getInstance();
                 String json = app.prefs.getString(CommodityDetailFragment.RECENT_VIEW_LIST_KEY);
                 List<CommodityDetail> detailList;
@@ -114,8 +103,8 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
             }
         } else {
             // The alert callback leaves the screen rather than sending the request again.
-            fragment.activity.showAlert(response.getAlert(), new RetryCallback(this));
+            fragment.activity2.showResponseDialog(response.getAlert(), new RetryCallback(this));
         }
-        fragment.activity.hideProgress();
+        fragment.activity.cancelProgress();
     }
 }

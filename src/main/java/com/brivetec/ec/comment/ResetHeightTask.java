@@ -15,7 +15,7 @@ final class ResetHeightTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.expandedHeight = fragment.binding.tvSpecContent.getHeight();
-        fragment.binding.tvSpecContent.setVisibility(View.GONE);
+        fragment.expandedHeight = fragment.binding.tvSizeInfo.getHeight();
+        fragment.binding.tvSizeInfo.setVisibility(View.GONE);
     }
 }

@@ -1,8 +1,8 @@
 package com.brivetec.ec.dialog;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,7 +23,7 @@ import com.brivetec.ec.binding.AbstractFormBinding;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ChangePasswordDialog extends g implements View.OnClickListener {
+public final class ChangePasswordDialog extends AppCompatDialogFragment implements View.OnClickListener {
 
     public static ChangePasswordDialog newInstance() {
         return new ChangePasswordDialog();
@@ -33,10 +33,10 @@ public final class ChangePasswordDialog extends g implements View.OnClickListene
     AbstractFormBinding binding;
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The transparent background and full-width layout make the dialog's own layout draw the
         // visible frame.
-        Window window = f_3.getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -45,21 +45,21 @@ public final class ChangePasswordDialog extends g implements View.OnClickListene
             window.setAttributes(layoutParams);
         }
 
-        binding = f.a(layoutInflater, R.layout.dialog_change_password, viewGroup);
-        binding.dialogProgressBar.setOnClickListener(this);
-        binding.btnSend.setOnClickListener(this);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_change_password, viewGroup, false);
+        binding.containerLayout.setOnClickListener(this);
+        binding.submitButton.setOnClickListener(this);
 
-        binding.passwordInput.addTextChangedListener(textWatcher);
-        binding.newPasswordInput.addTextChangedListener(textWatcher);
-        binding.confirmPasswordInput.addTextChangedListener(textWatcher);
-        return binding.root;
+        binding.thirdEdit.addTextChangedListener(textWatcher);
+        binding.secondEdit.addTextChangedListener(textWatcher);
+        binding.firstEdit.addTextChangedListener(textWatcher);
+        return binding.getRoot();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host is assumed to be a MainActivity; any other host throws ClassCastException here.
-        activity = (MainActivity) j();
+        activity = (MainActivity) getActivity();
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -69,9 +69,9 @@ public final class ChangePasswordDialog extends g implements View.OnClickListene
             // Send is enabled only when the current and new passwords are non-empty and the new
             // one matches its confirmation exactly. The comparison uses the untrimmed text, so
             // "abc " and "abc" do not match here, although the request trims both.
-            binding.btnSend.setEnabled(
-                    !TextUtils.isEmpty(binding.passwordInput.getText()) && !TextUtils.isEmpty(binding.newPasswordInput.getText()) &&
-                            binding.newPasswordInput.getText().toString().equals(binding.confirmPasswordInput.getText().toString()));
+            binding.submitButton.setEnabled(
+                    !TextUtils.isEmpty(binding.thirdEdit.getText()) && !TextUtils.isEmpty(binding.secondEdit.getText()) &&
+                            binding.secondEdit.getText().toString().equals(binding.firstEdit.getText().toString()));
         }
 
 
@@ -94,8 +94,8 @@ public final class ChangePasswordDialog extends g implements View.OnClickListene
                 try {
                     // Values are trimmed before sending, so a new password of "  abc" is submitted
                     // as "abc". The confirmation field is never sent; it only gates the button.
-                    params.put("Password", binding.passwordInput.getText().toString().trim());
-                    params.put("NewPassword", binding.newPasswordInput.getText().toString().trim());
+                    params.put("Password", binding.thirdEdit.getText().toString().trim());
+                    params.put("NewPassword", binding.secondEdit.getText().toString().trim());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
@@ -103,7 +103,7 @@ public final class ChangePasswordDialog extends g implements View.OnClickListene
 
                 // The progress overlay is shown for the whole request. Its click listener absorbs
                 // taps, so Send cannot be pressed twice while a request is pending.
-                binding.dialogProgressBar.setVisibility(View.VISIBLE);
+                binding.containerLayout.setVisibility(View.VISIBLE);
                 ApiUtils.getInstance().baseJsonRequest(activity, this, "Member/PasswordUpdate",
                         params, new Response.Listener() {
                     @Override
@@ -113,15 +113,15 @@ public final class ChangePasswordDialog extends g implements View.OnClickListene
                         // shown on the activity. On failure the dialog stays open and shows the
                         // server message inline.
                         if (response.isSuccess()) {
-                            a(false);
-                            activity.showAlert(response.getAlert(), null);
+                            dismiss();
+                            activity.showResponseDialog(response.getAlert(), null);
                         } else {
-                            binding.messageText.setText(response.getAlert().getMessage());
+                            binding.firstText.setText(response.getAlert().getMessage());
                         }
                         // The overlay is hidden on both branches so the form becomes usable again.
                         // On success this still touches the binding after the dialog has been
                         // closed.
-                        binding.dialogProgressBar.setVisibility(View.GONE);
+                        binding.containerLayout.setVisibility(View.GONE);
                     }
                 }, new ApiUtils.ApiErrorListener(activity, "Member/PasswordUpdate", false) {
 
@@ -130,8 +130,8 @@ public final class ChangePasswordDialog extends g implements View.OnClickListene
                         super.onErrorResponse(volleyError);
                         // The base listener runs first, then the generic connection message
                         // replaces any earlier text.
-                        binding.messageText.setText(R.string.serverConnectError);
-                        binding.dialogProgressBar.setVisibility(View.GONE);
+                        binding.firstText.setText(R.string.serverConnectError);
+                        binding.containerLayout.setVisibility(View.GONE);
                     }
                 });
                 break;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -67,7 +66,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
     LoginBaseBinding binding;
     MainActivity activity;
     /**
-     * The timer is created with the dialog and cancelled in g(). It drives the once-per-second
+     * The timer is created with the dialog and cancelled in onDestroyView(). It drives the once-per-second
      * countdown labels for the two send buttons.
      */
     Timer timer = new Timer();
@@ -88,9 +87,9 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
         @Override
         public void afterTextChanged(Editable editable) {
-            binding.loginLayout.btnLogin.setEnabled(
-                    !TextUtils.isEmpty(binding.loginLayout.edtAccount.getText())
-                            && !TextUtils.isEmpty(binding.loginLayout.edtPassword.getText()));
+            binding.includeLogin.loginButton.setEnabled(
+                    !TextUtils.isEmpty(binding.includeLogin.accountEdit.getText())
+                            && !TextUtils.isEmpty(binding.includeLogin.passwordEdit.getText()));
         }
     };
 
@@ -104,7 +103,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
         @Override
-        public void afterTextChanged(Editable editable) { binding.registerLayout.btnRegister.setEnabled(binding.registerLayout.switchAgreePolicy.isChecked()); }
+        public void afterTextChanged(Editable editable) { binding.includeRegister.registerButton.setEnabled(binding.includeRegister.agreePolicySwitch.isChecked()); }
     };
 
     /**
@@ -117,7 +116,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
         @Override
-        public void afterTextChanged(Editable editable) { binding.forgotPasswordLayout.btnSend.setEnabled(!TextUtils.isEmpty(binding.forgotPasswordLayout.edtAccount.getText()) && forgotSendAllowed); }
+        public void afterTextChanged(Editable editable) { binding.includeForgotPw.confirmButton.setEnabled(!TextUtils.isEmpty(binding.includeForgotPw.inputField.getText()) && forgotSendAllowed); }
     };
 
     /**
@@ -131,8 +130,8 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
         @Override
         public void afterTextChanged(Editable editable) {
-            binding.smsVerifyLayout.btnGetVerifyCode.setEnabled(!TextUtils.isEmpty(binding.smsVerifyLayout.edtSMSCountryCode.getText()) && !TextUtils.isEmpty(binding.smsVerifyLayout.edtMobile.getText()) && otpSendAllowed);
-            binding.smsVerifyLayout.btnSendVerifyCode.setEnabled(!TextUtils.isEmpty(binding.smsVerifyLayout.edtVerifyCode.getText()));
+            binding.includeSmsVerifyCode.getVerifyCodeButton.setEnabled(!TextUtils.isEmpty(binding.includeSmsVerifyCode.smsCountryCodeEdit.getText()) && !TextUtils.isEmpty(binding.includeSmsVerifyCode.smsPhoneEdit.getText()) && otpSendAllowed);
+            binding.includeSmsVerifyCode.sendVerifyCodeButton.setEnabled(!TextUtils.isEmpty(binding.includeSmsVerifyCode.verifyCodeEdit.getText()));
         }
     };
 
@@ -144,15 +143,15 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
         LoginDialog f = new LoginDialog();
         Bundle args = new Bundle();
         args.putString(ARG_KEY_NEXT_FRAGMENT, nextFragmentTag);
-        f.e(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The transparent background with match-parent width makes the dialog span the screen.
         // Height still follows its content.
-        Window window = f.getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams params = window.getAttributes();
@@ -162,56 +161,56 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
         }
 
         // Setup Data Binding
-        binding = DataBindingUtil.a(inflater, R.layout.dialog_login, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_login, container, false);
         // A click listener on the progress overlay swallows taps while a request is running (see
         // the empty case in onClick). Otherwise the taps would reach the form underneath.
-        binding.dialogProgressBar.setOnClickListener(this);
+        binding.flDialogProgress.setOnClickListener(this);
 
         // Common
         binding.tvAccountState.setOnClickListener(this);
         binding.btnClose.setOnClickListener(this);
-        binding.countryCodePicker.setOnClickListener(this);
+        binding.rlRoot.setOnClickListener(this);
 
         // Login View
-        binding.loginLayout.btnLogin.setOnClickListener(this);
-        binding.loginLayout.btnForgotPassword.setOnClickListener(this);
-        binding.loginLayout.btnSMSOTPVerify.setOnClickListener(this);
-        binding.loginLayout.edtAccount.addTextChangedListener(loginTextWatcher);
-        binding.loginLayout.edtPassword.addTextChangedListener(loginTextWatcher);
+        binding.includeLogin.loginButton.setOnClickListener(this);
+        binding.includeLogin.forgotPasswordButton.setOnClickListener(this);
+        binding.includeLogin.smsOtpVerifyButton.setOnClickListener(this);
+        binding.includeLogin.accountEdit.addTextChangedListener(loginTextWatcher);
+        binding.includeLogin.passwordEdit.addTextChangedListener(loginTextWatcher);
         // Register View
-        binding.registerLayout.edtRegisterCountryCode.setOnClickListener(this);
-        binding.registerLayout.edtBirthday.setOnClickListener(this);
-        binding.registerLayout.edtGender.setOnClickListener(this);
-        binding.registerLayout.btnCheckPolicy.setOnClickListener(this);
-        binding.registerLayout.btnRegister.setOnClickListener(this);
+        binding.includeRegister.countryCodeEdit.setOnClickListener(this);
+        binding.includeRegister.birthdayEdit.setOnClickListener(this);
+        binding.includeRegister.genderEdit.setOnClickListener(this);
+        binding.includeRegister.checkPolicyButton.setOnClickListener(this);
+        binding.includeRegister.registerButton.setOnClickListener(this);
         // The switch is not a text field, so its change is routed through the register watcher.
         // This keeps the button state in one place.
-        binding.registerLayout.switchAgreePolicy.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        binding.includeRegister.agreePolicySwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 registerTextWatcher.afterTextChanged(new SpannableStringBuilder().append(""));
             }
         });
         // Forgot Password View
-        binding.forgotPasswordLayout.btnSend.setOnClickListener(this);
-        binding.forgotPasswordLayout.edtAccount.addTextChangedListener(forgotTextWatcher);
+        binding.includeForgotPw.confirmButton.setOnClickListener(this);
+        binding.includeForgotPw.inputField.addTextChangedListener(forgotTextWatcher);
         // SMS Verify View
-        binding.smsVerifyLayout.btnGetVerifyCode.setOnClickListener(this);
-        binding.smsVerifyLayout.btnSendVerifyCode.setOnClickListener(this);
-        binding.smsVerifyLayout.edtSMSCountryCode.setOnClickListener(this);
+        binding.includeSmsVerifyCode.getVerifyCodeButton.setOnClickListener(this);
+        binding.includeSmsVerifyCode.sendVerifyCodeButton.setOnClickListener(this);
+        binding.includeSmsVerifyCode.smsCountryCodeEdit.setOnClickListener(this);
         // The country code field gets its text from the picker rather than the keyboard. The
         // watcher still fires on setText, so the button state updates.
-        binding.smsVerifyLayout.edtSMSCountryCode.addTextChangedListener(otpTextWatcher);
-        binding.smsVerifyLayout.edtMobile.addTextChangedListener(otpTextWatcher);
-        binding.smsVerifyLayout.edtVerifyCode.addTextChangedListener(otpTextWatcher);
-        return binding.b;
+        binding.includeSmsVerifyCode.smsCountryCodeEdit.addTextChangedListener(otpTextWatcher);
+        binding.includeSmsVerifyCode.smsPhoneEdit.addTextChangedListener(otpTextWatcher);
+        binding.includeSmsVerifyCode.verifyCodeEdit.addTextChangedListener(otpTextWatcher);
+        return binding.getRoot();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The activity is cached here because the timer and the API callbacks use it after attach.
-        activity = (MainActivity) j();
+        activity = (MainActivity) getActivity();
 
         // This runs immediately, then every 1000 ms. The work is posted to the UI thread because
         // it touches views and TimerTask runs on the timer's own thread.
@@ -224,20 +223,20 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                         // Sending again is allowed 3 minutes after the last successful request
                         long forgotLastClickTime = 180000L + BriveTecApplication.getInstance().prefs
                                 .getLong("USP_KEY_LAST_FORGOT_BUTTON_CLICK");
-                        new StringBuilder().append(forgotLastClickTime).append("|||").append(SystemClock.elapsedRealtime());
-                        if (forgotLastClickTime > 0 && (forgotLastClickTime - SystemClock.elapsedRealtime()) > 0) {
+                        new StringBuilder().append(forgotLastClickTime).append("|||").append(System.currentTimeMillis());
+                        if (forgotLastClickTime > 0 && (forgotLastClickTime - System.currentTimeMillis()) > 0) {
                             // Integer division truncates, so 80,999 ms remaining shows as 80. The
                             // label reads 0 during the last second before unlocking.
-                            binding.forgotPasswordLayout.btnSend.setText(a(R.string.waitForRetry,
-                                    (forgotLastClickTime - SystemClock.elapsedRealtime()) / 1000));
+                            binding.includeForgotPw.confirmButton.setText(getString(R.string.waitForRetry,
+                                    (forgotLastClickTime - System.currentTimeMillis()) / 1000));
                             forgotSendAllowed = false;
                         } else {
-                            binding.forgotPasswordLayout.btnSend.setText(R.string.send);
+                            binding.includeForgotPw.confirmButton.setText(R.string.send);
                             forgotSendAllowed = true;
                             // The watcher is re-run only when the button is disabled. This
                             // re-enables it once the cooldown ends without resetting it every
                             // tick.
-                            if (!binding.forgotPasswordLayout.btnSend.isEnabled()) {
+                            if (!binding.includeForgotPw.confirmButton.isEnabled()) {
                                 forgotTextWatcher.afterTextChanged(new SpannableStringBuilder().append(""));
                             }
                         }
@@ -247,14 +246,14 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                         long otpLastClickTime = 180000L + BriveTecApplication.getInstance().prefs
                                 .getLong("USP_KEY_LAST_OTP_BUTTON_CLICK");
 
-                        if (otpLastClickTime > 0 && (otpLastClickTime - SystemClock.elapsedRealtime()) > 0) {
-                            binding.smsVerifyLayout.btnGetVerifyCode.setText(a(R.string.waitForRetry,
-                                    (otpLastClickTime - SystemClock.elapsedRealtime()) / 1000));
+                        if (otpLastClickTime > 0 && (otpLastClickTime - System.currentTimeMillis()) > 0) {
+                            binding.includeSmsVerifyCode.getVerifyCodeButton.setText(getString(R.string.waitForRetry,
+                                    (otpLastClickTime - System.currentTimeMillis()) / 1000));
                             otpSendAllowed = false;
                         } else {
-                            binding.smsVerifyLayout.btnGetVerifyCode.setText(R.string.getVerificationCode);
+                            binding.includeSmsVerifyCode.getVerifyCodeButton.setText(R.string.getVerificationCode);
                             otpSendAllowed = true;
-                            if (!binding.smsVerifyLayout.btnGetVerifyCode.isEnabled()) {
+                            if (!binding.includeSmsVerifyCode.getVerifyCodeButton.isEnabled()) {
                                 otpTextWatcher.afterTextChanged(new SpannableStringBuilder().append(""));
                             }
                         }
@@ -265,8 +264,8 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancelling stops the per-second task, so it no longer updates the views of a dialog that
         // is going away.
         if (timer != null) {
@@ -275,28 +274,28 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
     }
 
     private void showLoginForm() {
-        binding.tvTitle.setText(R.string.login);
+        binding.tvPageTitle.setText(R.string.login);
         binding.tvAccountState.setText(R.string.registerYet);
-        binding.loginLayout.b.setVisibility(View.VISIBLE);
-        binding.registerLayout.b.setVisibility(View.GONE);
-        binding.forgotPasswordLayout.b.setVisibility(View.GONE);
-        binding.smsVerifyLayout.b.setVisibility(View.GONE);
+        binding.includeLogin.getRoot().setVisibility(View.VISIBLE);
+        binding.includeRegister.getRoot().setVisibility(View.GONE);
+        binding.includeForgotPw.getRoot().setVisibility(View.GONE);
+        binding.includeSmsVerifyCode.getRoot().setVisibility(View.GONE);
     }
 
     private void showSmsVerifyForm() {
-        binding.tvTitle.setText(R.string.verifyBySMS);
+        binding.tvPageTitle.setText(R.string.verifyBySMS);
         binding.tvAccountState.setText("");
-        binding.loginLayout.b.setVisibility(View.GONE);
-        binding.registerLayout.b.setVisibility(View.GONE);
-        binding.forgotPasswordLayout.b.setVisibility(View.GONE);
-        binding.smsVerifyLayout.b.setVisibility(View.VISIBLE);
+        binding.includeLogin.getRoot().setVisibility(View.GONE);
+        binding.includeRegister.getRoot().setVisibility(View.GONE);
+        binding.includeForgotPw.getRoot().setVisibility(View.GONE);
+        binding.includeSmsVerifyCode.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.btnClose: // Close Button
-                a(false);
+                dismiss();
                 break;
             case R.id.dialogProgressBar:
                 // Do Nothing
@@ -305,43 +304,43 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                 // The current form is inferred from the label text, so these strings must stay
                 // distinct. Clicking the label from the SMS form does nothing, because that form
                 // sets the label to empty.
-                if (binding.tvAccountState.getText().equals(a(R.string.registerYet))) { // Show register form
-                    binding.tvTitle.setText(R.string.register);
+                if (binding.tvAccountState.getText().equals(getString(R.string.registerYet))) { // Show register form
+                    binding.tvPageTitle.setText(R.string.register);
                     binding.tvAccountState.setText(R.string.iHaveAccount);
-                    binding.loginLayout.b.setVisibility(View.GONE);
-                    binding.registerLayout.b.setVisibility(View.VISIBLE);
-                    binding.forgotPasswordLayout.b.setVisibility(View.GONE);
-                    binding.smsVerifyLayout.b.setVisibility(View.GONE);
-                } else if (binding.tvAccountState.getText().equals(a(R.string.iHaveAccount))) { // Show login form
+                    binding.includeLogin.getRoot().setVisibility(View.GONE);
+                    binding.includeRegister.getRoot().setVisibility(View.VISIBLE);
+                    binding.includeForgotPw.getRoot().setVisibility(View.GONE);
+                    binding.includeSmsVerifyCode.getRoot().setVisibility(View.GONE);
+                } else if (binding.tvAccountState.getText().equals(getString(R.string.iHaveAccount))) { // Show login form
                     showLoginForm();
                 }
                 break;
             case R.id.btnForgotPassword: // Navigate to forgot password page
-                binding.tvTitle.setText(R.string.forgotPW);
+                binding.tvPageTitle.setText(R.string.forgotPW);
                 // The label keeps its register prompt, so tapping it from here opens the register
                 // form.
                 binding.tvAccountState.setText(R.string.registerYet);
-                binding.loginLayout.b.setVisibility(View.GONE);
-                binding.registerLayout.b.setVisibility(View.GONE);
-                binding.forgotPasswordLayout.b.setVisibility(View.VISIBLE);
-                binding.smsVerifyLayout.b.setVisibility(View.GONE);
+                binding.includeLogin.getRoot().setVisibility(View.GONE);
+                binding.includeRegister.getRoot().setVisibility(View.GONE);
+                binding.includeForgotPw.getRoot().setVisibility(View.VISIBLE);
+                binding.includeSmsVerifyCode.getRoot().setVisibility(View.GONE);
                 break;
 
             // In the Login box
             case R.id.btnLogin: // Process login
-                binding.dialogProgressBar.setVisibility(View.VISIBLE);
+                binding.flDialogProgress.setVisibility(View.VISIBLE);
                 ApiUtils.getInstance().accountLogin(activity, this,
-                        binding.loginLayout.edtAccount.getText().toString().trim(),
-                        binding.loginLayout.edtPassword.getText().toString().trim(),
+                        binding.includeLogin.accountEdit.getText().toString().trim(),
+                        binding.includeLogin.passwordEdit.getText().toString().trim(),
                         new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.flDialogProgress.setVisibility(View.GONE);
 
                                 // The arguments may be absent. An empty Bundle makes
                                 // nextFragmentTag null, in which case no navigation branch
                                 // matches.
-                                Bundle args = CommonUtils.orEmptyBundle(q);
+                                Bundle args = CommonUtils.orEmptyBundle(getArguments());
                                 String nextFragmentTag = args.getString(ARG_KEY_NEXT_FRAGMENT);
                                 if (MemberFragment.class.getName().equals(nextFragmentTag)) {
                                     // Only the member destination clears the back stack first, so
@@ -378,7 +377,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                     e.printStackTrace();
                                 }
 
-                                a(false);
+                                dismiss();
                             }
                         },
                         new Response.ErrorListener() {
@@ -387,7 +386,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                 // This falls back to the generic connection error when there is no
                                 // HTTP response. If there is a response but its body has no
                                 // error_description, the generic text is kept.
-                                String errorMsg = a(R.string.serverConnectError);
+                                String errorMsg = getString(R.string.serverConnectError);
                                 if(error.networkResponse != null) {
                                     try {
                                         errorMsg = new JSONObject(new String(error.networkResponse.data)).getString("error_description");
@@ -396,8 +395,8 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                         e.printStackTrace();
                                     }
                                 }
-                                binding.loginLayout.tvErrorMessage.setText(errorMsg);
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.includeLogin.noteText.setText(errorMsg);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         });
                 break;
@@ -408,14 +407,14 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
             // In the Register box
             case R.id.btnRegister: // Process register
                 RegisterRequest registerRequest = new RegisterRequest();
-                registerRequest.setName(binding.registerLayout.edtName.getText().toString());
-                registerRequest.setPhoneNationalCode(binding.registerLayout.edtRegisterCountryCode.getText().toString());
-                registerRequest.setMobile(binding.registerLayout.edtMobile.getText().toString());
-                registerRequest.setBirthday(binding.registerLayout.edtBirthday.getText().toString());
+                registerRequest.setName(binding.includeRegister.nameEdit.getText().toString());
+                registerRequest.setPhoneNationalCode(binding.includeRegister.countryCodeEdit.getText().toString());
+                registerRequest.setMobile(binding.includeRegister.phoneEdit.getText().toString());
+                registerRequest.setBirthday(binding.includeRegister.birthdayEdit.getText().toString());
                 // Any value other than the male label, including an empty field, is sent as "2".
-                registerRequest.setGender(a(R.string.male).equals(binding.registerLayout.edtGender.getText().toString()) ? "1" : "2");
-                registerRequest.setEmail(binding.registerLayout.edtEmail.getText().toString());
-                registerRequest.setPassword(binding.registerLayout.edtPassword.getText().toString());
+                registerRequest.setGender(getString(R.string.male).equals(binding.includeRegister.genderEdit.getText().toString()) ? "1" : "2");
+                registerRequest.setEmail(binding.includeRegister.emailEdit.getText().toString());
+                registerRequest.setPassword(binding.includeRegister.registerPasswordEdit.getText().toString());
 
                 JSONObject registerPayload;
                 try {
@@ -426,7 +425,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                     e.printStackTrace();
                     break;
                 }
-                binding.dialogProgressBar.setVisibility(View.VISIBLE);
+                binding.flDialogProgress.setVisibility(View.VISIBLE);
                 ApiUtils.getInstance().baseJsonRequest(
                         activity, this, "Member/Register", registerPayload,
                         new Response.Listener() {
@@ -436,21 +435,21 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                 if (apiResponse.isSuccess()) { // Proceed to phone verify step
                                     // The verify form is prefilled with the registered number, so
                                     // the user only has to request and enter the code.
-                                    binding.smsVerifyLayout.edtSMSCountryCode.setText(binding.registerLayout.edtRegisterCountryCode.getText());
-                                    binding.smsVerifyLayout.edtMobile.setText(binding.registerLayout.edtMobile.getText());
+                                    binding.includeSmsVerifyCode.smsCountryCodeEdit.setText(binding.includeRegister.countryCodeEdit.getText());
+                                    binding.includeSmsVerifyCode.smsPhoneEdit.setText(binding.includeRegister.phoneEdit.getText());
                                     showSmsVerifyForm();
                                 } else {
-                                    binding.registerLayout.tvErrorMessage.setText(apiResponse.getAlert().getMessage());
+                                    binding.includeRegister.alertText.setText(apiResponse.getAlert().getMessage());
                                 }
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         },
                         new ApiUtils.ApiErrorListener(activity, "Member/Register") {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 super.onErrorResponse(error);
-                                binding.registerLayout.tvErrorMessage.setText(R.string.serverConnectError);
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.includeRegister.alertText.setText(R.string.serverConnectError);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         });
 
@@ -469,7 +468,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                         if (userSelectC.compareTo(nowC) <= 0) {
                             // The format uses the default locale, so digits follow the device
                             // settings.
-                            binding.registerLayout.edtBirthday.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(userSelectC.getTime()));
+                            binding.includeRegister.birthdayEdit.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(userSelectC.getTime()));
                         }
                     }
                 }, Calendar.getInstance().get(Calendar.YEAR),
@@ -478,14 +477,14 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                 ).show();
                 break;
             case R.id.edtGender: // Show the list dialog
-                final CharSequence[] genderChoice = {a(R.string.male), a(R.string.female)};
-                CommonUtils.showListDialog(activity, a(R.string.gender), genderChoice,
+                final CharSequence[] genderChoice = {getString(R.string.male), getString(R.string.female)};
+                CommonUtils.showListDialog(activity, getString(R.string.gender), genderChoice,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 // which is 0 for the first list entry (male) and anything else
                                 // maps to female. This must match the order of genderChoice.
-                                binding.registerLayout.edtGender.setText(a(which==0 ? R.string.male : R.string.female));
+                                binding.includeRegister.genderEdit.setText(getString(which==0 ? R.string.male : R.string.female));
                             }
                         });
                 break;
@@ -493,7 +492,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                 pickCountryCode(new CountryCodeListener() {
                     @Override
                     public void onCountryCodeSelected(String countryCode) {
-                        binding.registerLayout.edtRegisterCountryCode.setText(countryCode);
+                        binding.includeRegister.countryCodeEdit.setText(countryCode);
                     }
                 });
                 break;
@@ -503,7 +502,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                         : "https://www.shop.example/zh-TW/privacypolicy";
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(url));
-                a(browserIntent);
+                startActivity(browserIntent);
                 break;
 
             // In the Forgot Password view
@@ -511,12 +510,12 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                 // The account is sent untrimmed, unlike on login.
                 JSONObject params = new JSONObject();
                 try {
-                    params.put("Account", binding.forgotPasswordLayout.edtAccount.getText().toString());
+                    params.put("Account", binding.includeForgotPw.inputField.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;
                 }
-                binding.dialogProgressBar.setVisibility(View.VISIBLE);
+                binding.flDialogProgress.setVisibility(View.VISIBLE);
                 ApiUtils.getInstance().baseJsonRequest(
                         activity, this, "Member/PasswordForget", params,
                         new Response.Listener() {
@@ -524,30 +523,30 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                             public void onResponse(Object response) {
                                 ApiResponse apiResponse = (ApiResponse) response;
                                 if (apiResponse.isSuccess()) { // Clear the form and go back to login page
-                                    binding.forgotPasswordLayout.edtAccount.setText("");
-                                    binding.forgotPasswordLayout.tvErrorMessage.setText("");
+                                    binding.includeForgotPw.inputField.setText("");
+                                    binding.includeForgotPw.messageView.setText("");
                                     showLoginForm();
                                     // The cooldown starts only after the server accepts the
                                     // request. Failed or rejected sends can be retried at once.
                                     BriveTecApplication.getInstance().prefs
-                                            .put("USP_KEY_LAST_FORGOT_BUTTON_CLICK", SystemClock.elapsedRealtime());
+                                            .put("USP_KEY_LAST_FORGOT_BUTTON_CLICK", System.currentTimeMillis());
                                     forgotSendAllowed = false;
                                     // The button is disabled right away, without waiting for the
                                     // next timer tick, to stop a second send within the same
                                     // second.
-                                    binding.forgotPasswordLayout.btnSend.setEnabled(false);
+                                    binding.includeForgotPw.confirmButton.setEnabled(false);
                                 } else {
-                                    binding.forgotPasswordLayout.tvErrorMessage.setText(apiResponse.getAlert().getMessage());
+                                    binding.includeForgotPw.messageView.setText(apiResponse.getAlert().getMessage());
                                 }
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         },
                         new ApiUtils.ApiErrorListener(activity, "Member/PasswordForget", false) {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 super.onErrorResponse(error);
-                                binding.forgotPasswordLayout.tvErrorMessage.setText(R.string.serverConnectError);
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.includeForgotPw.messageView.setText(R.string.serverConnectError);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         });
 
@@ -557,14 +556,14 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
             case R.id.btnSendVerifyCode: // Verify the phone number
                 JSONObject smsOtpReqPayload = new JSONObject();
                 try {
-                    smsOtpReqPayload.put("PhoneNationalCode", binding.smsVerifyLayout.edtSMSCountryCode.getText().toString());
-                    smsOtpReqPayload.put("Mobile", binding.smsVerifyLayout.edtMobile.getText().toString());
-                    smsOtpReqPayload.put("VerifyCode", binding.smsVerifyLayout.edtVerifyCode.getText().toString());
+                    smsOtpReqPayload.put("PhoneNationalCode", binding.includeSmsVerifyCode.smsCountryCodeEdit.getText().toString());
+                    smsOtpReqPayload.put("Mobile", binding.includeSmsVerifyCode.smsPhoneEdit.getText().toString());
+                    smsOtpReqPayload.put("VerifyCode", binding.includeSmsVerifyCode.verifyCodeEdit.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;
                 }
-                binding.dialogProgressBar.setVisibility(View.VISIBLE);
+                binding.flDialogProgress.setVisibility(View.VISIBLE);
                 // This sends the code with the number currently in the fields, which may differ
                 // from the one the code was requested for.
                 ApiUtils.getInstance().baseJsonRequest(activity, this, "Member/MobileVerify", smsOtpReqPayload,
@@ -575,23 +574,23 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                 if (apiResponse.isSuccess()) {
                                     // On success the form is cleared and the login form is shown.
                                     // Clearing the fields also fires otpTextWatcher.
-                                    binding.smsVerifyLayout.edtMobile.setText("");
-                                    binding.smsVerifyLayout.edtSMSCountryCode.setText("");
-                                    binding.smsVerifyLayout.edtVerifyCode.setText("");
-                                    binding.smsVerifyLayout.tvErrorMessage.setText("");
+                                    binding.includeSmsVerifyCode.smsPhoneEdit.setText("");
+                                    binding.includeSmsVerifyCode.smsCountryCodeEdit.setText("");
+                                    binding.includeSmsVerifyCode.verifyCodeEdit.setText("");
+                                    binding.includeSmsVerifyCode.alertText.setText("");
                                     showLoginForm();
                                 } else {
-                                    binding.smsVerifyLayout.tvErrorMessage.setText(apiResponse.getAlert().getMessage());
+                                    binding.includeSmsVerifyCode.alertText.setText(apiResponse.getAlert().getMessage());
                                 }
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         },
                         new ApiUtils.ApiErrorListener(activity, "Member/MobileVerify", false) {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 super.onErrorResponse(error);
-                                binding.smsVerifyLayout.tvErrorMessage.setText(R.string.serverConnectError);
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.includeSmsVerifyCode.alertText.setText(R.string.serverConnectError);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         });
                 break;
@@ -599,20 +598,20 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                 pickCountryCode(new CountryCodeListener() {
                     @Override
                     public void onCountryCodeSelected(String countryCode) {
-                        binding.smsVerifyLayout.edtSMSCountryCode.setText(countryCode);
+                        binding.includeSmsVerifyCode.smsCountryCodeEdit.setText(countryCode);
                     }
                 });
                 break;
             case R.id.btnGetVerifyCode: // Send OTP to user's phone
                 JSONObject smsOtpSendReqPayload = new JSONObject();
                 try {
-                    smsOtpSendReqPayload.put("PhoneNationalCode", binding.smsVerifyLayout.edtSMSCountryCode.getText().toString());
-                    smsOtpSendReqPayload.put("Mobile", binding.smsVerifyLayout.edtMobile.getText().toString());
+                    smsOtpSendReqPayload.put("PhoneNationalCode", binding.includeSmsVerifyCode.smsCountryCodeEdit.getText().toString());
+                    smsOtpSendReqPayload.put("Mobile", binding.includeSmsVerifyCode.smsPhoneEdit.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;
                 }
-                binding.dialogProgressBar.setVisibility(View.VISIBLE);
+                binding.flDialogProgress.setVisibility(View.VISIBLE);
                 ApiUtils.getInstance().baseJsonRequest(activity, this, "Member/SendOTP", smsOtpSendReqPayload,
                         new Response.Listener() {
                             @Override
@@ -622,21 +621,21 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                     // The OTP cooldown is stored in the shared prefs, so the timer
                                     // continues the countdown the next time the dialog opens.
                                     BriveTecApplication.getInstance().prefs
-                                            .put("USP_KEY_LAST_OTP_BUTTON_CLICK", SystemClock.elapsedRealtime());
+                                            .put("USP_KEY_LAST_OTP_BUTTON_CLICK", System.currentTimeMillis());
                                     otpSendAllowed = false;
-                                    binding.smsVerifyLayout.btnGetVerifyCode.setEnabled(false);
+                                    binding.includeSmsVerifyCode.getVerifyCodeButton.setEnabled(false);
                                 } else {
-                                    binding.smsVerifyLayout.tvErrorMessage.setText(apiResponse.getAlert().getMessage());
+                                    binding.includeSmsVerifyCode.alertText.setText(apiResponse.getAlert().getMessage());
                                 }
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         },
                         new ApiUtils.ApiErrorListener(activity, "Member/SendOTP", false) {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 super.onErrorResponse(error);
-                                binding.smsVerifyLayout.tvErrorMessage.setText(R.string.serverConnectError);
-                                binding.dialogProgressBar.setVisibility(View.GONE);
+                                binding.includeSmsVerifyCode.alertText.setText(R.string.serverConnectError);
+                                binding.flDialogProgress.setVisibility(View.GONE);
                             }
                         });
                 break;
@@ -648,7 +647,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
      * receives the choice. The picker hides after any tap on an entry.
      */
     private void pickCountryCode(final CountryCodeListener listener) {
-        binding.countryCodePicker.setVisibility(View.VISIBLE);
+        binding.rlRoot.setVisibility(View.VISIBLE);
         View.OnClickListener countryCodeHandler = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -668,12 +667,12 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                         listener.onCountryCodeSelected("852");
                         break;
                 }
-                binding.countryCodePicker.setVisibility(View.GONE);
+                binding.rlRoot.setVisibility(View.GONE);
             }
         };
-        binding.countryCodeLayout.tvTaiwan.setOnClickListener(countryCodeHandler);
-        binding.countryCodeLayout.tvChina.setOnClickListener(countryCodeHandler);
-        binding.countryCodeLayout.tvHongKong.setOnClickListener(countryCodeHandler);
-        binding.countryCodeLayout.tvMacau.setOnClickListener(countryCodeHandler);
+        binding.includeLoginAlert.taiwanText.setOnClickListener(countryCodeHandler);
+        binding.includeLoginAlert.chinaText.setOnClickListener(countryCodeHandler);
+        binding.includeLoginAlert.hongKongText.setOnClickListener(countryCodeHandler);
+        binding.includeLoginAlert.macauText.setOnClickListener(countryCodeHandler);
     }
 }

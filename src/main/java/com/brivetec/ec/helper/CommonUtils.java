@@ -107,13 +107,13 @@ public final class CommonUtils {
             }
         }
 
-        final ImageRequest request = requestBuilder.a();
+        final ImageRequest request = requestBuilder.build();
 
         // Passing the old controller lets the view reuse it instead of building a new one.
-        view.setController(com.facebook.drawee.backends.pipeline.Fresco.a().d()
-                .a(request)
+        view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
                 .setOldController(view.getController())
-                .e());
+                .build());
     }
 
     public static Bundle orEmptyBundle(Bundle savedInstanceState) {

@@ -20,10 +20,10 @@ public final class LocationTracker {
     /**
      * Code passed when the settings resolution dialog is started; results are matched against it.
      */
-    private final int requestCode = 3245;
+    private final int requestCode = 3610;
     public final Activity activity;
     public final FusedLocationProviderClient fusedClient;
-    public boolean tracking;
+    public boolean showRationaleBeforeRequest;
 
     Timer timer;
     /**
@@ -36,22 +36,14 @@ public final class LocationTracker {
 
     public LocationTracker(Activity activity) {
         this.activity = activity;
-        fusedClient = LocationServices.b(activity);
+        fusedClient = LocationServices.getFusedLocationProviderClient(activity);
 
-        locationRequest = LocationRequest.a();
+        locationRequest = LocationRequest.create();
         // interval 2000 ms, fastest interval 1000 ms, priority 102
-        LocationRequest.a(2000L);
-        locationRequest.b = 2000L;
-        // Mirrors the request's own rule: unless a fastest interval was set explicitly, it follows
-        // the interval at one sixth, so 2000 ms gives 333 ms until line 96 overrides it.
-        if (!locationRequest.d) {
-            locationRequest.c = (long) (locationRequest.b / 6.0);
-        }
-        // Validates the value before it is stored as the fastest interval.
-        LocationRequest.a(1000L);
-        locationRequest.d = true;
-        locationRequest.c = 1000L;
-        locationRequest.a = 102;
+        // The fastest interval follows the interval at one sixth (333 ms) until it is set below.
+        locationRequest.setInterval(2000L);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(102);
     }
 
     public interface LocationResultListener {
@@ -72,7 +64,7 @@ public final class LocationTracker {
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
         final Task<com.google.android.gms.location.LocationSettingsResponse> task =
-                LocationServices.a(activity).checkLocationSettings(builder.a());
+                LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build());
 
         task.addOnSuccessListener(activity, new SettingsSuccessListener(this, listener));
         task.addOnFailureListener(activity, new OnFailureListener() {
@@ -83,7 +75,7 @@ public final class LocationTracker {
 
                 // Assumes every failure is an ApiException; any other type would throw
                 // ClassCastException here.
-                int statusCode = ((com.google.android.gms.common.api.ApiException) exception).a();
+                int statusCode = ((com.google.android.gms.common.api.ApiException) exception).getStatusCode();
                 switch (statusCode) {
                     case com.google.android.gms.common.api.CommonStatusCodes.RESOLUTION_REQUIRED:
                         // Location settings are not satisfied, but this can be fixed
@@ -95,7 +87,7 @@ public final class LocationTracker {
                             // Only the dialog is started here; the listener gets no callback on
                             // this path, so the outcome must arrive through the activity's result
                             // handling, or through the timeout if none is reported.
-                            ae.a(activity);
+                            ae.startResolutionForResult(activity, requestCode);
                         } catch (IntentSender.SendIntentException sendEx) {
                             sendEx.printStackTrace();
                             // Ignore the error.

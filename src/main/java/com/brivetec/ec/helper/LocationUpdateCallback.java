@@ -24,10 +24,10 @@ final class LocationUpdateCallback extends LocationCallback {
         lastLocationListener.successListener.tracker.fusedClient.removeLocationUpdates(this);
 
         if (locationResult != null) {
-            final int size = locationResult.b.size();
+            final int size = locationResult.getLocations().size();
             // The newest location is the last in the list; an empty list passes null to
             // onLocation.
-            final Location location = (size == 0) ? null : locationResult.b.get(size - 1);
+            final Location location = (size == 0) ? null : locationResult.getLocations().get(size - 1);
 
             if (lastLocationListener.successListener.listener != null) {
                 lastLocationListener.successListener.listener.onLocation(location);

@@ -32,15 +32,15 @@ public final class QrCodeUtil {
      * pixel per module cell.
      */
     public static Bitmap toBitmap(BitMatrix matrix) {
-        final int w = matrix.a;
-        final int h = matrix.b;
+        final int w = matrix.getWidth();
+        final int h = matrix.getHeight();
         final int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {
             // Pixels are stored row-major, so row y starts at y * w; a 3x2 matrix puts (1,1) at
             // index 4.
             final int offset = y * w;
             for (int x = 0; x < w; x++) {
-                pixels[offset + x] = matrix.a(x, y) ? 0xff000000 : 0xffffffff;
+                pixels[offset + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
             }
         }
         return createBitmap(w, h, pixels);

@@ -2,7 +2,6 @@ package com.brivetec.ec.helper;
 
 import android.annotation.SuppressLint;
 
-import com.google.android.gms.location.ab;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Timer;
@@ -27,6 +26,6 @@ final class SettingsSuccessListener implements OnSuccessListener {
         tracker.timer = new Timer();
         tracker.timer.schedule(new TimeoutTask(this), tracker.timeoutMillis);
 
-        tracker.fusedClient.a(new ab()).addOnSuccessListener(new LastLocationListener(this));
+        tracker.fusedClient.getLastLocation().addOnSuccessListener(new LastLocationListener(this));
     }
 }

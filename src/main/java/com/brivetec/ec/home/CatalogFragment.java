@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.facebook.drawee.e.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.google.gson.Gson;
 import com.brivetec.store.BaseFragment;
 import com.brivetec.store.R;
@@ -23,7 +23,7 @@ import com.brivetec.ec.widget.ConfirmDialog;
 import java.util.List;
 import java.util.Locale;
 
-import me.a.a.g;
+import me.relex.photodraweeview.PhotoDraweeView;
 
 public class CatalogFragment extends BaseFragment {
 
@@ -35,17 +35,17 @@ public class CatalogFragment extends BaseFragment {
     public CatalogFragment() { }
 
     @Override
-    public String getTitle() {
-        return a(R.string.latestCatalog);
+    public String getTitleText() {
+        return getString(R.string.latestCatalog);
     }
 
     @Override
-    public boolean isQuickReservation() {
+    public boolean isTabBarVisible() {
         return false;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_latest_catalog, container, false);
 
         viewPager = (ViewPager)view.findViewById(R.id.viewPager);
@@ -55,8 +55,8 @@ public class CatalogFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadPromotions();
     }
@@ -80,15 +80,15 @@ public class CatalogFragment extends BaseFragment {
                             // The indicator is one-based, while the pager's positions start at
                             // zero, so page position 0 of 5 shows "1/5". With an empty list this
                             // shows "1/0".
-                            pageIndicator.setText(String.format(Locale.getDefault(), "%d/%d", 1, adapter.a()));
-                            viewPager.a(new ViewPager.e() {
+                            pageIndicator.setText(String.format(Locale.getDefault(), "%d/%d", 1, adapter.getCount()));
+                            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                                 @Override
-                                public void a(int position) {
-                                    pageIndicator.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, adapter.a()));
+                                public void onPageSelected(int position) {
+                                    pageIndicator.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, adapter.getCount()));
                                 }
 
                                 @Override
-                                public void b(int state) { }
+                                public void onPageScrollStateChanged(int state) { }
                             });
                         } else {
                             // Confirm retries the load and cancel leaves the screen, so a failed
@@ -101,7 +101,7 @@ public class CatalogFragment extends BaseFragment {
 
                                 @Override
                                 public void onCancel() {
-                                    activity2.popBackStack();
+                                    activity2.goBack();
                                 }
                             });
                         }
@@ -118,18 +118,18 @@ public class CatalogFragment extends BaseFragment {
                 }, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity2.popBackStack();
+                        activity2.goBack();
                     }
                 }
         ));
     }
 
     @Override
-    public void b(View view) {
+    public void onViewClick(View view) {
 
     }
 
-    final class CatalogPagerAdapter extends p {
+    final class CatalogPagerAdapter extends PagerAdapter {
 
         private final List<DMListRP.DM> banners;
 
@@ -142,25 +142,25 @@ public class CatalogFragment extends BaseFragment {
          * missing DM list.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return banners != null ? banners.size() : 0;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is the view itself, as returned from instantiation, so
             // identity equality pairs them.
             return view.equals(object);
         }
 
         @Override
-        public Object a(ViewGroup container, final int position) {
-            g photoView = new g(container.getContext());
+        public Object instantiateItem(ViewGroup container, final int position) {
+            PhotoDraweeView photoView = new PhotoDraweeView(container.getContext());
             photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            com.facebook.drawee.f.b_2 builder = new com.facebook.drawee.f.b_2(CatalogFragment.this.k());
-            builder.j = builder.c.getDrawable(R.drawable.image_empty);
-            builder.k = o.b_2.a;
-            photoView.setHierarchy(builder.a(o.b_2.c).a());
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(CatalogFragment.this.getResources());
+            builder.setFailureImage(builder.getResources().getDrawable(R.drawable.image_empty));
+            builder.setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            photoView.setHierarchy(builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build());
             photoView.setPhotoUri(Uri.parse(banners.get(position).getImgAppUrl()));
 
             // Each page is a fresh photo view with a placeholder image and the DM's app image URL.
@@ -172,7 +172,7 @@ public class CatalogFragment extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View)object);
         }
     }

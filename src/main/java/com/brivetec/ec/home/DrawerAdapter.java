@@ -2,7 +2,7 @@ package com.brivetec.ec.home;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -123,17 +123,17 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // the activity's drawer header views depend on whether a category level is shown
         if(categoryStack.size() > 0) {
-            activity.binding.q.setVisibility(View.GONE);
-            activity.binding.p.setVisibility(View.GONE);
-            activity.binding.i.setVisibility(View.VISIBLE);
+            activity.binding.footerView.setVisibility(View.GONE);
+            activity.binding.messageView.setVisibility(View.GONE);
+            activity.binding.frameContainer.setVisibility(View.VISIBLE);
             // The count comes from the top stack entry's SubCategory list, so every pushed
             // Category needs a non-null SubCategory. Categories are only pushed when that list is
             // non-empty, or when the root is built from the loaded CategoryList.
             return categoryStack.lastElement().SubCategory.size();
         } else {
-            activity.binding.q.setVisibility(View.VISIBLE);
-            activity.binding.p.setVisibility(View.VISIBLE);
-            activity.binding.i.setVisibility(View.GONE);
+            activity.binding.footerView.setVisibility(View.VISIBLE);
+            activity.binding.messageView.setVisibility(View.VISIBLE);
+            activity.binding.frameContainer.setVisibility(View.GONE);
             return menuItems.size();
         }
     }
@@ -156,7 +156,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 0:
-                holder = new HeaderHolder(f.a(inflater, R.layout.drawer_header, parent));
+                holder = new HeaderHolder(DataBindingUtil.inflate(inflater, R.layout.drawer_header, parent, false));
                 break;
 
             case 1:
@@ -164,7 +164,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                 break;
 
             case 2:
-                holder = new CommunityHolder(f.a(inflater, R.layout.drawer_community, parent));
+                holder = new CommunityHolder(DataBindingUtil.inflate(inflater, R.layout.drawer_community, parent, false));
                 break;
 
             case 3:
@@ -204,7 +204,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                             // The position is read again at click time instead of using the
                             // captured one, so a recycled or shifted holder acts on the row it
                             // currently shows.
-                            Category category = categoryStack.lastElement().SubCategory.get(holder.e());
+                            Category category = categoryStack.lastElement().SubCategory.get(holder.getAdapterPosition());
                             if (category.SubCategory != null && category.SubCategory.size() > 0) {
                                 categoryStack.push(category);
                                 notifyDataSetChanged();
@@ -230,7 +230,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                                         cat1 = category.CategoryID;
                                         break;
                                 }
-                                activity.navigateTo("ProductList", "PP123", cat1, cat2, cat3);
+                                activity.navigateByType("ProductList", "PP123", cat1, cat2, cat3);
                             }
                         }
                     });
@@ -246,7 +246,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                             // Action codes follow the drawerMenu array index, not the list
                             // position, so the community row inserted at position 6 never shifts
                             // them.
-                            switch (menuItems.get(holder.e()).action) {
+                            switch (menuItems.get(holder.getAdapterPosition()).action) {
                                 case 0:
                                     // The categories load once, at construction. If that load has
                                     // not finished or has failed, the tap starts a retry and does
@@ -361,7 +361,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
         UserInfoBaseBinding binding;
 
         HeaderHolder(UserInfoBaseBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = binding;
         }
@@ -387,7 +387,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
 
 
         CommunityHolder(SocialIconsBaseBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = binding;
         }

@@ -53,7 +53,7 @@ public final class HomeAdapter extends ProductListAdapter {
                     @Override
                     public void onPageClick(int position) {
                         HomePageRP.KeyVisual.KeyVisualItem i = banners.get(position);
-                        activity.navigateTo(i.LinkType, i.LinkSubType, i.LinkValue.item1, i.LinkValue.item2, i.LinkValue.item3);
+                        activity.navigateByType(i.LinkType, i.LinkSubType, i.LinkValue.item1, i.LinkValue.item2, i.LinkValue.item3);
                     }
                 });
                 break;
@@ -62,20 +62,20 @@ public final class HomeAdapter extends ProductListAdapter {
                 String memberName = activity.stateStore.getString("USP_KEY_MEMBER_NAME");
                 int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 if (hour > 5 && hour < 12) {
-                    m.binding.greetingText.setText(activity.getString(R.string.goodMorning, memberName));
+                    m.binding.tvUserName.setText(activity.getString(R.string.goodMorning, memberName));
                 } else if (hour >= 12 && hour <= 17) {
-                    m.binding.greetingText.setText(activity.getString(R.string.goodAfternoon, memberName));
+                    m.binding.tvUserName.setText(activity.getString(R.string.goodAfternoon, memberName));
                 } else {
-                    m.binding.greetingText.setText(activity.getString(R.string.goodEvening, memberName));
+                    m.binding.tvUserName.setText(activity.getString(R.string.goodEvening, memberName));
                 }
-                m.binding.noteText.setText(activity.getString(R.string.memberCardNote, memberName));
-                m.binding.openButton.setOnClickListener(new View.OnClickListener() {
+                m.binding.tvCardNote.setText(activity.getString(R.string.memberCardNote, memberName));
+                m.binding.ivGoToMemberFrag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         activity.selectTab(4);
                     }
                 });
-                m.binding.closeButton.setOnClickListener(new View.OnClickListener() {
+                m.binding.ivCloseMemberCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         activity.stateStore.putBoolean("ARG_KEY_IS_CLOSE_MEMBER_CARD", true);
@@ -83,7 +83,7 @@ public final class HomeAdapter extends ProductListAdapter {
                         notifyItemRemoved(0);
                     }
                 });
-                m.binding.cardLayout.setOnClickListener(new View.OnClickListener() {
+                m.binding.ivCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         activity.selectTab(4);
@@ -96,15 +96,14 @@ public final class HomeAdapter extends ProductListAdapter {
                 CommonUtils.setResizedImage(b.image, mid.ImgAppUrl, mid.ImgAppWidth, mid.ImgAppHeight);
                 b.image.getLayoutParams().height = CommonUtils.getScreenSize(h.itemView.getContext()).x * mid.ImgAppHeight / mid.ImgAppWidth;
                 b.content.setBackgroundColor(Color.parseColor("#d3d3d3"));
-                b.adapter.products = mid.ADBlockPDList;
+                b.adapter.commodities = mid.ADBlockPDList;
                 break;
             case 2:
                 CategoryCommodityHolder t = (CategoryCommodityHolder) h;
                 HomePageRP.TimeLimitPDInfo today = (HomePageRP.TimeLimitPDInfo) d.data;
                 t.binding.setTitle(today.Title);
-                t.binding.titleBackground.setBackgroundResource(R.drawable.bg_today_only);
-                t.binding.dividerLine.setBackgroundColor(Color.parseColor("#c8a37a"));
-                t.adapter.products = today.TimeLimitPDList;
+                t.binding.moreLayout.setBackgroundResource(R.drawable.bg_today_only);
+                t.adapter.commodities = today.TimeLimitPDList;
                 String limitDate = today.LimitDate;
                 try {
                     t.countdownEnd = CommonUtils.parseDateTime(limitDate).getTime();

@@ -30,15 +30,15 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
         @Override
         public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
             super.onVisiblePositionChanged(firstVisiblePosition, offset);
-            CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
-            CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", offset);
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
         }
     };
 
     @Override
     public View onCreateView(LayoutInflater i, ViewGroup container) {
         recyclerView = (RecyclerView) i.inflate(R.layout.frag_home, container, false);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(activity2, 2));
         return recyclerView;
     }
 
@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
 
         adapter = new HomeAdapter(activity2);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(this);
+        adapter.setListener(this);
 
         activity2.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "APPIndex", new Response.Listener() {
@@ -64,21 +64,21 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
                         member.spanCount = 2;
                         adapter.items.add(member);
                     }
-                    if (com.brivetec.ec.api.response.KeyVisual != null && com.brivetec.ec.api.response.KeyVisual.KeyVisualList != null && com.brivetec.ec.api.response.KeyVisual.KeyVisualList.size() > 0) {
+                    if (rp.KeyVisual != null && rp.KeyVisual.KeyVisualList != null && rp.KeyVisual.KeyVisualList.size() > 0) {
                         FlexibleData<Object> header = new FlexibleData<>();
                         header.viewType = 0;
-                        header.data = com.brivetec.ec.api.response.KeyVisual.KeyVisualList;
+                        header.data = rp.KeyVisual.KeyVisualList;
                         header.spanCount = 2;
                         adapter.items.add(header);
                     }
-                    if (com.brivetec.ec.api.response.TimeLimitPDInfo != null && com.brivetec.ec.api.response.TimeLimitPDInfo.TimeLimitPDList != null && com.brivetec.ec.api.response.TimeLimitPDInfo.TimeLimitPDList.size() > 0) {
+                    if (rp.TimeLimitPDInfo != null && rp.TimeLimitPDInfo.TimeLimitPDList != null && rp.TimeLimitPDInfo.TimeLimitPDList.size() > 0) {
                         FlexibleData<Object> today = new FlexibleData<>();
                         today.viewType = 2;
-                        today.data = com.brivetec.ec.api.response.TimeLimitPDInfo;
+                        today.data = rp.TimeLimitPDInfo;
                         today.spanCount = 2;
                         adapter.items.add(today);
                     }
-                    for (HomePageRP.ADBlockResult.ADBlock ad : com.brivetec.ec.api.response.ADBlockResult.ADBlockList) {
+                    for (HomePageRP.ADBlockResult.ADBlock ad : rp.ADBlockResult.ADBlockList) {
                         FlexibleData<Object> mid = new FlexibleData<>();
                         mid.viewType = 1;
                         mid.data = ad;
@@ -86,14 +86,14 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
                         adapter.items.add(mid);
                     }
                     adapter.notifyDataSetChanged();
-                    if (com.brivetec.ec.api.response.KeyVisual.KeyVisualList.size() > 0 || com.brivetec.ec.api.response.ADBlockResult.ADBlockList.size() > 0 || com.brivetec.ec.api.response.TimeLimitPDInfo.TimeLimitPDList.size() > 0) {
+                    if (rp.KeyVisual.KeyVisualList.size() > 0 || rp.ADBlockResult.ADBlockList.size() > 0 || rp.TimeLimitPDInfo.TimeLimitPDList.size() > 0) {
                         // Restores the saved scroll position once the list has been laid out.
                         recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                             @Override
                             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                 recyclerView.removeOnLayoutChangeListener(this);
-                                final int scrollPosition = CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION");
-                                final int scrollOffset = CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_OFFSET");
+                                final int scrollPosition = CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_POSITION");
+                                final int scrollOffset = CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_OFFSET");
                                 if (recyclerView.getLayoutManager() != null && (scrollPosition > 0 || scrollOffset > 0)) {
                                     ((GridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                                 }
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
                         activity2.cancelProgress();
                     }
                 } else {
-                    activity2.showAlert(s.getAlert(), null);
+                    activity2.showResponseDialog(s.getAlert(), null);
                     activity2.cancelProgress();
                 }
             }

@@ -39,7 +39,7 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
         }
         // filterHolder is set only once the filter bar has been bound. Switching view type before
         // that throws a NullPointerException.
-        filterHolder.binding.setIsVertical(this.viewType == 5);
+        filterHolder.binding.setChecked(this.viewType == 5);
         if (banners == null || products == null || products.size() == 0) {
             return;
         }
@@ -54,7 +54,7 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 items.get(i).spanCount = 2;
             }
         }
-        e_3.a(startIndex, items.size());
+        notifyItemRangeChanged(startIndex, items.size());
     }
 
     void setProducts(List<ProductListRP.Product> products) {
@@ -103,7 +103,7 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 items.add(data);
             }
         }
-        e_3.a();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(final RecyclerView.v holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         FlexibleData data = items.get(position);
         final List<ProductBanners.ProductBanner> data1;
         final ProductListRP.Product product;
@@ -128,8 +128,8 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
             case 5:
                 final com.brivetec.ec.recycler.ProductListAdapter.CommodityVerticalHolder holder1 = (com.brivetec.ec.recycler.ProductListAdapter.CommodityVerticalHolder) holder;
                 product = (ProductListRP.Product) data.data;
-                holder1.binding.ivProduct.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
-                holder1.binding.setItem(new ProductItem(holder1.a.getContext(), product) {
+                holder1.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
+                holder1.binding.setItem(new ProductItem(holder1.itemView.getContext(), product) {
                     @Override
                     public void bindView() {
                         activity.openCommodityDetail(product.SaleID);
@@ -144,8 +144,8 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
             case 6:
                 final com.brivetec.ec.recycler.ProductListAdapter.CommodityHorizontalHolder holder2 = (com.brivetec.ec.recycler.ProductListAdapter.CommodityHorizontalHolder) holder;
                 product = (ProductListRP.Product) data.data;
-                holder2.binding.ivProduct.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
-                holder2.binding.setItem(new ProductItem(holder2.a.getContext(), product) {
+                holder2.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
+                holder2.binding.setItem(new ProductItem(holder2.itemView.getContext(), product) {
                     @Override
                     public void bindView() {
                         activity.openCommodityDetail(product.SaleID);
@@ -162,10 +162,10 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 // The adapter keeps the bound filter bar so the fragment can read the price fields
                 // and setViewType can update its orientation.
                 this.filterHolder = filterBarHolder;
-                filterBarHolder.binding.setHandler(fragment);
-                filterBarHolder.binding.setRequest(fragment.request);
-                filterBarHolder.binding.setIsVertical(viewType == 5);
-                filterBarHolder.binding.setFilterEnabled(filterEnabled);
+                filterBarHolder.binding.setListener(fragment);
+                filterBarHolder.binding.setProduct(fragment.request);
+                filterBarHolder.binding.setChecked(viewType == 5);
+                filterBarHolder.binding.setPanelVisible(filterEnabled);
                 break;
             case 0:
                 final ViewPagerHolder viewPagerHolder = (ViewPagerHolder) holder;
@@ -194,7 +194,7 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                     public void onPageClick(int position) {
                         // Pages line up with data1 because urls is built in the same order.
                         ProductBanners.ProductBanner selectedBanner = data1.get(position);
-                        activity.navigateTo(selectedBanner.LinkType, selectedBanner.LinkSubType,
+                        activity.navigateByType(selectedBanner.LinkType, selectedBanner.LinkSubType,
                                 selectedBanner.LinkValue.item1, selectedBanner.LinkValue.item2, selectedBanner.LinkValue.item3);
                     }
                 });

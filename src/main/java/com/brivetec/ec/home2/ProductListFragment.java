@@ -62,23 +62,23 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
         // The grid has two spans, so a product item with spanCount 1 takes half a row and one with
         // spanCount 2 takes the full row.
         recyclerView.setLayoutManager(new GridLayoutManager(activity2, 2));
-        recyclerView.a(new GridSpacingDecoration(activity2));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(activity2));
         return recyclerView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        items = CommonUtils.orEmptyBundle(args).getStringArrayList("ARG_KEY_ITEMS");
-        subType = CommonUtils.orEmptyBundle(args).getString("ARG_KEY_SUB_TYPE");
+        items = CommonUtils.orEmptyBundle(getArguments()).getStringArrayList("ARG_KEY_ITEMS");
+        subType = CommonUtils.orEmptyBundle(getArguments()).getString("ARG_KEY_SUB_TYPE");
         adapter = new ProductListAdapter(activity2, this);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(this);
+        adapter.setListener(this);
         // On restore everything comes from args saved by earlier responses. Request must already
         // be stored there, because request.MinPrice is read without a null check.
-        if (isRestored) {
-            final Bundle savedState = CommonUtils.orEmptyBundle(args);
-            request = CommonUtils.orEmptyBundle(args).getParcelable("ARG_KEY_PRODUCT_LIST_REQUEST");
+        if (ready) {
+            final Bundle savedState = CommonUtils.orEmptyBundle(getArguments());
+            request = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_PRODUCT_LIST_REQUEST");
             ArrayList<ProductListRP.Product> productList = savedState.getParcelableArrayList("ARG_PRODUCT_LIST");
             ArrayList<ProductBanners.ProductBanner> bannerList = savedState.getParcelableArrayList("ARG_PRODUCT_BANNERS");
             final int scrollPosition = savedState.getInt("ARG_INT_SCROLL_POSITION", 0);
@@ -93,11 +93,11 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                             // The load-more listener is attached only after the saved position is
                             // applied. This keeps the jump to the restored position from
                             // triggering a page load.
-                            recyclerView.a(scrollListener);
+                            recyclerView.addOnScrollListener(scrollListener);
                         }
                     });
                 }
@@ -119,7 +119,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
             } else {
                 adapter.filterEnabled = false;
             }
-            adapter.viewType = CommonUtils.orEmptyBundle(args).getInt("ARG_KEY_PRODUCT_LIST_VIEW_TYPE");
+            adapter.viewType = CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_KEY_PRODUCT_LIST_VIEW_TYPE");
             // Any stored value other than 5 or 6, including the default 0 when the key is missing,
             // falls back to 5.
             if (adapter.viewType != 5 && adapter.viewType != 6) {
@@ -164,7 +164,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                                 ProductBanners productBanners = gson.fromJson(response.getResult(), ProductBanners.class);
                                 banners = productBanners.ProductBannerList;
                                 adapter.setBanners(banners);
-                                CommonUtils.orEmptyBundle(args).putParcelableArrayList("ARG_PRODUCT_BANNERS", adapter.banners);
+                                CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_PRODUCT_BANNERS", adapter.banners);
                             } else {
                                 adapter.setBanners(new ArrayList<ProductBanners.ProductBanner>());
                             }
@@ -178,7 +178,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                                     activity2.showResponseDialog(response.getAlert(), null);
                                     activity2.cancelProgress();
                                 } else {
-                                    recyclerView.a(scrollListener);
+                                    recyclerView.addOnScrollListener(scrollListener);
                                     if ((adapter.banners != null && adapter.banners.size() > 0)
                                             || (adapter.products != null && adapter.products.size() > 0)) {
                                         activity2.hideLoadingAfterLayout(recyclerView);
@@ -243,7 +243,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                         }
                         // Notifies only the appended range. For example, with 22 items after
                         // adding 10, the range starts at index 12 and has 10 items.
-                        adapter.a(adapter.items.size() - newProducts.size(), newProducts.size());
+                        adapter.notifyItemRangeInserted(adapter.items.size() - newProducts.size(), newProducts.size());
                     } else if (isReloading) {
                         adapter.setProducts(productListRP.ProductList);
                         // drop the old product items, keeping banner and filter bar
@@ -266,15 +266,15 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                         }
                         // The whole list is refreshed, because the number of removed items and the
                         // number of added items can differ.
-                        adapter.e_3.a();
+                        adapter.notifyDataSetChanged();
                         activity2.cancelProgress();
                     } else {
                         adapter.setProducts(productListRP.ProductList);
                     }
                     // The next-page cursor and the product list are saved so a restored fragment
                     // resumes paging where it stopped.
-                    CommonUtils.orEmptyBundle(args).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", request);
-                    CommonUtils.orEmptyBundle(args).putParcelableArrayList("ARG_PRODUCT_LIST", adapter.products);
+                    CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", request);
+                    CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_PRODUCT_LIST", adapter.products);
                 } else if (isReloading) {
                     activity2.showResponseDialog(response.getAlert(), null);
                     activity2.cancelProgress();
@@ -289,7 +289,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                             activity2.showResponseDialog(response.getAlert(), null);
                             activity2.cancelProgress();
                         } else {
-                            recyclerView.a(scrollListener);
+                            recyclerView.addOnScrollListener(scrollListener);
                             if ((adapter.banners != null && adapter.banners.size() > 0)
                                     || (adapter.products != null && adapter.products.size() > 0)) {
                                 activity2.hideLoadingAfterLayout(recyclerView);
@@ -340,8 +340,8 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
             super.onVisiblePositionChanged(position, offset);
             // Saving the first visible position and its offset on every change feeds the scroll
             // restore in onActivityCreated.
-            CommonUtils.orEmptyBundle(args).putInt("ARG_INT_SCROLL_POSITION", position);
-            CommonUtils.orEmptyBundle(args).putInt("ARG_INT_SCROLL_OFFSET", offset);
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION", position);
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
         }
     };
 
@@ -404,10 +404,10 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
             case R.id.cbViewType:
                 if (adapter.viewType == 6) {
                     adapter.setViewType(5);
-                    CommonUtils.orEmptyBundle(args).putInt("ARG_KEY_PRODUCT_LIST_VIEW_TYPE", 5);
+                    CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_KEY_PRODUCT_LIST_VIEW_TYPE", 5);
                 } else {
                     adapter.setViewType(6);
-                    CommonUtils.orEmptyBundle(args).putInt("ARG_KEY_PRODUCT_LIST_VIEW_TYPE", 6);
+                    CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_KEY_PRODUCT_LIST_VIEW_TYPE", 6);
                 }
                 break;
             case R.id.btnConfirmPrice:
@@ -415,10 +415,10 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     // The filter applies only when both bounds are entered. Text that is not an
                     // integer is logged and the request is not sent, although a MinPrice parsed
                     // before the failure stays in the request.
-                    if (!TextUtils.isEmpty(adapter.filterHolder.binding.etMinPrice.getText()) && !TextUtils.isEmpty(adapter.filterHolder.binding.etMaxPrice.getText())) {
+                    if (!TextUtils.isEmpty(adapter.filterHolder.binding.minPriceInput.getText()) && !TextUtils.isEmpty(adapter.filterHolder.binding.maxPriceInput.getText())) {
                         try {
-                            request.MinPrice = Integer.parseInt(adapter.filterHolder.binding.etMinPrice.getText().toString());
-                            request.MaxPrice = Integer.parseInt(adapter.filterHolder.binding.etMaxPrice.getText().toString());
+                            request.MinPrice = Integer.parseInt(adapter.filterHolder.binding.minPriceInput.getText().toString());
+                            request.MaxPrice = Integer.parseInt(adapter.filterHolder.binding.maxPriceInput.getText().toString());
                             activity2.showProgress();
                             isReloading = true;
                             loadProducts();
@@ -434,7 +434,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                 adapter.filterEnabled = ! adapter.filterEnabled;
                 // The filter bar sits at index 1 when a banner occupies index 0, otherwise at
                 // index 0. Only that item is redrawn to open or close the panel.
-                adapter.c(adapter.banners.size() > 0 ? 1 : 0);
+                adapter.notifyItemChanged(adapter.banners.size() > 0 ? 1 : 0);
                 break;
         }
 

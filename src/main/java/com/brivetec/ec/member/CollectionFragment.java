@@ -45,7 +45,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) v.findViewById(R.id.rcvCollection);
-        recyclerView.addItemDecoration(new DividerDecoration(k(), android.R.color.transparent));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), android.R.color.transparent));
         return v;
     }
 
@@ -69,9 +69,9 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             c.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String saleID = commodities.get(c.e()).SaleID;
+                    final String saleID = commodities.get(c.getAdapterPosition()).SaleID;
                     // Keeps the current list so it can be restored when returning to this screen.
-                    CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_LIST_COLLECTION", new ArrayList<Favorite.FavoriteCommodity>(adapter.commodities));
+                    CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_LIST_COLLECTION", new ArrayList<Favorite.FavoriteCommodity>(adapter.commodities));
                     activity2.openCommodityDetail(saleID);
                 }
             });
@@ -88,8 +88,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             c.binding.secondImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final Favorite.FavoriteCommodity c2 = commodities.get(c.e());
-                    final int pos = c.e();
+                    final Favorite.FavoriteCommodity c2 = commodities.get(c.getAdapterPosition());
+                    final int pos = c.getAdapterPosition();
                     JSONObject j = new JSONObject();
                     try {
                         j.put("SaleID", c2.SaleID);
@@ -106,7 +106,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                             if (r2.isSuccess()) {
                                 adapter.removeCommodityAt(pos);
                             } else {
-                                activity2.showAlert(r2.getAlert(), null);
+                                activity2.showResponseDialog(r2.getAlert(), null);
                             }
                             activity2.cancelProgress();
                         }
@@ -135,7 +135,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
             LayoutInflater layoutInflater = LayoutInflater.from(p.getContext());
-            return new CollectionViewHolder(DataBindingUtil.a(layoutInflater, R.layout.item_collection, p));
+            return new CollectionViewHolder(DataBindingUtil.inflate(layoutInflater, R.layout.item_collection, p, false));
         }
     }
 
@@ -155,8 +155,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                                 recyclerView.removeOnLayoutChangeListener(this);
                                 if (recyclerView.getLayoutManager() != null) {
                                     ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(
-                                            CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION", 0),
-                                            CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_OFFSET", 0)
+                                            CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_POSITION", 0),
+                                            CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_OFFSET", 0)
                                     );
 
                                 }
@@ -164,8 +164,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                                     @Override
                                     public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
                                         super.onVisiblePositionChanged(firstVisiblePosition, offset);
-                                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
-                                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", offset);
+                                        CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+                                        CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
                                     }
                                 });
                             }
@@ -178,7 +178,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                     adapter.setCommodities(favorite.getFavoriteList());
                 } else {
-                    activity2.showAlert(r2.getAlert(), null);
+                    activity2.showResponseDialog(r2.getAlert(), null);
                     activity2.cancelProgress();
                 }
                 refreshLayout.setRefreshing(false);
@@ -198,8 +198,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         adapter = new CollectionAdapter();
         recyclerView.setAdapter(adapter);
         // A list saved before opening a detail page is shown again instead of reloading it.
-        if (CommonUtils.orEmptyBundle(q).getParcelableArrayList("ARG_LIST_COLLECTION") != null) {
-            List<Favorite.FavoriteCommodity> commodities = CommonUtils.orEmptyBundle(q).getParcelableArrayList("ARG_LIST_COLLECTION");
+        if (CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_LIST_COLLECTION") != null) {
+            List<Favorite.FavoriteCommodity> commodities = CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_LIST_COLLECTION");
             hasLoaded = true;
             if (commodities != null && commodities.size() > 0) {
                 recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -208,16 +208,16 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         recyclerView.removeOnLayoutChangeListener(this);
                         if (recyclerView.getLayoutManager() != null) {
                             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(
-                                    CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION", 0),
-                                    CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_OFFSET", 0)
+                                    CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_POSITION", 0),
+                                    CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_OFFSET", 0)
                             );
                         }
                         recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
                             @Override
                             public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
                                 super.onVisiblePositionChanged(firstVisiblePosition, offset);
-                                CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
-                                CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", offset);
+                                CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+                                CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
                             }
                         });
                         activity2.cancelProgress();
@@ -228,8 +228,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
                         super.onVisiblePositionChanged(firstVisiblePosition, offset);
-                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
-                        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", offset);
+                        CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+                        CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
                     }
                 });
                 activity2.cancelProgress();
@@ -252,6 +252,6 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public String getTitleText() {
-        return a(R.string.myCollection);
+        return getString(R.string.myCollection);
     }
 }

@@ -1,7 +1,7 @@
 package com.brivetec.ec.member;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +50,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 		CouponBinding itemBinding;
 		
 		CouponViewHolder(ViewDataBinding binding) {
-			super(binding.b);
+			super(binding.getRoot());
 			itemBinding = (CouponBinding) binding;
 		}
 	}
@@ -67,7 +67,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-			return new CouponViewHolder(f.a(inflater, R.layout.item_coupon, parent));
+			return new CouponViewHolder(DataBindingUtil.inflate(inflater, R.layout.item_coupon, parent, false));
 		}
 
 		@Override
@@ -80,17 +80,17 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 			switch (CouponFragment.this.binding.rgTab.getCheckedRadioButtonId()) {
 			case R.id.rbAvailableCoupon:
 				data = availableCoupons.get(position);
-				binding.tvStatus.setText(R.string.receiveNow);
-				binding.b.setOnClickListener(new View.OnClickListener() {
+				binding.couponStateView.setText(R.string.receiveNow);
+				binding.getRoot().setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public final void onClick(View v) {
 						// Read the position at click time, because rows above may have been
 						// removed since this holder was bound.
-						final int couponPosition = couponHolder.e();
+						final int couponPosition = couponHolder.getAdapterPosition();
 						
 						try {
-							activity2.showLoading();
+							activity2.showProgress();
 							JSONObject jsonRequest = new JSONObject();
 							jsonRequest.put("DisCouponID", availableCoupons.get(couponPosition).DisCouponID);
 							jsonRequest.put("ButtonGet", "Y");
@@ -109,7 +109,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 												// again from the first row so the new coupon appears
 												// in it.
 												couponAdapter.removeCoupon(couponPosition);
-												activity2.showLoading();
+												activity2.showProgress();
 												try {
 													if (couponAdapter.myCoupons != null) {
 														couponAdapter.myCoupons.clear();
@@ -122,9 +122,9 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 													e.printStackTrace();
 												}
 											} else {
-												activity2.showAlert(apiResponse.getAlert(), null);
+												activity2.showResponseDialog(apiResponse.getAlert(), null);
 											}
-											activity2.hideLoading();
+											activity2.cancelProgress();
 										}
 							}, new ApiUtils.ApiErrorListener(activity2, "InsertMemberDisCoupon"));
 							
@@ -133,38 +133,38 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 						}
 					}
 				});
-				binding.b.setEnabled(true);
+				binding.getRoot().setEnabled(true);
 				
 				break;
 			case R.id.rbMyCoupon:
 				data = myCoupons.get(position);
-				binding.tvStatus.setText(data.StatusTitle);
+				binding.couponStateView.setText(data.StatusTitle);
 				
 				// Held coupons are clickable only in select mode, and only when their status is
 				// "01". Otherwise the listener is cleared so a recycled row cannot keep an old
 				// action.
-				if (CommonUtils.orEmptyBundle(q).getBoolean("ARG_BOOLEAN_COUPON_SELECT_MODE")) {
+				if (CommonUtils.orEmptyBundle(getArguments()).getBoolean("ARG_BOOLEAN_COUPON_SELECT_MODE")) {
 					final DisCoupon coupon = data;
-					binding.b.setOnClickListener(new View.OnClickListener() {
+					binding.getRoot().setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public final void onClick(View v) {
 							Bundle bundle = new Bundle();
-							CheckoutRQ checkoutRequest = CommonUtils.orEmptyBundle(q).getParcelable("ARG_KEY_CHECKOUT_RQ");
+							CheckoutRQ checkoutRequest = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_CHECKOUT_RQ");
 							if (checkoutRequest != null) {
 								checkoutRequest.setDisCoupon(coupon.DisCouponID);
 								bundle.putString("ARG_STRING_SELECTED_COUPON", coupon.DisCouponName);
 								bundle.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
 								// Nothing happens if no checkout request was passed in, so the
 								// screen stays open.
-								activity2.goBack(TransitionType.LeftRightSwitch, bundle);
+								activity2.navigateBack(TransitionType.LeftRightSwitch, bundle);
 							}
 						}
 					});
-					binding.b.setEnabled(data.Status.equals("01"));
+					binding.getRoot().setEnabled(data.Status.equals("01"));
 				} else {
-					binding.b.setOnClickListener(null);
-					binding.b.setEnabled(false);
+					binding.getRoot().setOnClickListener(null);
+					binding.getRoot().setEnabled(false);
 				}
 				
 				break;
@@ -172,9 +172,9 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 			
 			if (data != null) {
 				if ("2".equals(data.DisCouponType)) {
-					binding.tvStatus.setTextColor(Color.parseColor("#8e8e93"));
-					binding.b.setBackgroundResource(R.drawable.bg_coupon_a);
-					binding.tvCouponName.setText(data.DisCouponName);
+					binding.couponStateView.setTextColor(Color.parseColor("#8e8e93"));
+					binding.getRoot().setBackgroundResource(R.drawable.bg_coupon_a);
+					binding.titleView.setText(data.DisCouponName);
 					// Removes every '0' character from the value's text, so a value of 90 shows as
 					// "9", and 5.0 shows as "5.".
 					String offcount = String.valueOf(data.DisCouponValue).replace("0", "");
@@ -182,20 +182,20 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 					// Shrinks the text after the number to 62.5% of its size, so the number stands
 					// out.
 					offCount.setSpan(new RelativeSizeSpan(0.625f), offcount.length(), offCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					binding.tvDiscount.setText(offCount);
+					binding.discountView.setText(offCount);
 				} else if ("1".equals(data.DisCouponType)) {
-					binding.tvStatus.setTextColor(Color.parseColor("#ffffff"));
-					binding.b.setBackgroundResource(R.drawable.bg_coupon_b);
-					binding.tvCouponName.setText(data.DisCouponName);
+					binding.couponStateView.setTextColor(Color.parseColor("#ffffff"));
+					binding.getRoot().setBackgroundResource(R.drawable.bg_coupon_b);
+					binding.titleView.setText(data.DisCouponName);
 					SpannableString offCount = new SpannableString(
 							CommonUtils.formatCurrency(getString(R.string.moneyMark), data.DisCouponValue));
 					// Here the currency mark at the front is shrunk instead of the text after the
 					// number.
 					offCount.setSpan(new RelativeSizeSpan(0.375f), 0, getString(R.string.moneyMark).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					binding.tvDiscount.setText(offCount);
+					binding.discountView.setText(offCount);
 				}
-				binding.tvDescription.setText(String.format("*%s", data.Description));
-				binding.tvEffectiveDuration.setText(getString(R.string.effectiveDuration, data.DisCouponStartDate, data.DisCouponEndDate));
+				binding.conditionView.setText(String.format("*%s", data.Description));
+				binding.effectiveDateView.setText(getString(R.string.effectiveDuration, data.DisCouponStartDate, data.DisCouponEndDate));
 			}
 		}
 
@@ -220,7 +220,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 		void removeCoupon(int position) {
 			if (position < 0 || position >= availableCoupons.size()) return;
 			availableCoupons.remove(position);
-			d(position);
+			notifyItemRemoved(position);
 		}
 	}
 	
@@ -229,12 +229,12 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 	@Override
 	public final boolean isTabBarVisible() {
 		// The tab bar is hidden while choosing a coupon for checkout.
-		return !CommonUtils.orEmptyBundle(q).getBoolean("ARG_BOOLEAN_COUPON_SELECT_MODE") && super.isTabBarVisible();
+		return !CommonUtils.orEmptyBundle(getArguments()).getBoolean("ARG_BOOLEAN_COUPON_SELECT_MODE") && super.isTabBarVisible();
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		binding = (AbstractCouponTabBinding) f.a(inflater, R.layout.frag_coupon, container);
+		binding = (AbstractCouponTabBinding) DataBindingUtil.inflate(inflater, R.layout.frag_coupon, container, false);
 		binding.rgTab.setOnCheckedChangeListener(this);
 		
 		DividerDecoration decorator = new DividerDecoration(getResources(),
@@ -242,7 +242,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 		decorator.includeEdge = true;
 		binding.rcvCoupon.addItemDecoration(decorator);
 		
-		return binding.b;
+		return binding.getRoot();
 	}
 	
 	CouponAdapter couponAdapter;
@@ -262,7 +262,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 		
 		// Checking a button fires onCheckedChanged, which runs the first load. The adapter must
 		// therefore be created before this.
-		if (CommonUtils.orEmptyBundle(q).getBoolean("ARG_BOOLEAN_COUPON_SELECT_MODE")) {
+		if (CommonUtils.orEmptyBundle(getArguments()).getBoolean("ARG_BOOLEAN_COUPON_SELECT_MODE")) {
 			binding.rbMyCoupon.setChecked(true);
 			binding.rgTab.setVisibility(View.GONE);
 		} else {
@@ -331,15 +331,15 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 							// other tab is showing, its data backs the adapter, and the tab switch
 							// rebinds everything instead.
 							if (binding.rgTab.getCheckedRadioButtonId() == R.id.rbAvailableCoupon) {
-								couponAdapter.a(startPosition, coupons.size());
+								couponAdapter.notifyItemRangeInserted(startPosition, coupons.size());
 							}
 						} else if (apiResponse.isSuccess()) {
 							// no more pages
 							availableCouponRequest.StartRow = -1;
 						} else if (activity2.isForeground()) {
-							activity2.showAlert(apiResponse.getAlert(), null);
+							activity2.showResponseDialog(apiResponse.getAlert(), null);
 						}
-						activity2.hideLoading();
+						activity2.cancelProgress();
 						isAvailableLoading = false;
 					}
 				}, new ApiUtils.ApiErrorListener(activity2, "MemberPickUpDisCoupon", activity2.isForeground()) {
@@ -376,15 +376,15 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 							int startPosition = couponAdapter.myCoupons.size();
 							couponAdapter.myCoupons.addAll(coupons);
 							if (binding.rgTab.getCheckedRadioButtonId() == R.id.rbMyCoupon) {
-								couponAdapter.a(startPosition, coupons.size());
+								couponAdapter.notifyItemRangeInserted(startPosition, coupons.size());
 							}
 						} else if (apiResponse.isSuccess()) {
 							// no more pages
 							myCouponRequest.StartRow = -1;
 						} else if (activity2.isForeground()) {
-							activity2.showAlert(apiResponse.getAlert(), null);
+							activity2.showResponseDialog(apiResponse.getAlert(), null);
 						}
-						activity2.hideLoading();
+						activity2.cancelProgress();
 						isMyCouponLoading = false;
 					}
 				}, new ApiUtils.ApiErrorListener(activity2, "DisCouponList", activity2.isForeground()) {
@@ -402,14 +402,14 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 		switch (checkedId) {
 		case R.id.rbAvailableCoupon:
 			// The adapter is reset because the other tab's list now backs it.
-			couponAdapter.e_3.a();
+			couponAdapter.notifyDataSetChanged();
 			// Loads when this tab has never loaded, or when it is empty and has not reached the
 			// end (StartRow not -1).
 			if (couponAdapter.availableCoupons == null || 
 					(couponAdapter.getItemCount() == 0 && availableCouponRequest.StartRow >= 0)) {
 				
 				try {
-					activity2.showLoading();
+					activity2.showProgress();
 					loadAvailableCoupons();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -417,11 +417,11 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 			}
 			break;
 		case R.id.rbMyCoupon:
-			couponAdapter.e_3.a();
+			couponAdapter.notifyDataSetChanged();
 			if (couponAdapter.myCoupons == null ||
 					(couponAdapter.getItemCount() == 0 && myCouponRequest.StartRow >= 0)) {
 				try {
-					activity2.showLoading();
+					activity2.showProgress();
 					loadMyCoupons();
 				} catch (JSONException e) {
 					e.printStackTrace();

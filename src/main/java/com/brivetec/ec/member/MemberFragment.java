@@ -1,7 +1,7 @@
 package com.brivetec.ec.member;
 
 import android.content.DialogInterface;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,10 +40,10 @@ public class MemberFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		binding = (MemberCardBinding) f.a(inflater, R.layout.frag_member, container);
-		binding.setFragment(this);
+		binding = (MemberCardBinding) DataBindingUtil.inflate(inflater, R.layout.frag_member, container, false);
+		binding.setPresenter(this);
 
-		return binding.b;
+		return binding.getRoot();
 	}
 
 	@Override
@@ -52,17 +52,17 @@ public class MemberFragment extends BaseFragment {
 		// A saved scroll offset is restored after layout, and only then is tracking started. Any
 		// later scroll writes the new offset back into the arguments, so returning to this screen
 		// restores it.
-		if (CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION") > 0) {
+		if (CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_POSITION") > 0) {
 			binding.scrollView.post(new Runnable() {
 
 				@Override
 				public final void run() {
-					binding.scrollView.scrollTo(0, CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION"));
+					binding.scrollView.scrollTo(0, CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_POSITION"));
 					binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
 						@Override
 						public final void onScrollChanged() {
-							CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION",
+							CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION",
 									binding.scrollView.getScrollY());
 						}
 					});
@@ -80,7 +80,7 @@ public class MemberFragment extends BaseFragment {
 	 * the dialog offers a retry or a return to the first tab.
 	 */
 	private void loadMemberInfo() {
-		activity2.showLoading();
+		activity2.showProgress();
 
 		ApiUtils.getInstance().baseEmptyBodyRequest(this,
 				"Member/MemberInfo",
@@ -93,9 +93,9 @@ public class MemberFragment extends BaseFragment {
 							memberInfo = new Gson().fromJson(apiResponse.getResult(), MemberInfo.class);
 
 							// Store member name and point
-							activity2.userPrefs.put("USP_KEY_MEMBER_NAME", memberInfo.Name);
-							activity2.userPrefs.put("USP_KEY_MEMBER_JP_MED_POINT", memberInfo.Bonus);
-							activity2.refreshMemberState();
+							activity2.stateStore.put("USP_KEY_MEMBER_NAME", memberInfo.Name);
+							activity2.stateStore.put("USP_KEY_MEMBER_JP_MED_POINT", memberInfo.Bonus);
+							activity2.updateGreeting();
 
 							int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 							// Hours 6–11 are morning, 12–17 afternoon, and every other hour,
@@ -123,10 +123,10 @@ public class MemberFragment extends BaseFragment {
 								}
 							}
 						} else {
-							activity2.showAlert(apiResponse.getAlert(), null);
+							activity2.showResponseDialog(apiResponse.getAlert(), null);
 						}
 
-						activity2.hideLoading();
+						activity2.cancelProgress();
 					}
 		}, new ApiUtils.ApiErrorListener(activity2, "Member/MemberInfo", new DialogInterface.OnClickListener() {
 
@@ -155,39 +155,39 @@ public class MemberFragment extends BaseFragment {
 		switch (view.getId()) {
 		case R.id.tvMemberProfile:
 			bundle.putParcelable("ARG_KEY_MEMBER_INFO", memberInfo);
-			activity2.switchFragment(MemberProfileFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(MemberProfileFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvReceiverInfo:
-			activity2.switchFragment(ReceiverInfoFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(ReceiverFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.ivCard:
 			bundle.putParcelable("ARG_KEY_MEMBER_INFO", memberInfo);
-			activity2.switchFragment(MemberCardFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(MemberRankFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvReference:
 			bundle.putParcelable("ARG_KEY_MEMBER_INFO", memberInfo);
-			activity2.switchFragment(ReferenceFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(ReferenceFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvCouponZone:
-			activity2.switchFragment(CouponFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(CouponFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvOrderHistory:
-			activity2.switchFragment(OrderHistoryFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(OrderHistoryFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvRewardWallet:
-			activity2.switchFragment(RewardWalletFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(RewardWalletFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvMyCollection:
-			activity2.switchFragment(CollectionFragment.class, TransitionType.LeftRightSwitch, bundle);
+			activity2.navigateTo(CollectionFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.btnLogout:
 			// Logout wipes the user preferences and resets navigation first. The device info is
 			// then sent again without a token, and success is recorded in the application
 			// preferences rather than the wiped user preferences.
-			activity2.userPrefs.preferences.edit().clear().commit();
-			activity2.refreshMemberState();
+			activity2.stateStore.preferences.edit().clear().commit();
+			activity2.updateGreeting();
 			activity2.selectTab(0);
-			activity2.clearBackStack();
+			activity2.getBackStack().clear();
 
 			// Upload FCM Token
 			try {

@@ -36,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Edits the member's own profile. The saved address is read from and written back to the static
- * fields of Address, not from the member object.
+ * Edits the member's own profile. The saved address is read from and written back to the member's
+ * Address.
  */
 public class MemberProfileFragment extends BaseFragment {
     private AddressEditBinding binding;
@@ -53,19 +53,19 @@ public class MemberProfileFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The root view returned below comes from this binding, so the presenter is set before the
         // view is handed back.
-        binding = (AddressEditBinding) android.databinding.f.a(inflater, R.layout.frag_member_profile, container);
+        binding = (AddressEditBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_member_profile, container, false);
         binding.setPresenter(this);
 
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // A missing argument bundle becomes an empty one, so memberInfo can be null; the field
         // setup below is skipped in that case.
-        Bundle bundle = CommonUtils.orEmptyBundle(q);
+        Bundle bundle = CommonUtils.orEmptyBundle(getArguments());
         memberInfo = bundle.getParcelable("ARG_KEY_MEMBER_INFO");
         // The city list loads asynchronously. Until it arrives, cityAdapter, areaAdapter and the
         // selections stay null, so opening a picker or storing too early has nothing to work with.
@@ -80,11 +80,11 @@ public class MemberProfileFragment extends BaseFragment {
                 // Preselects the city and area matching the saved address. If no city matches, the
                 // area list stays empty and nothing is selected.
                 for (CityAreaListResponse.City city: cities) {
-                    if (city.CityID.equals(com.brivetec.ec.api.general.Address.CityID)) {
+                    if (city.CityID.equals(memberInfo.Address.CityID)) {
                         selectedCity = city;
                         areaAdapter.areas = selectedCity.AreaList;
                         for (CityAreaListResponse.Area area: city.AreaList) {
-                            if (area.AreaID.equals(com.brivetec.ec.api.general.Address.AreaID)) {
+                            if (area.AreaID.equals(memberInfo.Address.AreaID)) {
                                 selectedArea = area;
                             }
                         }
@@ -95,31 +95,31 @@ public class MemberProfileFragment extends BaseFragment {
         }, new ApiUtils.ApiErrorListener(activity2, "CityAreaList"), false);
 
         if (memberInfo != null) {
-            binding.nameEdit.setText(memberInfo.Name);
-            binding.mobileEdit.setText(memberInfo.Mobile);
+            binding.edtName.setText(memberInfo.Name);
+            binding.tvPhone.setText(memberInfo.Mobile);
             // Keeps only the part before the first space, e.g. "1990/01/02 00:00:00" becomes
             // "1990/01/02".
-            binding.birthdayText.setText(TextUtils.isEmpty(memberInfo.Birthday) ? "" : memberInfo.Birthday.split(" ")[0]);
+            binding.tvBirthday.setText(TextUtils.isEmpty(memberInfo.Birthday) ? "" : memberInfo.Birthday.split(" ")[0]);
             // Gender "1" checks male and "2" checks female; any other value leaves both unchecked.
             if (memberInfo.Gender.equals("1")) {
-                binding.maleRadio.setChecked(true);
+                binding.rbMale.setChecked(true);
             } else if (memberInfo.Gender.equals("2")) {
-                binding.femaleRadio.setChecked(true);
+                binding.rbFemale.setChecked(true);
             }
-            binding.emailEdit.setText(memberInfo.Email);
+            binding.edtEmail.setText(memberInfo.Email);
             // When no city or area is saved, the label shows the placeholder text instead. That
             // placeholder is non-empty, so it also counts as a filled field in the watcher check.
-            binding.cityText.setText(TextUtils.isEmpty(com.brivetec.ec.api.general.Address.CityTitle) ? a(R.string.countyOrCity) : com.brivetec.ec.api.general.Address.CityTitle);
-            binding.districtText.setText(TextUtils.isEmpty(com.brivetec.ec.api.general.Address.AreaTitle) ? a(R.string.district) : com.brivetec.ec.api.general.Address.AreaTitle);
-            binding.addressEdit.setText(com.brivetec.ec.api.general.Address.Detail);
+            binding.tvCountyOrCity.setText(TextUtils.isEmpty(memberInfo.Address.CityTitle) ? getString(R.string.countyOrCity) : memberInfo.Address.CityTitle);
+            binding.tvDistrict.setText(TextUtils.isEmpty(memberInfo.Address.AreaTitle) ? getString(R.string.district) : memberInfo.Address.AreaTitle);
+            binding.edtAddress.setText(memberInfo.Address.Detail);
             // Listeners are added only after the fields are filled, so loading the saved values
             // does not run the change check. Mobile and city are not watched, so edits to them
             // alone do not re-evaluate the button.
-            binding.nameEdit.addTextChangedListener(textWatcher);
-            binding.birthdayText.addTextChangedListener(textWatcher);
-            binding.emailEdit.addTextChangedListener(textWatcher);
-            binding.districtText.addTextChangedListener(textWatcher);
-            binding.addressEdit.addTextChangedListener(textWatcher);
+            binding.edtName.addTextChangedListener(textWatcher);
+            binding.tvBirthday.addTextChangedListener(textWatcher);
+            binding.edtEmail.addTextChangedListener(textWatcher);
+            binding.tvDistrict.addTextChangedListener(textWatcher);
+            binding.edtAddress.addTextChangedListener(textWatcher);
         }
     }
 
@@ -129,17 +129,17 @@ public class MemberProfileFragment extends BaseFragment {
         case R.id.btnChangePassword:
             // Removes any dialog already shown under the same tag in this transaction, so only one
             // password dialog is open at a time.
-            FragmentTransaction fragTransaction = l().a();
-            Fragment prev = l().a("dialogFragment");
+            FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
+            Fragment prev = getFragmentManager().findFragmentByTag("dialogFragment");
             if (prev != null) {
-                fragTransaction.a(prev);
+                fragTransaction.remove(prev);
             }
             ChangePasswordDialog changePasswordDialog = ChangePasswordDialog.newInstance();
-            changePasswordDialog.a(fragTransaction, "dialogFragment");
+            changePasswordDialog.show(fragTransaction, "dialogFragment");
             break;
         case R.id.flCountyOrCity:
             AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
-            builder.setTitle(a(R.string.pleaseSelectCity));
+            builder.setTitle(getString(R.string.pleaseSelectCity));
             builder.setAdapter(cityAdapter, new DialogInterface.OnClickListener() {
 
                 @Override
@@ -150,8 +150,8 @@ public class MemberProfileFragment extends BaseFragment {
                         selectedCity = cityAdapter.getCity(which);
                         selectedArea = selectedCity.AreaList.get(0);
                         areaAdapter.areas = selectedCity.AreaList;
-                        binding.cityText.setText(selectedCity.CityTitle);
-                        binding.districtText.setText(selectedArea.AreaTitle);
+                        binding.tvCountyOrCity.setText(selectedCity.CityTitle);
+                        binding.tvDistrict.setText(selectedArea.AreaTitle);
                     }
                 }
             });
@@ -160,7 +160,7 @@ public class MemberProfileFragment extends BaseFragment {
             break;
         case R.id.flDistrict:
             builder = new AlertDialog.Builder(activity2);
-            builder.setTitle(a(R.string.pleaseSelectDistrict));
+            builder.setTitle(getString(R.string.pleaseSelectDistrict));
             builder.setAdapter(areaAdapter, new DialogInterface.OnClickListener() {
 
                 @Override
@@ -168,7 +168,7 @@ public class MemberProfileFragment extends BaseFragment {
                     // Picking the area that is already selected leaves the label untouched.
                     if (selectedArea == null || !selectedArea.AreaID.equals(areaAdapter.getArea(which).AreaID)) {
                         selectedArea = areaAdapter.getArea(which);
-                        binding.districtText.setText(selectedArea.AreaTitle);
+                        binding.tvDistrict.setText(selectedArea.AreaTitle);
                     }
                 }
             });
@@ -177,16 +177,16 @@ public class MemberProfileFragment extends BaseFragment {
             break;
         case R.id.btnStore:
             UserProfileRequest request = new UserProfileRequest();
-            request.setName(binding.nameEdit.getText().toString().trim());
-            request.setBirthday(binding.birthdayText.getText().toString().trim());
-            request.setEmail(binding.emailEdit.getText().toString().trim());
+            request.setName(binding.edtName.getText().toString().trim());
+            request.setBirthday(binding.tvBirthday.getText().toString().trim());
+            request.setEmail(binding.edtEmail.getText().toString().trim());
             Address address = new Address();
             // Relies on a city and area being selected; the store button is only enabled once
             // every field is non-empty.
             address.CityID = selectedCity.CityID;
             address.AreaID = selectedArea.AreaID;
             address.ZipCode = selectedArea.ZipCode;
-            address.Detail = binding.addressEdit.getText().toString().trim();
+            address.Detail = binding.edtAddress.getText().toString().trim();
             request.setAddress(address);
             JSONObject jsonObject;
             try {
@@ -195,7 +195,7 @@ public class MemberProfileFragment extends BaseFragment {
                 e.printStackTrace();
                 return;
             }
-            activity2.showLoading();
+            activity2.showProgress();
             // Only the request is sent here. The local copies change only when the server reports
             // success, and they are taken from the fields as they are when the reply arrives.
             ApiUtils.getInstance().baseJsonRequest(this, "Member/Modify", jsonObject, new Response.Listener<ApiResponse>() {
@@ -203,20 +203,20 @@ public class MemberProfileFragment extends BaseFragment {
                 @Override
                 public void onResponse(ApiResponse response) {
                     if (response.isSuccess()) {
-                        memberInfo.Name = binding.nameEdit.getText().toString().trim();
-                        memberInfo.Birthday = binding.birthdayText.getText().toString().trim();
-                        memberInfo.Email = binding.emailEdit.getText().toString().trim();
-                        // Writes back into the static Address fields, so other screens that read
+                        memberInfo.Name = binding.edtName.getText().toString().trim();
+                        memberInfo.Birthday = binding.tvBirthday.getText().toString().trim();
+                        memberInfo.Email = binding.edtEmail.getText().toString().trim();
+                        // Writes back into the member's Address, so other screens that read
                         // them see the new values. The city and area titles are not updated here.
-                        com.brivetec.ec.api.general.Address.CityID = selectedCity.CityID;
-                        com.brivetec.ec.api.general.Address.AreaID = selectedArea.AreaID;
-                        com.brivetec.ec.api.general.Address.ZipCode = selectedArea.ZipCode;
-                        com.brivetec.ec.api.general.Address.Detail = binding.addressEdit.getText().toString().trim();
+                        memberInfo.Address.CityID = selectedCity.CityID;
+                        memberInfo.Address.AreaID = selectedArea.AreaID;
+                        memberInfo.Address.ZipCode = selectedArea.ZipCode;
+                        memberInfo.Address.Detail = binding.edtAddress.getText().toString().trim();
                     }
                     // The alert is shown on success and on failure alike, and the loading
                     // indicator is hidden after it.
-                    activity2.showAlert(response.getAlert(), null);
-                    activity2.hideLoading();
+                    activity2.showResponseDialog(response.getAlert(), null);
+                    activity2.cancelProgress();
                 }
 
             }, new ApiUtils.ApiErrorListener(activity2, "Member/Modify"));
@@ -226,7 +226,7 @@ public class MemberProfileFragment extends BaseFragment {
 
     @Override
     public String getTitleText() {
-        return a(R.string.memberProfile);
+        return getString(R.string.memberProfile);
     }
 
     /**
@@ -325,25 +325,25 @@ public class MemberProfileFragment extends BaseFragment {
         @Override
         public void afterTextChanged(Editable s) {
             // The comparison uses the values from when the screen opened, so typing the original
-            // text back disables the button again. A null field in memberInfo or in the static
+            // text back disables the button again. A null field in memberInfo or in its
             // Address would throw here.
-            boolean isDataUnchanged = memberInfo.Name.equals(binding.nameEdit.getText().toString().trim()) &&
-                                      memberInfo.Mobile.equals(binding.mobileEdit.getText().toString().trim())  &&
-                                      memberInfo.Email.equals(binding.emailEdit.getText().toString().trim())  &&
-                                      com.brivetec.ec.api.general.Address.CityTitle.equals(binding.cityText.getText().toString().trim())  &&
-                                      com.brivetec.ec.api.general.Address.AreaTitle.equals(binding.districtText.getText().toString().trim())  &&
-                                      com.brivetec.ec.api.general.Address.Detail.equals(binding.addressEdit.getText().toString().trim());
+            boolean isDataUnchanged = memberInfo.Name.equals(binding.edtName.getText().toString().trim()) &&
+                                      memberInfo.Mobile.equals(binding.tvPhone.getText().toString().trim())  &&
+                                      memberInfo.Email.equals(binding.edtEmail.getText().toString().trim())  &&
+                                      memberInfo.Address.CityTitle.equals(binding.tvCountyOrCity.getText().toString().trim())  &&
+                                      memberInfo.Address.AreaTitle.equals(binding.tvDistrict.getText().toString().trim())  &&
+                                      memberInfo.Address.Detail.equals(binding.edtAddress.getText().toString().trim());
 
-            boolean isIncomplete = TextUtils.isEmpty(binding.nameEdit.getText().toString().trim()) ||
-                                   TextUtils.isEmpty(binding.mobileEdit.getText().toString().trim())  ||
-                                   TextUtils.isEmpty(binding.emailEdit.getText().toString().trim())  ||
-                                   TextUtils.isEmpty(binding.cityText.getText().toString().trim())  ||
-                                   TextUtils.isEmpty(binding.districtText.getText().toString().trim())  ||
-                                   TextUtils.isEmpty(binding.addressEdit.getText().toString().trim());
+            boolean isIncomplete = TextUtils.isEmpty(binding.edtName.getText().toString().trim()) ||
+                                   TextUtils.isEmpty(binding.tvPhone.getText().toString().trim())  ||
+                                   TextUtils.isEmpty(binding.edtEmail.getText().toString().trim())  ||
+                                   TextUtils.isEmpty(binding.tvCountyOrCity.getText().toString().trim())  ||
+                                   TextUtils.isEmpty(binding.tvDistrict.getText().toString().trim())  ||
+                                   TextUtils.isEmpty(binding.edtAddress.getText().toString().trim());
 
             // Enabled only when at least one field differs from the saved data and none is blank
             // after trimming.
-            binding.storeButton.setEnabled(!isDataUnchanged && !isIncomplete);
+            binding.cancelButton.setEnabled(!isDataUnchanged && !isIncomplete);
         }
 
     };

@@ -29,16 +29,16 @@ public class MemberRankFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (FragmentMemberRankBinding) android.databinding.f.a(inflater, R.layout.frag_member_rank, container);
+        binding = (FragmentMemberRankBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_member_rank, container, false);
 
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Bundle bundle = CommonUtils.orEmptyBundle(q);
+        Bundle bundle = CommonUtils.orEmptyBundle(getArguments());
         // The greeting and totals below read memberInfo directly, so this screen needs the member
         // argument to be present.
         memberInfo = bundle.getParcelable("ARG_KEY_MEMBER_INFO");
@@ -47,11 +47,11 @@ public class MemberRankFragment extends BaseFragment {
         // Hours 6 to 11 get the morning greeting and hours 12 to 17 the afternoon greeting.
         // Everything else, including 0 to 5, gets the evening greeting.
         if (hour > 5 && hour < 12) {
-            binding.greetingText.setText(a(R.string.goodMorning, memberInfo.Name));
+            binding.greetingText.setText(getString(R.string.goodMorning, memberInfo.Name));
         } else if (hour >= 12 && hour <= 17) {
-            binding.greetingText.setText(a(R.string.goodAfternoon, memberInfo.Name));
+            binding.greetingText.setText(getString(R.string.goodAfternoon, memberInfo.Name));
         } else {
-            binding.greetingText.setText(a(R.string.goodEvening, memberInfo.Name));
+            binding.greetingText.setText(getString(R.string.goodEvening, memberInfo.Name));
         }
 
         // J001 and J002 show how far it is to the next rank. J003 and any unknown level show no
@@ -59,11 +59,11 @@ public class MemberRankFragment extends BaseFragment {
         switch (memberInfo.MembershipLevel) {
             case "J001":
                 binding.rankImage.setImageResource(R.drawable.class_a);
-                binding.nextRankText.setText(a(R.string.nextMemberRank, memberInfo.MembershipUpgradeAmount, memberInfo.MembershipUpgradeName));
+                binding.nextRankText.setText(getString(R.string.nextMemberRank, memberInfo.MembershipUpgradeAmount, memberInfo.MembershipUpgradeName));
                 break;
             case "J002":
                 binding.rankImage.setImageResource(R.drawable.class_b);
-                binding.nextRankText.setText(a(R.string.nextMemberRank, memberInfo.MembershipUpgradeAmount, memberInfo.MembershipUpgradeName));
+                binding.nextRankText.setText(getString(R.string.nextMemberRank, memberInfo.MembershipUpgradeAmount, memberInfo.MembershipUpgradeName));
                 break;
             case "J003":
                 binding.rankImage.setImageResource(R.drawable.class_c);
@@ -73,22 +73,22 @@ public class MemberRankFragment extends BaseFragment {
                 binding.rankImage.setImageResource(R.drawable.class_d);
                 binding.nextRankText.setText("");
         }
-        binding.rankText.setText(a(R.string.yourMemberRank, memberInfo.MembershipLevelName));
+        binding.rankText.setText(getString(R.string.yourMemberRank, memberInfo.MembershipLevelName));
         NumberFormat numberFormat = NumberFormat.getInstance();
-        SpannableString couponCount = new SpannableString(a(R.string.couponCount, numberFormat.format(memberInfo.Coupon)));
+        SpannableString couponCount = new SpannableString(getString(R.string.couponCount, numberFormat.format(memberInfo.Coupon)));
         // The span starts where "%s" sits in the unformatted template and ends one character
         // before the end, so it assumes the number is followed by exactly one trailing character.
         // For example, with "You have %s." and 1,234, the span covers "1,234".
-        couponCount.setSpan(new RelativeSizeSpan(2f), a(R.string.couponCount).indexOf("%s"), couponCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        couponCount.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), a(R.string.couponCount).indexOf("%s"), couponCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        couponCount.setSpan(new RelativeSizeSpan(2f), getString(R.string.couponCount).indexOf("%s"), couponCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        couponCount.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), getString(R.string.couponCount).indexOf("%s"), couponCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.couponText.setText(couponCount);
-        SpannableString rewardCount = new SpannableString(a(R.string.rewardCount, numberFormat.format(memberInfo.Bonus)));
-        rewardCount.setSpan(new RelativeSizeSpan(2f), a(R.string.rewardCount).indexOf("%s"), rewardCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        rewardCount.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), a(R.string.rewardCount).indexOf("%s"), rewardCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString rewardCount = new SpannableString(getString(R.string.rewardCount, numberFormat.format(memberInfo.Bonus)));
+        rewardCount.setSpan(new RelativeSizeSpan(2f), getString(R.string.rewardCount).indexOf("%s"), rewardCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        rewardCount.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), getString(R.string.rewardCount).indexOf("%s"), rewardCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.rewardText.setText(rewardCount);
-        SpannableString walletCount = new SpannableString(a(R.string.walletCount, numberFormat.format(memberInfo.Cash)));
-        walletCount.setSpan(new RelativeSizeSpan(2f), a(R.string.walletCount).indexOf("%s"), walletCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        walletCount.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), a(R.string.walletCount).indexOf("%s"), walletCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString walletCount = new SpannableString(getString(R.string.walletCount, numberFormat.format(memberInfo.Cash)));
+        walletCount.setSpan(new RelativeSizeSpan(2f), getString(R.string.walletCount).indexOf("%s"), walletCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        walletCount.setSpan(new ForegroundColorSpan(Color.parseColor("#e60012")), getString(R.string.walletCount).indexOf("%s"), walletCount.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.walletText.setText(walletCount);
     }
 
@@ -97,7 +97,7 @@ public class MemberRankFragment extends BaseFragment {
 
     @Override
     public String getTitleText() {
-        return a(R.string.memberLevel);
+        return getString(R.string.memberLevel);
     }
 
 }

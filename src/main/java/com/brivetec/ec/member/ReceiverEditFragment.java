@@ -41,19 +41,19 @@ public class ReceiverEditFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (ReceiverFormBaseBinding) android.databinding.f.a(inflater, R.layout.frag_receiver_edit, container);
+        binding = (ReceiverFormBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_receiver_edit, container, false);
         binding.setHandler(this);
 
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle bundle = CommonUtils.orEmptyBundle(q);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = CommonUtils.orEmptyBundle(getArguments());
         receiverInfo = bundle.getParcelable("ARG_KEY_EDIT_RECEIVER_INFO");
 
-        activity2.showLoading();
+        activity2.showProgress();
         // Loading stays visible until the city list arrives. The field listeners are attached only
         // after that, so the submit button is not evaluated before then.
         ApiUtils.getInstance().getWebCityAreaList(activity2, new Response.Listener<CityAreaListResponse>() {
@@ -65,12 +65,9 @@ public class ReceiverEditFragment extends BaseFragment {
                     cityTitles.add(city.CityTitle);
                 }
                 if (receiverInfo != null) {
-                    // These bindings cross the field names: phoneEdit holds the name, addressEdit
-                    // the mobile number, and nameEdit the address detail. Saving reads them back
-                    // the same way.
-                    binding.phoneEdit.setText(receiverInfo.Name);
-                    binding.addressEdit.setText(receiverInfo.Mobile);
-                    binding.nameEdit.setText(receiverInfo.Detail);
+                    binding.nameEdit.setText(receiverInfo.Name);
+                    binding.phoneEdit.setText(receiverInfo.Mobile);
+                    binding.addressEdit.setText(receiverInfo.Detail);
                     // The saved city and area must exist in the fetched list; otherwise the loop
                     // and labels below dereference null.
                     selectedCity = CommonUtils.findCityById(cities, receiverInfo.CityID);
@@ -87,7 +84,7 @@ public class ReceiverEditFragment extends BaseFragment {
                 binding.nameEdit.addTextChangedListener(textWatcher);
                 binding.cityLabel.addTextChangedListener(textWatcher);
                 binding.districtLabel.addTextChangedListener(textWatcher);
-                activity2.hideLoading();
+                activity2.cancelProgress();
             }
 
         }, new ApiUtils.ApiErrorListener(activity2, "CityAreaList"), false);
@@ -97,7 +94,7 @@ public class ReceiverEditFragment extends BaseFragment {
     public void onViewClick(View v) {
         switch (v.getId()) {
         case R.id.flCountyOrCity:
-            CommonUtils.showListDialog(activity2, a(R.string.pleaseSelectCity), cityTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
+            CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectCity), cityTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -120,7 +117,7 @@ public class ReceiverEditFragment extends BaseFragment {
         case R.id.flDistrict:
             // The title list and selectedCity.AreaList are built in the same order, so which
             // indexes both.
-            CommonUtils.showListDialog(activity2, a(R.string.pleaseSelectDistrict), areaTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
+            CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectDistrict), areaTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -138,12 +135,12 @@ public class ReceiverEditFragment extends BaseFragment {
             String url = receiverInfo != null ? "Member/MemeberShipModify" : "Member/MemeberShipAdd";
             MemberShip.ReceiverInfo newReceiverInfo = new MemberShip.ReceiverInfo();
             newReceiverInfo.ID = receiverInfo != null ? receiverInfo.ID : null;
-            newReceiverInfo.Name = binding.phoneEdit.getText().toString().trim();
-            newReceiverInfo.Mobile = binding.addressEdit.getText().toString().trim();
+            newReceiverInfo.Name = binding.nameEdit.getText().toString().trim();
+            newReceiverInfo.Mobile = binding.phoneEdit.getText().toString().trim();
             newReceiverInfo.CityID = selectedCity.CityID;
             newReceiverInfo.AreaID = selectedArea.AreaID;
             newReceiverInfo.ZipCode = selectedArea.ZipCode;
-            newReceiverInfo.Detail = binding.nameEdit.getText().toString().trim();
+            newReceiverInfo.Detail = binding.addressEdit.getText().toString().trim();
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(new Gson().toJson(newReceiverInfo));
@@ -151,7 +148,7 @@ public class ReceiverEditFragment extends BaseFragment {
                 e.printStackTrace();
                 return;
             }
-            activity2.showLoading();
+            activity2.showProgress();
             // The save reply is handled by ReceiverSaveListener, which hides the loading
             // indicator.
             ApiUtils.getInstance().baseJsonRequest(this, url, jsonObject, new ReceiverSaveListener(this), new ApiUtils.ApiErrorListener(activity2, url));
@@ -161,7 +158,7 @@ public class ReceiverEditFragment extends BaseFragment {
 
     @Override
     public String getTitleText() {
-        return a(R.string.editReceiverInfo);
+        return getString(R.string.editReceiverInfo);
     }
 
 }

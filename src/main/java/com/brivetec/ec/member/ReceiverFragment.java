@@ -35,13 +35,13 @@ public class ReceiverFragment extends BaseFragment {
     CheckoutRQ checkoutRequest;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_receiver, container, false);
         emptyView = view.findViewById(R.id.emptyReceiver);
         receiverList = view.findViewById(R.id.rcvReceiver);
-        DividerDecoration itemDecoration = new DividerDecoration(k(), R.dimen.unit19, LinearLayout.VERTICAL);
+        DividerDecoration itemDecoration = new DividerDecoration(getResources(), R.dimen.unit19, LinearLayout.VERTICAL);
         itemDecoration.includeEdge = true;
-        receiverList.a(itemDecoration);
+        receiverList.addItemDecoration(itemDecoration);
         addButton = view.findViewById(R.id.btnAddReceiver);
         addButton.setOnClickListener(this);
 
@@ -49,37 +49,37 @@ public class ReceiverFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        isSelectMode = CommonUtils.orEmptyBundle(q).getBoolean("ARG_BOOLEAN_IS_SELECT_RECEIVER_MODE");
+        isSelectMode = CommonUtils.orEmptyBundle(getArguments()).getBoolean("ARG_BOOLEAN_IS_SELECT_RECEIVER_MODE");
         if (isSelectMode) {
             // Only read in select mode, so checkoutRequest stays null when managing the list; the
             // row click handler relies on isSelectMode to avoid touching it.
-            checkoutRequest = CommonUtils.orEmptyBundle(q).getParcelable("ARG_KEY_CHECKOUT_RQ");
+            checkoutRequest = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_CHECKOUT_RQ");
         }
         // Adding is hidden while picking a receiver for checkout; selection only chooses among
         // existing entries.
         addButton.setVisibility(isSelectMode ? View.GONE : View.VISIBLE);
 
         //載入地址資訊
-        ApiUtils.getInstance().getWebCityAreaList(context,
+        ApiUtils.getInstance().getWebCityAreaList(getContext(),
                 response -> {
                     // The adapter is built only after the city/area list arrives, because each row
                     // resolves CityID and AreaID against it; the member list is requested
                     // afterwards so rows never render without city data.
                     adapter = new ReceiverAdapter(response.CityList);
                     receiverList.setAdapter(adapter);
-                    activity.showLoading();
+                    activity.showProgress();
                     ApiUtils.getInstance().baseEmptyBodyRequest(ReceiverFragment.this, "Member/MemberShipList",
                             response1 -> {
                                 if (response1.isSuccess()) {
-                                    MemberShip mMemberShip = new com.google.gson.e().a(response1.getResult(), MemberShip.class);
+                                    MemberShip mMemberShip = new com.google.gson.Gson().fromJson(response1.getResult(), MemberShip.class);
                                     if (mMemberShip.MemberShipList != null && mMemberShip.MemberShipList.size() > 0) {
                                         // The adapter keeps the response list itself, so later
                                         // removals in the delete handler change this same list.
                                         adapter.receivers = mMemberShip.MemberShipList;
-                                        adapter.e_3.a();
+                                        adapter.notifyDataSetChanged();
                                         receiverList.setVisibility(View.VISIBLE);
                                         emptyView.setVisibility(View.GONE);
                                         // At most five receivers are allowed; with 5 or more the
@@ -97,12 +97,12 @@ public class ReceiverFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    activity.showAlert(response1.getAlert(), () -> activity.dismissAlert());
+                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.dismissDialog());
                                 }
 
                                 // Loading is hidden on both success and failure; the error
                                 // listener handles transport errors separately.
-                                activity.hideLoading();
+                                activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberShipList"));
                 }, null, false);
     }
@@ -110,7 +110,7 @@ public class ReceiverFragment extends BaseFragment {
     @Override
     public boolean isTabBarVisible() {
         // The tab bar is hidden while selecting a receiver for checkout.
-        return !CommonUtils.orEmptyBundle(q).getBoolean("ARG_BOOLEAN_IS_SELECT_RECEIVER_MODE");
+        return !CommonUtils.orEmptyBundle(getArguments()).getBoolean("ARG_BOOLEAN_IS_SELECT_RECEIVER_MODE");
     }
 
     @Override
@@ -126,10 +126,10 @@ public class ReceiverFragment extends BaseFragment {
 
     @Override
     public String getTitleText() {
-        return a(R.string.receiverInfo);
+        return getString(R.string.receiverInfo);
     }
 
-    final class ReceiverAdapter extends RecyclerView.a_2<ReceiverHolder> {
+    final class ReceiverAdapter extends RecyclerView.Adapter<ReceiverHolder> {
         List<MemberShip.ReceiverInfo> receivers;
         List<CityAreaListResponse.City> cities;
 
@@ -138,19 +138,19 @@ public class ReceiverFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Returns 0 until the member list has loaded, so the list stays empty before then.
             return receivers != null ? receivers.size() : 0;
         }
 
         @Override
-        public ReceiverHolder a(ViewGroup parent, int viewType) {
+        public ReceiverHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-            return new ReceiverHolder(android.databinding.f.a(mInflater, R.layout.item_receiver, parent));
+            return new ReceiverHolder(android.databinding.DataBindingUtil.inflate(mInflater, R.layout.item_receiver, parent, false));
         }
 
         @Override
-        public void a(ReceiverHolder holder, int position) {
+        public void onBindViewHolder(ReceiverHolder holder, int position) {
             final MemberShip.ReceiverInfo receiverInfo = receivers.get(position);
             holder.binding.setReceiverInfo(receiverInfo);
 
@@ -159,7 +159,7 @@ public class ReceiverFragment extends BaseFragment {
             // City and area must both resolve from the loaded list for this to format; the address
             // reads city, area and detail with no separators.
             holder.binding.addressText.setText(String.format("%s%s%s", city.CityTitle, area.AreaTitle, receiverInfo.Detail));
-            holder.a.setOnClickListener(v -> {
+            holder.itemView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 if (isSelectMode) {
                     // The selected receiver's name, phone and address are copied into the checkout
@@ -171,7 +171,7 @@ public class ReceiverFragment extends BaseFragment {
                     checkoutRequest.setArea(receiverInfo.AreaID);
                     checkoutRequest.setPostCode(receiverInfo.ZipCode);
                     bundle.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
-                    activity.navigateTo(TransitionType.LeftRightSwitch, bundle);
+                    activity.navigateBack(TransitionType.LeftRightSwitch, bundle);
                 } else {
                     bundle.putParcelable("ARG_KEY_EDIT_RECEIVER_INFO", receiverInfo);
                     activity.navigateTo(ReceiverEditFragment.class, TransitionType.LeftRightSwitch, bundle);
@@ -179,10 +179,10 @@ public class ReceiverFragment extends BaseFragment {
             });
             holder.binding.deleteButton.setOnClickListener(v -> {
                 try {
-                    activity.showLoading();
+                    activity.showProgress();
                     // The position is read when the button is pressed, not captured at bind time,
                     // so it stays correct after earlier rows are removed.
-                    int position1 = holder.e();
+                    int position1 = holder.getAdapterPosition();
                     JSONObject jsonParams = new JSONObject();
                     jsonParams.put("ID", receivers.get(position1).ID);
 
@@ -195,14 +195,14 @@ public class ReceiverFragment extends BaseFragment {
                                     // and the removal is announced at the same index so the list
                                     // animates.
                                     receivers.remove(position1);
-                                    d(position1);
+                                    notifyItemRemoved(position1);
                                     // Deleting reopens the add button once the count drops below
                                     // five.
                                     addButton.setEnabled(receivers.size() < 5);
                                 } else {
-                                    activity.showAlert(response.getAlert(), null);
+                                    activity2.showResponseDialog(response.getAlert(), null);
                                 }
-                                activity.hideLoading();
+                                activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberShipRemove"));
                 } catch (JSONException e) {
                     // If building the JSON fails, the loading indicator that was just shown is not
@@ -213,11 +213,11 @@ public class ReceiverFragment extends BaseFragment {
         }
     }
 
-    final class ReceiverHolder extends RecyclerView.v {
+    final class ReceiverHolder extends RecyclerView.ViewHolder {
         AbstractReceiverInfoBinding binding;
 
         public ReceiverHolder(ViewDataBinding dataBinding) {
-            super(dataBinding.b);
+            super(dataBinding.getRoot());
             this.binding = (AbstractReceiverInfoBinding) dataBinding;
         }
     }

@@ -30,18 +30,18 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
     List<CharSequence> storeNames = new ArrayList<>();
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (MemberFormBaseBinding) android.databinding.f.a(inflater, R.layout.frag_reference, container);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        binding = (MemberFormBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_reference, container, false);
         binding.setHandler(this);
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // When member info is passed in, no request is made; otherwise it is fetched from the
         // server.
-        memberInfo = CommonUtils.orEmptyBundle(q).getParcelable("ARG_KEY_MEMBER_INFO");
+        memberInfo = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_MEMBER_INFO");
         if (memberInfo != null) {
             binding.setMemberInfo(memberInfo);
             // Store selection is only set up when the member has no sponsor name and no sponsor
@@ -57,13 +57,13 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
     }
 
     private void loadMemberInfo() {
-        activity.showLoading();
+        activity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "Member/MemberInfo", response -> {
             if (response.isSuccess()) {
-                memberInfo = new com.google.gson.e().a(response.getResult(), MemberInfo.class);
+                memberInfo = new com.google.gson.Gson().fromJson(response.getResult(), MemberInfo.class);
                 binding.setMemberInfo(memberInfo);
                 // The member name is cached in preferences on every successful load.
-                activity.preferences.putString("USP_KEY_MEMBER_NAME", memberInfo.Name);
+                activity.stateStore.putString("USP_KEY_MEMBER_NAME", memberInfo.Name);
                 if (TextUtils.isEmpty(memberInfo.SponsorName) && TextUtils.isEmpty(memberInfo.SponsorStoreName)) {
                     loadStoreList();
                     binding.phoneEdit.addTextChangedListener(this);
@@ -71,21 +71,21 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                 } else {
                     // Loading stays visible when the store list is being fetched next;
                     // loadStoreList hides it after that request.
-                    activity.hideLoading();
+                    activity.cancelProgress();
                 }
             } else {
-                activity.showAlert(response.getAlert(), null);
-                activity.hideLoading();
+                activity2.showResponseDialog(response.getAlert(), null);
+                activity.cancelProgress();
             }
-        }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo", (dialog, which) -> loadMemberInfo(), (dialog, which) -> activity.goBack(0)));
+        }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo", (dialog, which) -> loadMemberInfo(), (dialog, which) -> activity.goBack()));
     }
 
     private void loadStoreList() {
-        activity.showLoading();
+        activity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "SponsorStoreList",
                 response -> {
                     if (response.isSuccess()) {
-                        SponsorStoreListRP rp = new com.google.gson.e().a(response.getResult(), SponsorStoreListRP.class);
+                        SponsorStoreListRP rp = new com.google.gson.Gson().fromJson(response.getResult(), SponsorStoreListRP.class);
                         storeList = rp.SponsorStoreList;
                         // storeNames is parallel to storeList; the dialog index picks from both.
                         // Repeated loads would append duplicate names.
@@ -93,9 +93,9 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                             storeNames.add(store.StoreName);
                         }
                     } else {
-                        activity.showAlert(response.getAlert(), () -> activity.dismissAlert());
+                        activity2.showResponseDialog(response.getAlert(), () -> activity2.dismissDialog());
                     }
-                    activity.hideLoading();
+                    activity.cancelProgress();
                 }, new ApiUtils.ApiErrorListener(activity, "SponsorStoreList"));
     }
 
@@ -103,13 +103,13 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btnScan:
-                com.google.a.e.a.a_2 integrator = new com.google.a.e.a.a_2(activity);
+                com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(activity);
                 // The scanner is limited to CODE_128 barcodes.
-                integrator.d = Arrays.asList("CODE_128");
-                integrator.a();
+                integrator.setDesiredBarcodeFormats(Arrays.asList("CODE_128"));
+                integrator.initiateScan();
                 break;
             case R.id.btnBinding:
-                activity.showLoading();
+                activity.showProgress();
                 JSONObject jsonParams = new JSONObject();
                 try {
                     // The selected store is kept in the frame layout's tag; if no store was
@@ -123,28 +123,28 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                 ApiUtils.getInstance().baseJsonRequest(this, "Member/SponsorVerify", jsonParams, response -> {
                     // The server alert is shown either way; on success the member info is reloaded
                     // when the alert is closed, so the bound sponsor appears.
-                    activity.showAlert(response.getAlert(), () -> {
+                    activity2.showResponseDialog(response.getAlert(), () -> {
                         if (response.isSuccess()) {
                             ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", response1 -> {
                                 if (response1.isSuccess()) {
-                                    memberInfo = new com.google.gson.e().a(response1.getResult(), MemberInfo.class);
+                                    memberInfo = new com.google.gson.Gson().fromJson(response1.getResult(), MemberInfo.class);
                                     binding.setMemberInfo(memberInfo);
                                 } else {
-                                    activity.showAlert(response1.getAlert(), () -> activity.dismissAlert());
+                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.dismissDialog());
                                 }
-                                activity.hideLoading();
+                                activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo"));
                         }
                     });
                     // On failure loading ends here; on success it ends after the reload.
                     if (!response.isSuccess())
-                        activity.hideLoading();
+                        activity.cancelProgress();
                 }, new ApiUtils.ApiErrorListener(activity, "Member/SponsorVerify"));
                 break;
             case R.id.flSelectedStore:
                 // The picker only opens once a non-empty store list has loaded.
                 if (storeList != null && storeList.size() > 0)
-                    CommonUtils.showListDialog(activity, a(R.string.selectStore), storeNames.toArray(new CharSequence[0]), (dialog, which) -> {
+                    CommonUtils.showListDialog(activity, getString(R.string.selectStore), storeNames.toArray(new CharSequence[0]), (dialog, which) -> {
                         binding.label.setText(storeList.get(which).StoreName);
                         binding.frameLayout.setTag(storeList.get(which));
                     });
@@ -154,7 +154,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public String getTitleText() {
-        return a(R.string.referenceInfo);
+        return getString(R.string.referenceInfo);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
 
             // Scroll position and offset are written into the fragment arguments on every change,
             // so returning from settling can put the list back where it was.
-            Bundle args = CommonUtils.orEmptyBundle(q);
+            Bundle args = CommonUtils.orEmptyBundle(getArguments());
             args.putInt("ARG_INT_SCROLL_POSITION", top);
             args.putInt("ARG_INT_SCROLL_OFFSET", offset);
         }
@@ -86,33 +86,33 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (PointTypeBaseBinding) DataBindingUtil.a(inflater, R.layout.frag_reward_wallet, container);
+        binding = (PointTypeBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_reward_wallet, container, false);
         binding.setPresenter(this);
-        DividerDecoration decoration = new DividerDecoration(k(), R.dimen.unit1, 1);
-        decoration.showLastDivider = true;
-        binding.dataList.a(decoration);
+        DividerDecoration decoration = new DividerDecoration(getResources(), R.dimen.unit1, 1);
+        decoration.includeEdge = true;
+        binding.dataList.addItemDecoration(decoration);
         binding.tabGroup.setOnCheckedChangeListener(this);
-        return binding.b;
+        return binding.getRoot();
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Set by SettleAccountFragment after a successful refund. It forces a fresh load instead
         // of restoring the saved lists, whose balance is now stale.
-        boolean needReload = CommonUtils.orEmptyBundle(q).getBoolean("ARG_BOOLEAN_REFUND_CASH_RELOAD", false);
+        boolean needReload = CommonUtils.orEmptyBundle(getArguments()).getBoolean("ARG_BOOLEAN_REFUND_CASH_RELOAD", false);
 
-        if (CommonUtils.orEmptyBundle(q).getParcelable("ARG_OBJECT_WALLET_REQUEST") != null &&
+        if (CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_OBJECT_WALLET_REQUEST") != null &&
                 !needReload) {
-            walletRequest = CommonUtils.orEmptyBundle(q).getParcelable("ARG_OBJECT_WALLET_REQUEST");
-            ArrayList<BriveTecRewardListRP.BonusInfo> rewards = CommonUtils.orEmptyBundle(q).getParcelableArrayList("ARG_ARRAY_REWARD_LIST");
-            ArrayList<BriveTecWalletListRP.Cash> wallets = CommonUtils.orEmptyBundle(q).getParcelableArrayList("ARG_ARRAY_WALLET_LIST");
+            walletRequest = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_OBJECT_WALLET_REQUEST");
+            ArrayList<BriveTecRewardListRP.BonusInfo> rewards = CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_ARRAY_REWARD_LIST");
+            ArrayList<BriveTecWalletListRP.Cash> wallets = CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_ARRAY_WALLET_LIST");
 
-            // Reads as (tab is wallet && rewards != null) ? rewards non-empty : wallets non-empty.
+            // Reads as (tab is reward && rewards != null) ? rewards non-empty : wallets non-empty.
             // This decides whether a saved list exists to restore the scroll position onto.
-            boolean listExist = CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SELECTED_TAB_ID") == R.id.rbBriveTecWallet
+            boolean listExist = CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SELECTED_TAB_ID") == R.id.rbBriveTecReward
                     && rewards != null
                     ? rewards.size() > 0
                     : (wallets != null && wallets.size() > 0);
@@ -132,8 +132,8 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                 @Override
                                 public void run() {
                                     ((LinearLayoutManager) binding.dataList.getLayoutManager())
-                                            .e(CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_POSITION"),
-                                                    CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SCROLL_OFFSET"));
+                                            .scrollToPositionWithOffset(CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_POSITION"),
+                                                    CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SCROLL_OFFSET"));
                                 }
                             });
                         }
@@ -145,11 +145,11 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
             adapter = new RewardWalletAdapter(rewards, wallets);
             // Checking the saved tab triggers onCheckedChanged, which fills the point count from
             // the bundle or reloads. If the tab is already checked, RadioGroup fires no callback.
-            binding.tabGroup.check(CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SELECTED_TAB_ID"));
+            binding.tabGroup.check(CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SELECTED_TAB_ID"));
         } else {
             // Clears the reload flag so a later restore of this fragment uses the saved state
             // again.
-            CommonUtils.orEmptyBundle(q).putBoolean("ARG_BOOLEAN_REFUND_CASH_RELOAD", false);
+            CommonUtils.orEmptyBundle(getArguments()).putBoolean("ARG_BOOLEAN_REFUND_CASH_RELOAD", false);
             adapter = new RewardWalletAdapter();
             // The adapter must exist before this call, because onCheckedChanged touches adapter
             // fields straight away.
@@ -164,35 +164,35 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
             case R.id.btnSettle:
                 // Saves the tab, both lists and the paging request into the fragment arguments, so
                 // onActivityCreated can rebuild this screen on return without refetching.
-                CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SELECTED_TAB_ID", binding.tabGroup.getCheckedRadioButtonId());
-                CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_ARRAY_REWARD_LIST", adapter.rewards);
-                CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_ARRAY_WALLET_LIST", adapter.wallets);
-                CommonUtils.orEmptyBundle(q).putParcelable("ARG_OBJECT_WALLET_REQUEST", walletRequest);
+                CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SELECTED_TAB_ID", binding.tabGroup.getCheckedRadioButtonId());
+                CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_REWARD_LIST", adapter.rewards);
+                CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_WALLET_LIST", adapter.wallets);
+                CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_OBJECT_WALLET_REQUEST", walletRequest);
 
                 Bundle args = new Bundle();
                 // The current wallet total from the last CashList response becomes the balance
                 // shown on the settle screen.
-                args.putInt("ARG_INT_WALLET", CommonUtils.orEmptyBundle(q).getInt("ARG_INT_WALLET"));
-                activity.openFragment(SettleAccountFragment.class, TransitionType.LeftRightSwitch, args);
+                args.putInt("ARG_INT_WALLET", CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_WALLET"));
+                activity.navigateTo(SettleAccountFragment.class, TransitionType.LeftRightSwitch, args);
                 break;
         }
     }
 
     @Override
     public String getTitleText() {
-        return a(R.string.rewardWallet);
+        return getString(R.string.rewardWallet);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        Bundle args = CommonUtils.orEmptyBundle(q);
+        Bundle args = CommonUtils.orEmptyBundle(getArguments());
         switch (checkedId) {
             case R.id.rbBriveTecReward:
                 binding.pointTypeIcon.setImageResource(R.drawable.icon_coin_a);
                 binding.pointTypeLabel.setText(R.string.holdRewardPoint);
                 // The view type and item count both follow the checked tab, so the whole list must
                 // be refreshed whenever the tab changes.
-                adapter.e_3.a();
+                adapter.notifyDataSetChanged();
                 binding.settleContainer.setVisibility(View.GONE);
                 binding.pointCountView.setText("");
 
@@ -201,7 +201,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                 if (adapter.rewards != null && adapter.rewards.size() != 0) {
                     binding.pointCountView.setText(NumberFormat.getInstance().format(args.getInt("ARG_INT_REWARD")));
                 } else {
-                    activity.showLoading();
+                    activity.showProgress();
                     ApiUtils.getInstance().baseEmptyBodyRequest(this, "Member/BonusList",
                             new Response.Listener() {
                                 @Override
@@ -213,7 +213,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                                 && data.BonusList.size() > 0) {
                                             // Only the first BonusList entry is used, both for the
                                             // total and for the item list.
-                                            CommonUtils.orEmptyBundle(q).putInt("ARG_INT_REWARD",
+                                            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_REWARD",
                                                     data.BonusList.get(0).TotalPoint);
                                             binding.pointCountView.setText(CommonUtils.formatCurrency("", data.BonusList.get(0).TotalPoint));
 
@@ -224,13 +224,13 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                             // still showing rewards, though the data is kept
                                             // either way.
                                             if (binding.tabGroup.getCheckedRadioButtonId() == R.id.rbBriveTecReward) {
-                                                adapter.e_3.a();
+                                                adapter.notifyDataSetChanged();
                                             }
                                         }
                                     } else {
-                                        activity.showAlert(apiResponse.getAlert(), null);
+                                        activity2.showResponseDialog(apiResponse.getAlert(), null);
                                     }
-                                    activity.hideLoading();
+                                    activity.cancelProgress();
                                 }
                             }, new ApiUtils.ApiErrorListener(activity, "Member/BonusList"));
                 }
@@ -238,16 +238,16 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
             case R.id.rbBriveTecWallet:
                 binding.pointTypeIcon.setImageResource(R.drawable.icon_coin_b);
                 binding.pointTypeLabel.setText(R.string.walletBalance);
-                adapter.e_3.a();
+                adapter.notifyDataSetChanged();
                 binding.settleContainer.setVisibility(View.VISIBLE);
                 binding.pointCountView.setText("");
 
                 // Wallets already loaded means ARG_INT_WALLET holds the total from the last
                 // CashList response.
                 if (adapter.wallets != null && adapter.wallets.size() != 0) {
-                    binding.pointCountView.setText(CommonUtils.formatCurrency(a(R.string.moneyMark), args.getInt("ARG_INT_WALLET")));
+                    binding.pointCountView.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark), args.getInt("ARG_INT_WALLET")));
                 } else {
-                    activity.showLoading();
+                    activity.showProgress();
                     // showLoading comes before the call, so loadCashList sees isLoading() true and
                     // treats this as the first page: it attaches the scroll listener and shows
                     // alerts.
@@ -290,10 +290,10 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
             ViewDataBinding binding;
             switch (viewType) {
                 case 0:
-                    binding = DataBindingUtil.a(inflater, R.layout.item_reward, parent);
+                    binding = DataBindingUtil.inflate(inflater, R.layout.item_reward, parent, false);
                     return new RewardViewHolder(binding);
                 case 1:
-                    binding = DataBindingUtil.a(inflater, R.layout.item_wallet, parent);
+                    binding = DataBindingUtil.inflate(inflater, R.layout.item_wallet, parent, false);
                     return new WalletViewHolder(binding);
                 default:
                     // Never reached, since getItemViewType returns only 0 or 1. It only keeps the
@@ -318,7 +318,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
                     walletBinding.orderIdView.setText(cash.OrderID);
-                    walletBinding.amountView.setText(CommonUtils.formatCurrency(RewardWalletFragment.this.a(R.string.moneyMark), cash.CashAmount));
+                    walletBinding.amountView.setText(CommonUtils.formatCurrency(RewardWalletFragment.this.getString(R.string.moneyMark), cash.CashAmount));
                     try {
                         walletBinding.dateView.setText(sdf.format(CommonUtils.parseDateTime(cash.CreatedDatetime)));
                     } catch (ParseException e) {
@@ -343,7 +343,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
     final class WalletViewHolder extends RecyclerView.ViewHolder {
         AbstractReceiveRecordBinding binding;
         WalletViewHolder(ViewDataBinding viewDataBinding) {
-            super(viewDataBinding.b);
+            super(viewDataBinding.getRoot());
             binding = (AbstractReceiveRecordBinding) viewDataBinding;
         }
     }
@@ -352,7 +352,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
         AbstractBonusInfoBinding binding;
 
         RewardViewHolder(ViewDataBinding viewDataBinding) {
-            super(viewDataBinding.b);
+            super(viewDataBinding.getRoot());
             binding = (AbstractBonusInfoBinding) viewDataBinding;
         }
     }
@@ -374,11 +374,11 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                             BriveTecWalletListRP data = new Gson().fromJson(apiResponse.getResult(), BriveTecWalletListRP.class);
                             // Stored so the wallet tab and the settle screen can show the balance
                             // without another request.
-                            CommonUtils.orEmptyBundle(q).putInt("ARG_INT_WALLET", data.Total);
+                            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_WALLET", data.Total);
 
                             // Settling is only possible with a positive balance.
                             binding.settleButton.setEnabled(data.Total > 0);
-                            binding.pointCountView.setText(CommonUtils.formatCurrency(a(R.string.moneyMark), data.Total));
+                            binding.pointCountView.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark), data.Total));
                             // The next request continues from this row. A value of zero or less
                             // stops the scroll listener from paging.
                             walletRequest.setStartRow(data.Next);
@@ -393,23 +393,23 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                             adapter.wallets.addAll(list);
 
                             if (binding.tabGroup.getCheckedRadioButtonId() == R.id.rbBriveTecWallet) {
-                                adapter.a(startPosition, list.size());
+                                adapter.notifyItemRangeInserted(startPosition, list.size());
                             }
 
                             // isLoading() is true only for the first-page call started from the
                             // tab switch, so the scroll listener is attached once and not again on
                             // each later page.
-                            if (activity.isLoading()) {
-                                binding.dataList.a(scrollListener);
+                            if (activity.isProgressShowing()) {
+                                binding.dataList.addOnScrollListener(scrollListener);
                             }
                         } else {
-                            if (activity.isLoading()) activity.showAlert(apiResponse.getAlert(), null);
+                            if (activity.isProgressShowing()) activity2.showResponseDialog(apiResponse.getAlert(), null);
                         }
 
                         loadingMore = false;
-                        activity.hideLoading();
+                        activity.cancelProgress();
                     }
-                }, new ApiUtils.ApiErrorListener(activity, "Member/CashList", activity.isLoading()) {
+                }, new ApiUtils.ApiErrorListener(activity, "Member/CashList", activity.isProgressShowing()) {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);

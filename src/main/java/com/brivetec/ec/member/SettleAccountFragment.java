@@ -50,31 +50,31 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (BaseBinding) DataBindingUtil.a(inflater, R.layout.frag_settle_account, container);
+        binding = (BaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_settle_account, container, false);
         binding.setPresenter(this);
         // Bank and branch selection happen through dialogs that set these views' text, so watching
         // them also re-validates after each pick.
-        binding.bankIdView.addTextChangedListener(this);
-        binding.bankBranchView.addTextChangedListener(this);
+        binding.optionTwo.addTextChangedListener(this);
+        binding.optionOne.addTextChangedListener(this);
         binding.accountInput.addTextChangedListener(this);
         binding.accountNameInput.addTextChangedListener(this);
-        binding.countryCodeView.addTextChangedListener(this);
+        binding.optionThree.addTextChangedListener(this);
         binding.phoneInput.addTextChangedListener(this);
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        countryCodes = new CharSequence[]{a(R.string.countryCodeTaiwan), a(R.string.countryCodeChina),
-                a(R.string.countryCodeHongKong), a(R.string.countryCodeMacau)};
+        countryCodes = new CharSequence[]{getString(R.string.countryCodeTaiwan), getString(R.string.countryCodeChina),
+                getString(R.string.countryCodeHongKong), getString(R.string.countryCodeMacau)};
         // The country code strings are expected to hold at least two space-separated parts, with
         // the second part used as the dial prefix. Taiwan is the default.
-        countryPrefix = a(R.string.countryCodeTaiwan).split(" ")[1];
+        countryPrefix = getString(R.string.countryCodeTaiwan).split(" ")[1];
 
-        binding.balanceView.setText(CommonUtils.formatCurrency(a(R.string.moneyMark),
-                CommonUtils.orEmptyBundle(q).getInt("ARG_INT_WALLET")));
+        binding.balanceView.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark),
+                CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_WALLET")));
 
         try {
             // An empty bank code asks BankList for the top-level banks, not the branches.
@@ -88,16 +88,16 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tvBankID:
-                CommonUtils.showListDialog(activity, a(R.string.bankID), bankNames.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+                CommonUtils.showListDialog(activity, getString(R.string.bankID), bankNames.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Choosing a different bank clears the chosen branch and loads that bank's
                         // branches. Picking the same bank again keeps the current branch.
                         if (selectedBank == null || !selectedBank.equals(banks.get(which))) {
                             selectedBank = banks.get(which);
-                            binding.bankIdView.setText(bankNames.get(which));
+                            binding.optionTwo.setText(bankNames.get(which));
                             selectedBranch = null;
-                            binding.bankBranchView.setText("");
+                            binding.optionOne.setText("");
                             try {
                                 loadBankList(selectedBank.getBankCode());
                             } catch (JSONException e) {
@@ -109,18 +109,18 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                 break;
             case R.id.tvBankBranchName:
                 // branchNames is null until a bank has been chosen and its branch list has loaded.
-                CommonUtils.showListDialog(activity, a(R.string.bankBranch), branchNames.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+                CommonUtils.showListDialog(activity, getString(R.string.bankBranch), branchNames.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (selectedBranch == null || !selectedBranch.equals(branches.get(which))) {
                             selectedBranch = branches.get(which);
-                            binding.bankBranchView.setText(branchNames.get(which));
+                            binding.optionOne.setText(branchNames.get(which));
                         }
                     }
                 });
                 break;
             case R.id.tvCountryCode:
-                CommonUtils.showListDialog(activity, a(R.string.phoneCountryCode), countryCodes, new DialogInterface.OnClickListener() {
+                CommonUtils.showListDialog(activity, getString(R.string.phoneCountryCode), countryCodes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // countryPrefix holds only the split prefix, so this compares it against
@@ -128,7 +128,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                         if (TextUtils.isEmpty(countryPrefix) ||
                                 !countryPrefix.equals(countryCodes[which].toString())) {
                             countryPrefix = countryCodes[which].toString().split(" ")[1];
-                            binding.countryCodeView.setText(countryCodes[which]);
+                            binding.optionThree.setText(countryCodes[which]);
                         }
                     }
                 });
@@ -163,13 +163,13 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                         final ApiResponse apiResponse = (ApiResponse)response;
                         // The server alert is always shown. Only on success does confirming return
                         // to the wallet with the reload flag, so the balance is fetched again.
-                        activity.showAlert(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                        activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                             @Override
                             public void onAction() {
                                 if (apiResponse.isZeroSuccess()) {
                                     Bundle args = new Bundle();
                                     args.putBoolean("ARG_BOOLEAN_REFUND_CASH_RELOAD", true);
-                                    activity.goBackWithArgs(TransitionType.LeftRightSwitch, args);
+                                    activity.navigateBack(TransitionType.LeftRightSwitch, args);
                                 }
                             }
                         });
@@ -182,7 +182,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public String getTitleText() {
-        return a(R.string.settleAccount);
+        return getString(R.string.settleAccount);
     }
 
     /**
@@ -191,7 +191,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
     private void loadBankList(final String bankCode) throws JSONException {
         JSONObject requestObject = new JSONObject();
         requestObject.put("BankCode", bankCode);
-        activity.showLoading();
+        activity.showProgress();
 
         ApiUtils.getInstance().baseJsonRequest(this, "BankList", requestObject,
                 new Response.Listener() {
@@ -216,14 +216,14 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                         } else {
                             // If the bank list fails to load, the screen cannot be used, so
                             // confirming the alert leaves it.
-                            activity.showAlert(rp.getAlert(), new ConfirmDialog.DialogCallback() {
+                            activity2.showResponseDialog(rp.getAlert(), new ConfirmDialog.DialogCallback() {
                                 @Override
                                 public void onAction() {
                                     activity.goBack();
                                 }
                             });
                         }
-                        activity.hideLoading();
+                        activity.cancelProgress();
                     }
                 }, new ApiUtils.ApiErrorListener(activity, "BankList"));
     }
@@ -242,7 +242,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Submit requires a bank, a branch, a dial prefix, and non-blank account, holder name and
         // phone. The remark is optional.
-        binding.submitButton.setEnabled(
+        binding.transferButton.setEnabled(
                 selectedBank != null &&
                 selectedBranch != null &&
                 !TextUtils.isEmpty(binding.accountInput.getText().toString().trim()) &&

@@ -1,7 +1,7 @@
 package com.brivetec.ec.notify;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -82,15 +82,15 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
 
     @Override
     public final String getTitleText() {
-        return a(R.string.notificationCenter);
+        return getString(R.string.notificationCenter);
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
         View v = inflater.inflate(R.layout.frag_notify_message, container, false);
         recyclerView = (RecyclerView) v.findViewById(R.id.rcvMsg);
-        recyclerView.a(new DividerDecoration(k(), R.dimen.unit1, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
         tabGroup = (RadioGroup) v.findViewById(R.id.rgTab);
         
         tabGroup.setOnCheckedChangeListener(this);
@@ -103,21 +103,21 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
     }
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         recyclerView.setAdapter(adapter);
 
         // The saved request list marks that this fragment's arguments already hold state. Its keys
         // are written by the scroll listener, the response handler and onCheckedChanged.
-        if (CommonUtils.orEmptyBundle(q).getParcelableArrayList("ARG_ARRAY_PUSH_LIST_REQUEST") != null) {
+        if (CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_ARRAY_PUSH_LIST_REQUEST") != null) {
             // restore the saved lists and scroll position
-            final Bundle bundle = CommonUtils.orEmptyBundle(q);
+            final Bundle bundle = CommonUtils.orEmptyBundle(getArguments());
             final int scrollPosition = bundle.getInt("ARG_INT_SCROLL_POSITION", 0);
             final int scrollOffset = bundle.getInt("ARG_INT_SCROLL_OFFSET", 0);
 
             // The tab is checked before the lists are added, so getItemCount and the add methods
             // already see the restored tab.
-            tabGroup.check(CommonUtils.orEmptyBundle(q).getInt("ARG_INT_SELECTED_RADIO_BUTTON_ID"));
+            tabGroup.check(CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SELECTED_RADIO_BUTTON_ID"));
             activity2.showProgress();
 
             // This runs once, after the restored items are laid out. The saved position is applied
@@ -131,11 +131,11 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                         @Override
                         public void run() {
                             if (recyclerView.getLayoutManager() != null) {
-                                ((LinearLayoutManager) recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+                                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                             }
 
-                            recyclerView.a(scrollListener);
-                            activity2.hideProgress();
+                            recyclerView.addOnScrollListener(scrollListener);
+                            activity2.cancelProgress();
                         }
                     });
                 }
@@ -148,7 +148,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             // When the checked tab has no items, the progress is hidden here rather than left to
             // the layout callback.
             if (adapter.getItemCount() == 0) {
-                activity2.hideProgress();
+                activity2.cancelProgress();
             }
         } else {
             //default check event msg
@@ -156,7 +156,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
 
             //init request
             pushListRequests = new ArrayList<>(Arrays.asList(new PushListRQ(1), new PushListRQ(2)));
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
 
             try {
                 activity2.showProgress();
@@ -173,7 +173,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
         public void onVisiblePositionChanged(int firstVisiblePosition, int firstVisibleOffset) {
             super.onVisiblePositionChanged(firstVisiblePosition, firstVisibleOffset);
 
-            Bundle bundle = CommonUtils.orEmptyBundle(q);
+            Bundle bundle = CommonUtils.orEmptyBundle(getArguments());
 
             bundle.putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
             bundle.putInt("ARG_INT_SCROLL_OFFSET", firstVisibleOffset);
@@ -250,14 +250,14 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 // for the replace path to apply.
                                 if (activity2.isProgressShowing()) {
                                     adapter.eventNotifications = new ArrayList<>(pushListRP.getNotificationList());
-                                    adapter.e_3.a();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.addEventNotifications(pushListRP.getNotificationList());
                                 }
 
                                 // The whole list is saved so the restore path in c can rebuild it
                                 // without a request.
-                                CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_ARRAY_EVENT_MSG_LIST", adapter.eventNotifications);
+                                CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_EVENT_MSG_LIST", adapter.eventNotifications);
 
                                 break;
                             case 2:
@@ -267,12 +267,12 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
 
                                 if (activity2.isProgressShowing()) {
                                     adapter.storeNotifications = new ArrayList<>(pushListRP.getNotificationList());
-                                    adapter.e_3.a();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.addStoreNotifications(pushListRP.getNotificationList());
                                 }
 
-                                CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_ARRAY_STORE_MSG_LIST", adapter.storeNotifications);
+                                CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_STORE_MSG_LIST", adapter.storeNotifications);
 
                                 break;
                             default:
@@ -290,27 +290,27 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 recyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        recyclerView.a(scrollListener);
-                                        activity2.hideProgress();
+                                        recyclerView.addOnScrollListener(scrollListener);
+                                        activity2.cancelProgress();
                                     }
                                 });
                             }
                         });
                     } else {
-                        activity2.hideProgress();
+                        activity2.cancelProgress();
                     }
 
                     // The updated startRow values are saved with the lists so paging resumes from
                     // the same row after a restore.
-                    CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_ARRAY_PUSH_LIST_REQUEST", pushListRequests);
+                    CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_PUSH_LIST_REQUEST", pushListRequests);
                 } else if (response.isSuccess()) {
-                    activity2.hideProgress();
+                    activity2.cancelProgress();
                 } else {
                     // The alert is shown only for loads that showed progress, so a failed scroll
                     // page stays silent.
                     if (activity2.isProgressShowing()) {
-                        activity2.showAlert(response.getAlert(), null);
-                        activity2.hideProgress();
+                        activity2.showResponseDialog(response.getAlert(), null);
+                        activity2.cancelProgress();
                     }
                 }
                 loading = false;
@@ -331,7 +331,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                 // The first visit to a tab loads with the progress shown, so its response replaces
                 // that tab's list.
                 if (!eventLoaded) {
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     try {
                         activity2.showProgress();
                         loadPushList();
@@ -350,19 +350,19 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 int oldRight, int oldBottom) {
                             recyclerView.removeOnLayoutChangeListener(this);
                             if (recyclerView.getLayoutManager() != null) {
-                                ((LinearLayoutManager) recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+                                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                             }
                         }
                     });
 
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                 }
 
                 break;
                 
             case R.id.rbStoreNotifyMsg:
                 if (!storeLoaded) {
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     try {
                         activity2.showProgress();
                         // This cancels pending requests tagged "PushList", the same tag
@@ -382,12 +382,12 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 int oldRight, int oldBottom) {
                             recyclerView.removeOnLayoutChangeListener(this);
                             if (recyclerView.getLayoutManager() != null) {
-                                ((LinearLayoutManager) recyclerView.getLayoutManager()).e(scrollPosition, scrollOffset);
+                                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                             }
                         }
                     });
 
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -395,7 +395,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                 break;
         }
 
-        CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SELECTED_RADIO_BUTTON_ID", checkedId);
+        CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SELECTED_RADIO_BUTTON_ID", checkedId);
     }
     
     /**
@@ -410,8 +410,8 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new NotificationViewHolder(f.a(LayoutInflater.from(parent.getContext()),
-                    R.layout.item_notify_msg, parent));
+            return new NotificationViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    R.layout.item_notify_msg, parent, false));
         }
 
         @Override
@@ -468,7 +468,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             // Only the visible tab is told of the insert. The hidden tab's list is shown later
             // through the full refresh in onCheckedChanged.
             if (tabGroup.getCheckedRadioButtonId() == R.id.rbEventNotifyMsg) {
-                a(positionStart, eventNotifications.size());
+                notifyItemRangeInserted(positionStart, eventNotifications.size());
             }
         }
 
@@ -479,7 +479,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             int positionStart = this.storeNotifications.size();
             this.storeNotifications.addAll(storeNotifications);
             if (tabGroup.getCheckedRadioButtonId() == R.id.rbStoreNotifyMsg) {
-                a(positionStart, storeNotifications.size());
+                notifyItemRangeInserted(positionStart, storeNotifications.size());
             }
         }
 
@@ -487,7 +487,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             NotificationItemBaseBinding binding;
             
             public NotificationViewHolder(ViewDataBinding binding) {
-                super(binding.b);
+                super(binding.getRoot());
                 
                 this.binding = (NotificationItemBaseBinding) binding;
             }

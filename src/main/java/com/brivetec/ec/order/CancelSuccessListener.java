@@ -27,9 +27,9 @@ final class CancelSuccessListener implements Response.Listener {
                 // The order matters: reset the cursor, detach paging, clear the rows and notify,
                 // then load. loadOrders re-attaches the listener because loading is false.
                 parent.fragment.request.StartRow = 0;
-                parent.fragment.recyclerView.b(parent.fragment.scrollListener);
+                parent.fragment.recyclerView.removeOnScrollListener(parent.fragment.scrollListener);
                 parent.fragment.adapter.orders.clear();
-                parent.fragment.adapter.e_3.a();
+                parent.fragment.adapter.notifyDataSetChanged();
                 parent.fragment.loadOrders();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -37,7 +37,7 @@ final class CancelSuccessListener implements Response.Listener {
         }
         else{
             parent.fragment.activity2.cancelProgress();
-            parent.fragment.activity2.showAlert(res.getAlert(), null);
+            parent.fragment.activity2.showResponseDialog(res.getAlert(), null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetec.ec.order;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -49,7 +49,7 @@ public class EvaluationFragment extends BaseFragment implements RatingBar.OnRati
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
 		// The layout is inflated through the data-binding helper so the generated binding exposes
 		// the views used below.
-		binding = (AbstractCommodityEvaluationBinding) f.a(inflater, R.layout.frag_evaluation, container);
+		binding = (AbstractCommodityEvaluationBinding) DataBindingUtil.inflate(inflater, R.layout.frag_evaluation, container, false);
 		binding.btnSend.setOnClickListener(this);
 		binding.rbEvaluation.setOnRatingBarChangeListener(this);
 		binding.edtEvaluation.addTextChangedListener(new TextWatcher() {
@@ -82,7 +82,7 @@ public class EvaluationFragment extends BaseFragment implements RatingBar.OnRati
 		// The page is unusable only when both ids are missing; having either one is enough to
 		// continue.
 		if (TextUtils.isEmpty(orderId) && TextUtils.isEmpty(productId)) {
-			activity2.showDialog("", getString(com.brivetec.store.R.string.commodityDataError), new ConfirmDialog.DialogCallback() {
+			activity2.showAlertDialog("", getString(com.brivetec.store.R.string.commodityDataError), new ConfirmDialog.DialogCallback() {
 				@Override
 				public void onAction() {
 					activity2.goBack();
@@ -114,7 +114,7 @@ public class EvaluationFragment extends BaseFragment implements RatingBar.OnRati
 			@Override
 			public void onResponse(final Object response) {
 				final ApiResponse apiResponse = (ApiResponse) response;
-				activity2.showAlert(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+				activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
 					@Override
 					public void onAction() {
 						// The page closes only after the user dismisses the alert and only when

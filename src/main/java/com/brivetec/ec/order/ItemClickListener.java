@@ -24,14 +24,14 @@ final class ItemClickListener implements View.OnClickListener {
         OrderHistoryFragment fragment = adapter.fragment;
         // The row is looked up by the holder's current position, so the tap still finds the right
         // order after rows have moved.
-        String orderId = adapter.orders.get(holder.e()).OrderID;
+        String orderId = adapter.orders.get(holder.getAdapterPosition()).OrderID;
         // State is saved before navigating so the list and scroll position come back on return.
         fragment.saveState();
         //利用BUNDLE 傳EXTRA
         Bundle bundle = new Bundle();
         bundle.putString("ARG_STRING_ORDER_ID", orderId);
         //轉畫面 傳BUNDLE 至ORDER_DETIAL
-        fragment.activity2.navigateToWithArgs(
+        fragment.activity2.navigateTo(
                 OrderDetailFragment.class
                 , TransitionType.LeftRightSwitch, bundle);
     }

@@ -46,7 +46,7 @@ public class OrderDetailFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The whole layout is a single RecyclerView; header and products are both adapter rows.
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_order_detail, container, false);
-        DividerDecoration divider = new DividerDecoration(k(), R.dimen.unit1, 1);
+        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit1, 1);
         // The divider's drawable is replaced after construction, so the pink gradient is drawn
         // between rows.
         divider.divider = ContextCompat.getDrawable(activity2, R.drawable.bg_jp_med_main_gradation_pink);
@@ -55,12 +55,12 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Arguments may be absent. With an empty bundle, orderId is null and is sent as the
         // OrderID parameter anyway.
-        Bundle args = CommonUtils.orEmptyBundle(q);
+        Bundle args = CommonUtils.orEmptyBundle(getArguments());
         orderId = args.getString("ARG_STRING_ORDER_ID");
         adapter = new OrderDetailAdapter();
         recyclerView.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class OrderDetailFragment extends BaseFragment {
             param.put("OrderID", orderId);
             // Loading is shown before the request. The success listener hides it after either
             // branch, and a failed request goes back through the error listener.
-            activity2.showLoading();
+            activity2.showProgress();
 
             ApiUtils.getInstance().baseJsonRequest(this, apiMethod, param,
                     new Response.Listener() {
@@ -83,20 +83,20 @@ public class OrderDetailFragment extends BaseFragment {
                                 // The order is assigned before notifying, so the adapter count
                                 // reflects the new product list.
                                 adapter.order = result;
-                                adapter.e_3.a();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 // An unsuccessful response shows the server's alert, and
                                 // confirming it leaves this screen.
-                                activity2.showAlert(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                                activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                                     @Override
                                     public final void onAction() {
                                         activity2.goBack();
                                     }
                                 });
                             }
-                            activity2.hideLoading();
+                            activity2.cancelProgress();
                         }
-                    }, new ApiUtils.ErrorListener(activity2, apiMethod, new DialogInterface.OnClickListener() {
+                    }, new ApiUtils.ApiErrorListener(activity2, apiMethod, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     activity2.goBack();
@@ -108,12 +108,12 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final String getTitle() {
-        return a(R.string.orderDetailRecode);
+    public final String getTitleText() {
+        return getString(R.string.orderDetailRecode);
     }
 
     @Override
-    public final int getViewSelect() {
+    public final int getSelectedTab() {
         return 4;
     }
 
@@ -152,11 +152,11 @@ public class OrderDetailFragment extends BaseFragment {
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case VIEW_TYPE_HEADER:
-                    binding = DataBindingUtil.a(inflater, R.layout.header_order_detail, parent);
+                    binding = DataBindingUtil.inflate(inflater, R.layout.header_order_detail, parent, false);
                     holder = new HeaderViewHolder(binding);
                     break;
                 case VIEW_TYPE_COMMODITY:
-                    binding = DataBindingUtil.a(inflater, R.layout.item_order_detail_commodity, parent);
+                    binding = DataBindingUtil.inflate(inflater, R.layout.item_order_detail_commodity, parent, false);
                     holder = new CommodityViewHolder(binding);
                     break;
                 default:
@@ -179,7 +179,7 @@ public class OrderDetailFragment extends BaseFragment {
                     // Dates are reformatted to the yyyy.MM.dd pattern in the device's default
                     // locale.
                     final SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-                    final String moneyMark = OrderDetailFragment.this.a(R.string.moneyMark);
+                    final String moneyMark = OrderDetailFragment.this.getString(R.string.moneyMark);
 
                     binding.orderQaButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -188,7 +188,7 @@ public class OrderDetailFragment extends BaseFragment {
                             // The whole order is handed to the Q&A screen, so it works from the
                             // data already loaded here.
                             args.putParcelable("ARG_OBJECT_ORDER_DETAIL_RP", order);
-                            activity2.switchFragment(OrderQaFragment.class, TransitionType.LeftRightSwitch, args);
+                            activity2.navigateTo(OrderQaFragment.class, TransitionType.LeftRightSwitch, args);
                         }
                     });
 
@@ -206,7 +206,7 @@ public class OrderDetailFragment extends BaseFragment {
                     binding.deliveryMobileText.setText(order.DeliveryMobile);
                     binding.deliveryAddressText.setText(TextUtils.isEmpty(order.DeliveryAddress) ? "\uff0d" : order.DeliveryAddress);
                     binding.deliveryWayText.setText(order.DeliveryWay);
-                    binding.quantityText.setText(OrderDetailFragment.this.a(R.string.orderDetailCommodityCount, order.Quantity));
+                    binding.quantityText.setText(OrderDetailFragment.this.getString(R.string.orderDetailCommodityCount, order.Quantity));
                     binding.memoText.setText(TextUtils.isEmpty(order.Memo) ? "\uff0d" : order.Memo);
 
                     // The payment link takes precedence over the receipt link. If neither is
@@ -223,10 +223,10 @@ public class OrderDetailFragment extends BaseFragment {
                                 // the same URL.
                                 if ("011".equals(order.PaymentCode)) {
                                     args.putString("ARG_STRING_QR_CODE_CONTENT", order.PaymentURLAPP);
-                                    activity2.switchFragment(QrCodeFragment.class, TransitionType.Pop, args);
+                                    activity2.navigateTo(QrCodeFragment.class, TransitionType.Pop, args);
                                 } else {
                                     args.putString("ARG_PAY_WAY_CREDIT_CARD_URL", order.PaymentURLAPP);
-                                    activity2.switchFragment(CreditCardFragment.class, TransitionType.Pop, args);
+                                    activity2.navigateTo(CreditCardFragment.class, TransitionType.Pop, args);
                                 }
                             }
                         });
@@ -247,7 +247,7 @@ public class OrderDetailFragment extends BaseFragment {
                                 headerMap.put("Authorization",
                                         ApiUtils.getInstance().getServiceVerifyResponse(activity2).getAccess_token());
                                 args.putSerializable("ARG_KEY_HEADER_MAP", headerMap);
-                                activity2.switchFragment(WebViewFragment.class, TransitionType.LeftRightSwitch, args);
+                                activity2.navigateTo(WebViewFragment.class, TransitionType.LeftRightSwitch, args);
                             }
                         });
                     } else {
@@ -279,24 +279,24 @@ public class OrderDetailFragment extends BaseFragment {
 
                     // With no photo, an empty URI is passed so the image view is still reset on
                     // recycled rows.
-                    binding.productImage.setImageURI(product.ProductPhoto != null ? product.ProductPhoto.getURL() : "");
-                    binding.productTitleText.setText(product.ProductTitle);
-                    binding.productIdText.setText(product.ProductID);
+                    binding.ivImage.setImageURI(product.ProductPhoto != null ? product.ProductPhoto.getURL() : "");
+                    binding.tvTitle.setText(product.ProductTitle);
+                    binding.tvID.setText(product.ProductID);
                     // Non-gift rows set an empty string so a recycled row does not keep the gift
                     // label.
-                    binding.giftText.setText(product.isPremiums() ? OrderDetailFragment.this.a(R.string.gift) : "");
-                    binding.priceText.setText(CommonUtils.formatCurrency(OrderDetailFragment.this.a(R.string.moneyMark), product.Price));
-                    binding.quantityText.setText(OrderDetailFragment.this.a(R.string.orderDetailCommodityCount, product.Quantity));
+                    binding.tvEvent.setText(product.isPremiums() ? OrderDetailFragment.this.getString(R.string.gift) : "");
+                    binding.tvSalePrice.setText(CommonUtils.formatCurrency(OrderDetailFragment.this.getString(R.string.moneyMark), product.Price));
+                    binding.tvCommodityCount.setText(OrderDetailFragment.this.getString(R.string.orderDetailCommodityCount, product.Quantity));
                     // Rating is hidden for gift items and for products that do not allow rating. A
                     // row is rateable only when it is neither.
-                    binding.rateButton.setVisibility(product.isPremiums() || !product.isAllowRate() ? View.GONE : View.VISIBLE);
-                    binding.rateButton.setOnClickListener(new View.OnClickListener() {
+                    binding.btnEvaluation.setVisibility(product.isPremiums() || !product.isAllowRate() ? View.GONE : View.VISIBLE);
+                    binding.btnEvaluation.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
                             // The product is looked up again when the button is clicked, not taken
                             // from the bound position. One is subtracted because the header
                             // occupies position 0.
-                            int pos = holder.e();
+                            int pos = holder.getAdapterPosition();
                             OrderDetailRP.OrderProductDetail product = order.listOrderProductDetail.get(pos - 1);
 
                             Bundle args = new Bundle();
@@ -306,7 +306,7 @@ public class OrderDetailFragment extends BaseFragment {
                             args.putString("ARG_STRING_COMMODITY_NAME", product.ProductTitle);
                             args.putString("ARG_STRING_ORDER_ID", product.OrderID);
                             args.putString("ARG_STRING_PRODUCT_ID", product.ProductID);
-                            activity2.switchFragment(EvaluationFragment.class, TransitionType.LeftRightSwitch, args);
+                            activity2.navigateTo(EvaluationFragment.class, TransitionType.LeftRightSwitch, args);
                         }
                     });
                 } break;
@@ -321,7 +321,7 @@ public class OrderDetailFragment extends BaseFragment {
         BaseBinding2 headerBinding;
 
         HeaderViewHolder(ViewDataBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             headerBinding = (BaseBinding2) binding;
         }
     }
@@ -333,7 +333,7 @@ public class OrderDetailFragment extends BaseFragment {
         OrderEvaluationBaseBinding commodityBinding;
 
         CommodityViewHolder(ViewDataBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             commodityBinding = (OrderEvaluationBaseBinding) binding;
         }
     }

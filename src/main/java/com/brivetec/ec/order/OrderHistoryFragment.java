@@ -63,10 +63,10 @@ public class OrderHistoryFragment extends BaseFragment{
         @Override
         public void onVisiblePositionChanged(int pos, int offset) {
             super.onVisiblePositionChanged(pos, offset);
-            // The position and offset are stored in the arguments so onCreate can restore the
+            // The position and offset are stored in the arguments so onActivityCreated can restore the
             // scroll after returning from a detail screen.
-            CommonUtils.orEmptyBundle(arguments).putInt("ARG_INT_SCROLL_POSITION", pos );
-            CommonUtils.orEmptyBundle(arguments).putInt("ARG_INT_SCROLL_OFFSET", offset);
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION", pos );
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
 
         }
     };
@@ -74,18 +74,18 @@ public class OrderHistoryFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView)inflater.inflate(R.layout.frag_order_history, container, false);
-        recyclerView.a(new DividerDecoration(getContext(), R.dimen.unit19, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, 1));
         return recyclerView;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A request and a list saved by saveState mean the fragment is being rebuilt after
         // navigating back, so it reuses them instead of fetching again.
-        request = CommonUtils.orEmptyBundle(arguments)
+        request = CommonUtils.orEmptyBundle(getArguments())
                 .getParcelable("ARG_KEY_ORDER_HISTORY_REQUEST");
-        ArrayList<OrderHistoryRP.OrderDetail> orderlist = CommonUtils.orEmptyBundle(arguments)
+        ArrayList<OrderHistoryRP.OrderDetail> orderlist = CommonUtils.orEmptyBundle(getArguments())
                 .getParcelableArrayList("ARG_KEY_ORDER_HISTORY_LIST");
 
         //有資料進來
@@ -96,17 +96,17 @@ public class OrderHistoryFragment extends BaseFragment{
             // attached in both branches so paging carries on.
             if(orderlist.size()>0){
                 //有資料就讓他滑動到記憶位置
-                int pos = CommonUtils.orEmptyBundle(arguments)
+                int pos = CommonUtils.orEmptyBundle(getArguments())
                         .getInt("ARG_INT_SCROLL_POSITION");
-                int offset = CommonUtils.orEmptyBundle(arguments)
+                int offset = CommonUtils.orEmptyBundle(getArguments())
                         .getInt("ARG_INT_SCROLL_OFFSET");
                 if(recyclerView.getLayoutManager()!=null){
                     ((LinearLayoutManager)recyclerView.getLayoutManager())
-                            .e(pos, offset);
+                            .scrollToPositionWithOffset(pos, offset);
                 }
-                recyclerView.a(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
             }else{
-                recyclerView.a(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
             }
         }
         else{
@@ -145,7 +145,7 @@ public class OrderHistoryFragment extends BaseFragment{
                     OrderHistoryRP respond = new Gson().fromJson(apiResponse.getResult(), OrderHistoryRP.class);
                     // The next page cursor comes from the server's Next field.
                     request.StartRow = respond.Next;
-                    activity2.hideLoading(recyclerView);
+                    activity2.hideLoadingAfterLayout(recyclerView);
                     OrderHistoryAdapter historyAdapter = adapter;
                     List<OrderHistoryRP.OrderDetail> list = respond.OrderDetailList;
                     // The old count is the insert position, so only the new range is announced to
@@ -156,14 +156,14 @@ public class OrderHistoryFragment extends BaseFragment{
                     // first page arrives.
                     if(historyAdapter.orders == null) historyAdapter.orders = new ArrayList<>();
                     historyAdapter.orders.addAll(list);
-                    historyAdapter.a(start, list.size());
+                    historyAdapter.notifyItemRangeInserted(start, list.size());
                     // When loading is false, this was the first load and the listener is not
                     // attached yet. During a scroll-triggered load it is already attached.
-                    if(!loading)recyclerView.a(scrollListener);
+                    if(!loading)recyclerView.addOnScrollListener(scrollListener);
                 }
                 else{
                     activity2.cancelProgress();
-                    activity2.showAlert(apiResponse.getAlert(), null);
+                    activity2.showResponseDialog(apiResponse.getAlert(), null);
                 }
                 // Cleared on success and on failure, so a failed page does not stop later paging.
                 loading = false;
@@ -190,13 +190,13 @@ public class OrderHistoryFragment extends BaseFragment{
 
     /**
      * Saves the cursor and a copy of the loaded orders into the arguments before navigating away,
-     * which lets onCreate rebuild the list without a network call.
+     * which lets onActivityCreated rebuild the list without a network call.
      */
     void saveState(){
-        CommonUtils.orEmptyBundle(arguments)
+        CommonUtils.orEmptyBundle(getArguments())
                 .putParcelable("ARG_KEY_ORDER_HISTORY_REQUEST", request);
 
-        CommonUtils.orEmptyBundle(arguments)
+        CommonUtils.orEmptyBundle(getArguments())
                 .putParcelableArrayList("ARG_KEY_ORDER_HISTORY_LIST"
                         , new ArrayList(adapter.orders));
     }
@@ -206,7 +206,7 @@ public class OrderHistoryFragment extends BaseFragment{
         private final OrderItemBaseBinding binding;
 
         OrderHistoryViewHolder(ViewDataBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = (OrderItemBaseBinding)binding;
         }
     }
@@ -234,7 +234,7 @@ public class OrderHistoryFragment extends BaseFragment{
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             return new OrderHistoryViewHolder(
-                    DataBindingUtil.a(inflater, R.layout.item_order_history, parent));
+                    DataBindingUtil.inflate(inflater, R.layout.item_order_history, parent, false));
 
         }
 

@@ -43,26 +43,26 @@ public class OrderQaFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (OrderDataBaseBinding) DataBindingUtil.a(inflater, R.layout.frag_order_qa_history, container);
-        DividerDecoration did = new DividerDecoration(getContext(), R.dimen.unit19, 1);
+        binding = (OrderDataBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_order_qa_history, container, false);
+        DividerDecoration did = new DividerDecoration(getResources(), R.dimen.unit19, 1);
         // includeEdge adds dividers at the list edges as well.
         did.includeEdge = true;
-        binding.qaList.a(did);
+        binding.qaList.addItemDecoration(did);
         binding.fab.setOnClickListener(this);
-        return binding.b;
+        return binding.getRoot();
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The adapter is set before the null check, so the list exists even when no order detail
         // was passed in.
         adapter = new QaAdapter();
         binding.qaList.setAdapter(adapter);
-        orderDetail = CommonUtils.orEmptyBundle(arguments).getParcelable("ARG_OBJECT_ORDER_DETAIL_RP");
+        orderDetail = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_OBJECT_ORDER_DETAIL_RP");
         // Without an order detail, there is no header and no request.
         if(orderDetail==null) return;
-        binding.deliveryNameLabel.setText(orderDetail.DeliveryName);
+        binding.subscriberLabel.setText(orderDetail.DeliveryName);
         binding.orderIdLabel.setText(orderDetail.OrderID);
 
         try {
@@ -94,7 +94,7 @@ public class OrderQaFragment extends BaseFragment{
             case R.id.fabAsk:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ARG_OBJECT_ORDER_DETAIL_RP", orderDetail);
-                activity2.navigateToWithArgs(
+                activity2.navigateTo(
                         OrderQuestionFragment.class, TransitionType.LeftRightSwitch, bundle);
                 break;
         }

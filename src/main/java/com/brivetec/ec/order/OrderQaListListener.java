@@ -26,10 +26,10 @@ final class OrderQaListListener implements Response.Listener {
                 OrderQaFragment.QaAdapter qaAdapter = fragment.adapter;
                 // The whole list is replaced. A null OrderQAList makes the adapter report 0 items.
                 qaAdapter.orders = qaListRP.OrderQAList;
-                qaAdapter.e_3.a();
+                qaAdapter.notifyDataSetChanged();
             }
         } else {
-            fragment.activity2.showAlert(res.getAlert(), null);
+            fragment.activity2.showResponseDialog(res.getAlert(), null);
 
         }
         // The progress indicator is dismissed after both success and failure.

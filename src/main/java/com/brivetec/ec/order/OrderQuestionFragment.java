@@ -1,6 +1,6 @@
 package com.brivetec.ec.order;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -46,7 +46,7 @@ public class OrderQuestionFragment extends BaseFragment implements TextWatcher {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
-		binding = (QuestionBaseBinding) f.a(inflater, R.layout.frag_order_ask_question, container);
+		binding = (QuestionBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_order_ask_question, container, false);
 		binding.btnSend.setOnClickListener(this);
 		return binding.getRoot();
 	}
@@ -97,19 +97,19 @@ public class OrderQuestionFragment extends BaseFragment implements TextWatcher {
 
 				// Loading is shown before the call and hidden only in the success callback after
 				// the alert is dismissed; the error path relies on ApiErrorListener.
-				activity2.showLoading();
+				activity2.showProgress();
 				ApiUtils.getInstance().baseJsonRequest(this, "OrderQAAdd", jsonObject, new Response.Listener() {
 					@Override
 					public void onResponse(final Object response) {
 						final ApiResponse apiResponse = (ApiResponse) response;
-						activity2.showAlert(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+						activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
 							@Override
 							public void onAction() {
 								// On success the page is left before the loading indicator is
 								// hidden.
 								if (apiResponse.isZeroSuccess())
 									activity2.goBack();
-								activity2.hideLoading();
+								activity2.cancelProgress();
 							}
 						});
 					}

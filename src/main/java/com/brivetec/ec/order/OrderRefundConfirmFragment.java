@@ -57,7 +57,7 @@ public class OrderRefundConfirmFragment extends BaseFragment {
             return;
         }
 
-        activity.showLoading();
+        activity.showProgress();
 
         ApiUtils.getInstance().baseJsonRequest(OrderRefundConfirmFragment.this, "OrderReturnApply", jsonRQ,
                 new Response.Listener<ApiResponse>() {
@@ -65,7 +65,7 @@ public class OrderRefundConfirmFragment extends BaseFragment {
                     public void onResponse(final ApiResponse response) {
                         // The server's alert is shown for every outcome; navigation happens only
                         // when the user confirms and the result has a zero success code.
-                        activity.showAlert(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                        activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                             @Override
                             public void onAction() {
                                 if (response.isZeroSuccess()) {
@@ -74,14 +74,14 @@ public class OrderRefundConfirmFragment extends BaseFragment {
                                     // differs from the key used by the earlier steps.
                                     mBundle.putString("ARG_OBJECT_ORDER_ID", refundRequest.getOrderID());
                                     // Drop the three refund steps before showing the result page
-                                    activity.getFragmentStack().pop();
-                                    activity.getFragmentStack().pop();
-                                    activity.getFragmentStack().pop();
-                                    activity.pushFragment(RefundResultFragment.class, TransitionType.LeftRightSwitch, mBundle);
+                                    activity.getBackStack().pop();
+                                    activity.getBackStack().pop();
+                                    activity.getBackStack().pop();
+                                    activity.navigateTo(RefundResultFragment.class, TransitionType.LeftRightSwitch, mBundle);
                                 }
                             }
                         });
-                        activity.hideLoading();
+                        activity.cancelProgress();
                     }
                 },
                 new ApiUtils.ApiErrorListener(activity, "OrderReturnApply"));

@@ -57,7 +57,7 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (RefundFormBaseBinding) android.databinding.f.a(inflater, R.layout.frag_order_refund_2, container);
+        binding = (RefundFormBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_order_refund_2, container, false);
         binding.setHandler(this);
         // Every required input feeds afterTextChanged, so setting a label's text programmatically
         // also re-checks the button.
@@ -79,11 +79,12 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
         if (listReturnProduct != null) {
             orderId = CommonUtils.orEmptyBundle(getArguments()).getString("ARG_STRING_ORDER_ID");
             returnCommodities = listReturnProduct.getReturnProductList();
-            refundDeliveries = listReturnProduct.getReturnDeliveryList();
-            // Only entries with code "BC" are listed, so deliveryNames can be shorter than
-            // refundDeliveries and positions in the two lists need not match.
-            for (OrderRefundListRP.RefundDelivery item : refundDeliveries) {
+            refundDeliveries = new ArrayList<>();
+            // Only entries with code "BC" are listed, and refundDeliveries keeps the same entries,
+            // so positions in the two lists match.
+            for (OrderRefundListRP.RefundDelivery item : listReturnProduct.getReturnDeliveryList()) {
                 if ("BC".equals(item.DeliveryCode)) {
+                    refundDeliveries.add(item);
                     deliveryNames.add(item.DeliveryName);
                 }
             }
@@ -95,7 +96,7 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
 
         // Two requests run in parallel; each callback hides loading only when both results are
         // present, so arrival order does not matter.
-        activity.showLoading();
+        activity.showProgress();
         ApiUtils.getInstance().getWebCityAreaList(activity, new Response.Listener<CityAreaListResponse>() {
             @Override
             public void onResponse(CityAreaListResponse data) {
@@ -104,7 +105,7 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
                     cityNames.add(city.CityTitle);
                 }
                 // Hide loading only once both the city list and the reason list have arrived
-                if (cities != null && returnItems != null) activity.hideLoading();
+                if (cities != null && returnItems != null) activity.cancelProgress();
             }
         }, new ApiUtils.ApiErrorListener(activity, "CityAreaList"), false);
 
@@ -118,16 +119,16 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
                             for (ReturnItemListRP.ReturnItem item : returnItems) {
                                 reasonTitles.add(item.Title);
                             }
-                            if (cities != null && returnItems != null) activity.hideLoading();
+                            if (cities != null && returnItems != null) activity.cancelProgress();
                         } else {
-                            activity.showAlert(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                            activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                                 @Override
                                 public void onAction() {
                                     activity.goBack();
                                 }
                             });
                             // Loading is hidden here even if the city list is still pending.
-                            activity.hideLoading();
+                            activity.cancelProgress();
                         }
                     }
                 },
@@ -167,7 +168,7 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
                 bundle.putParcelable("ARG_OBJECT_REFUND_RQ", refundRequest);
                 // Nothing is submitted here; the request is passed to the confirm step, which
                 // sends it.
-                activity.pushFragment(OrderRefundConfirmFragment.class, TransitionType.LeftRightSwitch, bundle);
+                activity.navigateTo(OrderRefundConfirmFragment.class, TransitionType.LeftRightSwitch, bundle);
 
                 break;
             }
@@ -213,9 +214,8 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
                 CommonUtils.showListDialog(activity, getString(R.string.refundDeliveryWay), deliveryNames.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The index is into the filtered deliveryNames but is read from the
-                        // unfiltered refundDeliveries; an out-of-range index falls back to code
-                        // "BC".
+                        // The index is into deliveryNames, which lines up with refundDeliveries;
+                        // an out-of-range index falls back to code "BC".
                         try {
                             binding.deliveryWayLabel.setTag(refundDeliveries.get(which).DeliveryCode);
                         } catch (IndexOutOfBoundsException e) {

@@ -41,7 +41,7 @@ public class OrderRefundListFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.frag_order_refund_1, container, false);
         int unit1Resource = R.dimen.unit1;
-        DividerDecoration dec = new DividerDecoration(getContext(), unit1Resource, 1);
+        DividerDecoration dec = new DividerDecoration(getResources(), unit1Resource, 1);
         dec.divider = ContextCompat.getDrawable(activity, R.drawable.bg_jp_med_main_gradation_pink);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(dec);
@@ -62,7 +62,7 @@ public class OrderRefundListFragment extends BaseFragment {
         try {
             JSONObject addOrderJson = new JSONObject();
             addOrderJson.put("OrderID", orderId);
-            activity.showLoading();
+            activity.showProgress();
 
             // The loading indicator is hidden in the success listener whether or not the result
             // succeeded.
@@ -84,14 +84,14 @@ public class OrderRefundListFragment extends BaseFragment {
                             } else {
                                 // On a failed result the user can only leave: confirming the alert
                                 // goes back to the previous page.
-                                activity.showAlert(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                                activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                                     @Override
                                     public void onAction() {
                                         activity.goBack();
                                     }
                                 });
                             }
-                            activity.hideLoading();
+                            activity.cancelProgress();
                         }
                     },
                     new ApiUtils.ApiErrorListener(activity, "OrderReturnProductList", new DialogInterface.OnClickListener() {
@@ -116,7 +116,7 @@ public class OrderRefundListFragment extends BaseFragment {
                 // Before the list request succeeds this is null; the form step then falls back to
                 // a single default delivery name.
                 mBundle.putParcelable("ARG_LIST_REFUND_LIST_RP", refundListResponse);
-                activity.pushFragment(OrderRefundFormFragment.class, TransitionType.LeftRightSwitch, mBundle);
+                activity.navigateTo(OrderRefundFormFragment.class, TransitionType.LeftRightSwitch, mBundle);
                 break;
             }
         }

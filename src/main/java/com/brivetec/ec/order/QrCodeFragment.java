@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.a.v;
+import com.google.zxing.WriterException;
 import com.brivetec.store.BaseFragment;
 import com.brivetec.store.R;
 import com.brivetec.ec.helper.CommonUtils;
@@ -22,7 +22,7 @@ public class QrCodeFragment extends BaseFragment {
     private ImageView qrImage;
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_qr_code, container, false);
         qrImage = (ImageView) view.findViewById(R.id.ivQRCode);
         return view;
@@ -39,18 +39,18 @@ public class QrCodeFragment extends BaseFragment {
 
     @Override
     public String getTitleText() {
-        return a(R.string.weChatPay);
+        return getString(R.string.weChatPay);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         try {
             // The size is derived from the screen width alone, so a 1080-pixel-wide screen gives a
             // 720 by 720 bitmap.
             Point screenSize = CommonUtils.getScreenSize(activity2);
-            Bundle args = CommonUtils.orEmptyBundle(q);
+            Bundle args = CommonUtils.orEmptyBundle(getArguments());
             // QR code takes two thirds of the screen width
             Bitmap qrCodeBitmap = QrCodeUtil.encodeQrBitmap(
                     args.getString("ARG_STRING_QR_CODE_CONTENT"),
@@ -61,7 +61,7 @@ public class QrCodeFragment extends BaseFragment {
             // If encoding throws, the image is never set and the view stays as the layout defines
             // it.
             qrImage.setImageBitmap(qrCodeBitmap);
-        } catch (v e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

@@ -25,11 +25,11 @@ final class RefundClickListener implements View.OnClickListener {
     public void onClick(View v) {
         OrderHistoryFragment fragment = adapter.fragment;
         // The position is read at click time, so it reflects rows inserted by paging.
-        String orderId = adapter.orders.get(holder.e()).OrderID;
+        String orderId = adapter.orders.get(holder.getAdapterPosition()).OrderID;
         fragment.saveState();
         Bundle bundle = new Bundle();
         bundle.putString("ARG_STRING_ORDER_ID", orderId);
-        fragment.activity2.navigateToWithArgs(
+        fragment.activity2.navigateTo(
                 OrderRefundListFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 }

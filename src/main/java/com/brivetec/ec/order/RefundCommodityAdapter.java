@@ -31,10 +31,10 @@ public final class RefundCommodityAdapter extends RecyclerView.Adapter {
         switch(viewType){
             case 0:
                 return new CommodityViewHolder(
-                        DataBindingUtil.a(inflater, R.layout.item_refund_commodity, parent));
+                        DataBindingUtil.inflate(inflater, R.layout.item_refund_commodity, parent, false));
             case 1:
                 return new NextViewHolder(
-                        DataBindingUtil.a(inflater, R.layout.item_refund_next, parent));
+                        DataBindingUtil.inflate(inflater, R.layout.item_refund_next, parent, false));
             default:
 
                 // An unknown view type falls back to an empty placeholder view instead of failing.
@@ -60,7 +60,7 @@ public final class RefundCommodityAdapter extends RecyclerView.Adapter {
                 binding.image.setImageURI(commodity.ProductPhoto.getURL());
                 binding.titleText.setText(commodity.ProductTitle);
                 binding.idText.setText(commodity.ProductID);
-                binding.salePriceText.setText(CommonUtils.formatMoney(context.getString(R.string.moneyMark), commodity.Price));
+                binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), commodity.Price));
                 binding.commodityCountText.setText(context.getString(R.string.orderDetailCommodityCount, commodity.Quantity));
                 break;
             case 1:
@@ -88,14 +88,14 @@ public final class RefundCommodityAdapter extends RecyclerView.Adapter {
 
         AbstractProductBinding binding;
         CommodityViewHolder(ViewDataBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = (AbstractProductBinding)binding;
         }
     }
 
     final class NextViewHolder extends RecyclerView.ViewHolder
     {
-        NextViewHolder(ViewDataBinding binding) {super(binding.b);}
+        NextViewHolder(ViewDataBinding binding) {super(binding.getRoot());}
     }
 
 }

@@ -22,13 +22,13 @@ final class RefundInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OrderHistoryFragment fragment = adapter.fragment;
-        final String orderId = adapter.orders.get(holder.e()).OrderID;
+        final String orderId = adapter.orders.get(holder.getAdapterPosition()).OrderID;
         fragment.saveState();
         Bundle bundle = new Bundle();
         // This screen reads the order ID under ARG_OBJECT_ORDER_ID, not under ARG_STRING_ORDER_ID
         // as the other screens do.
         bundle.putString("ARG_OBJECT_ORDER_ID", orderId);
-        fragment.activity2.navigateToWithArgs(
+        fragment.activity2.navigateTo(
                 RefundResultFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 }

@@ -59,7 +59,7 @@ public class RefundResultFragment extends BaseFragment {
         try {
             JSONObject addOrderJson = new JSONObject();
             addOrderJson.put("OrderID", orderId);
-            activity.showLoading();
+            activity.showProgress();
 
             ApiUtils.getInstance().baseJsonRequest(RefundResultFragment.this, "OrderReturnInfo", addOrderJson,
                     new Response.Listener<ApiResponse>() {
@@ -75,14 +75,14 @@ public class RefundResultFragment extends BaseFragment {
 
                             } else {
                                 // A failed lookup leaves the page after the alert is confirmed.
-                                activity.showAlert(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                                activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                                     @Override
                                     public void onAction() {
                                         activity.goBack();
                                     }
                                 });
                             }
-                            activity.hideLoading();
+                            activity.cancelProgress();
                         }
                     },
                     new ApiUtils.ApiErrorListener(activity, "OrderReturnInfo", new DialogInterface.OnClickListener() {
@@ -114,9 +114,9 @@ public class RefundResultFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
                 case 0:
-                    return new HeaderViewHolder(android.databinding.f.a(inflater, R.layout.item_refund_result_header, parent));
+                    return new HeaderViewHolder(android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_refund_result_header, parent, false));
                 case 1:
-                    return new CommodityViewHolder(android.databinding.f.a(inflater, R.layout.item_refund_commodity, parent));
+                    return new CommodityViewHolder(android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_refund_commodity, parent, false));
             }
             // Unknown view types get an empty placeholder view instead of failing; getItemViewType
             // only returns 0 or 1.
@@ -139,11 +139,11 @@ public class RefundResultFragment extends BaseFragment {
                 AbstractProductBinding binding = ((CommodityViewHolder) holder).binding;
                 binding.getRoot().setBackgroundColor(Color.WHITE);
                 // A missing photo falls back to an empty URI.
-                binding.productImage.setImageURI(commodity.ProductPhoto != null ? commodity.ProductPhoto.getURL() : "");
-                binding.productTitleText.setText(commodity.ProductTitle);
-                binding.productIdText.setText(commodity.ProductID);
-                binding.priceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), commodity.Price));
-                binding.quantityText.setText(context.getString(R.string.orderDetailCommodityCount, commodity.Quantity));
+                binding.image.setImageURI(commodity.ProductPhoto != null ? commodity.ProductPhoto.getURL() : "");
+                binding.titleText.setText(commodity.ProductTitle);
+                binding.idText.setText(commodity.ProductID);
+                binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), commodity.Price));
+                binding.commodityCountText.setText(context.getString(R.string.orderDetailCommodityCount, commodity.Quantity));
             } else {
                 final AbstractRefundDetailBinding binding = ((HeaderViewHolder) holder).binding;
                 binding.applyIdText.setText(detailResponse.ReturnApplyID);

@@ -44,7 +44,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+	public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
 		if (divider == null) {
 			return;
@@ -102,20 +102,20 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		if (orientation == 0) {
-			if (RecyclerView.d(view) == 0) {
+			if (parent.getChildAdapterPosition(view) == 0) {
 				// The first item reserves its trailing gap, plus a leading one when includeEdge is
 				// set. The last item reserves a trailing gap only with includeEdge. In a one-item
 				// list the first-item branch wins.
 				outRect.set(includeEdge ? size : 0, 0, size, 0);
-			} else if (RecyclerView.d(view) == parent.getAdapter().a() - 1) {
+			} else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
 				outRect.set(0, 0, includeEdge ? size : 0, 0);
 			} else {
 				outRect.set(0, 0, size, 0);
 			}
 		} else {
-			if (RecyclerView.d(view) == 0) {
+			if (parent.getChildAdapterPosition(view) == 0) {
 				outRect.set(0, includeEdge ? size : 0, 0, size);
-			} else if (RecyclerView.d(view) == parent.getAdapter().a() - 1) {
+			} else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
 				outRect.set(0, 0, 0, includeEdge ? size : 0);
 			} else {
 				outRect.set(0, 0, 0, size);

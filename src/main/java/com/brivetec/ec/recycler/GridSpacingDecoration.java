@@ -29,8 +29,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         final int sizeUnit10 = parent.getResources().getDimensionPixelSize(R.dimen.unit10);
 
@@ -44,7 +44,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             // Uses child index as adapter position. An out-of-range index ends drawing for the
             // whole pass.
             try {
-                spanCount = layoutManager.g.getSpanSize(i);
+                spanCount = layoutManager.getSpanSizeLookup().getSpanSize(i);
             } catch (IndexOutOfBoundsException e) {
                 return;
             }
@@ -73,16 +73,16 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
         GridLayoutManager lm = (GridLayoutManager)parent.getLayoutManager();
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
 
-        if (lm.g.getSpanSize(position) == 2) {
+        if (lm.getSpanSizeLookup().getSpanSize(position) == 2) {
             outRect.left = 0;
             outRect.right = 0;
             outRect.bottom = ((ProductListAdapter)parent.getAdapter()).hasBottomSpacing(position) ? spacing : 0;
         } else  {
             // A half-width row after a full-width row or at the top starts a pair, so it is the
             // left cell.
-            if (position == 0 || lm.g.getSpanSize(position-1) != 1) {
+            if (position == 0 || lm.getSpanSizeLookup().getSpanSize(position-1) != 1) {
                 outRect.left = spacing;
                 outRect.right = spacing / 4;
             }
@@ -92,7 +92,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
                 // Counts consecutive half-width rows before this one. An even count makes this a
                 // left cell (wide left, quarter right); an odd count makes it a right cell.
-                while (tempPosition >= 0 && lm.g.getSpanSize(tempPosition) == 1) {
+                while (tempPosition >= 0 && lm.getSpanSizeLookup().getSpanSize(tempPosition) == 1) {
 
                     tempPosition--;
                     counter++;

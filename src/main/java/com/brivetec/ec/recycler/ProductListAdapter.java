@@ -97,38 +97,38 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
     public abstract boolean hasBottomSpacing(int position);
 
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         return items.get(position).viewType;
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only a grid gets the span lookup, so each row's spanCount decides its width.
         // GridSpacingDecoration casts to GridLayoutManager and reads this lookup.
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
 
                     return items.get(position).spanCount;
                 }
-            };
+            });
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = null;
         switch (viewType) {
             case 2: {
                 // Countdown holders are remembered so the timer task can refresh them. The list
                 // only grows as holders are created.
-                AbstractMoreListBinding binding = (AbstractMoreListBinding) android.databinding.f.a(inflater, R.layout.item_category_commodity_hor_list, parent);
+                AbstractMoreListBinding binding = (AbstractMoreListBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_category_commodity_hor_list, parent, false);
 
                 CategoryCommodityHolder holder = new CategoryCommodityHolder(binding);
                 holders.add(holder);
@@ -147,25 +147,25 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             case 7: {
 
-                ProductFilterBinding binding = (ProductFilterBinding) android.databinding.f.a(inflater, R.layout.item_filter_bar, parent);
+                ProductFilterBinding binding = (ProductFilterBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_filter_bar, parent, false);
 
                 return new FilterBarHolder(binding);
             }
             case 8: {
 
-                MemberCardBaseBinding binding = (MemberCardBaseBinding) android.databinding.f.a(inflater, R.layout.item_member_card, parent);
+                MemberCardBaseBinding binding = (MemberCardBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_member_card, parent, false);
 
                 return new MemberCardHolder(binding);
             }
             case 6: {
 
-                ProductCardBinding binding = (ProductCardBinding) android.databinding.f.a(inflater, R.layout.item_commodity_horizontal, parent);
+                ProductCardBinding binding = (ProductCardBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_commodity_horizontal, parent, false);
 
                 return new CommodityHorizontalHolder(binding);
             }
             case 5: {
 
-                ProductSummaryBinding binding = (ProductSummaryBinding) android.databinding.f.a(inflater, R.layout.item_commodity_vertical, parent);
+                ProductSummaryBinding binding = (ProductSummaryBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_commodity_vertical, parent, false);
 
                 return new CommodityVerticalHolder(binding);
             }
@@ -182,7 +182,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -195,7 +195,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         public MemberCardBaseBinding binding;
 
         public MemberCardHolder(MemberCardBaseBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = binding;
         }
@@ -207,7 +207,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public ProductFilterBinding binding;
         public FilterBarHolder(ProductFilterBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = binding;
         }
@@ -218,7 +218,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         public ProductSummaryBinding binding;
 
         CommodityVerticalHolder(ProductSummaryBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = binding;
             // The title is drawn struck through.
@@ -251,7 +251,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             // nothing is drawn in it.
             DividerDecoration decoration = new DividerDecoration(view.getResources(), R.dimen.unit18, 0);
             decoration.includeEdge = true;
-            content.a(decoration);
+            content.addItemDecoration(decoration);
 
             Point screen = CommonUtils.getScreenSize(view.getContext());
             // Each nested item is 10/25 of the screen width, e.g. 1080 px gives 432 px, so about
@@ -269,13 +269,13 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         public NestedProductAdapter adapter;
 
         public CategoryCommodityHolder(AbstractMoreListBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = binding;
-            DividerDecoration decoration = new DividerDecoration(binding.b.getResources(), R.dimen.unit18, 0);
+            DividerDecoration decoration = new DividerDecoration(binding.getRoot().getResources(), R.dimen.unit18, 0);
             decoration.includeEdge = true;
-            this.binding.contentList.a(decoration);
-            Point screen = CommonUtils.getScreenSize(binding.b.getContext());
+            this.binding.contentList.addItemDecoration(decoration);
+            Point screen = CommonUtils.getScreenSize(binding.getRoot().getContext());
             adapter = new NestedProductAdapter(screen.x*10/25);
             this.binding.contentList.setAdapter(adapter);
         }
@@ -293,7 +293,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // A null list counts as empty, so the adapter can be attached before data arrives.
             if (commodities != null) {
                 return commodities.size();
@@ -303,25 +303,25 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         @Override
-        public final CommodityVerticalHolder a(ViewGroup parent, int viewType) {
+        public final CommodityVerticalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            ProductSummaryBinding binding = (ProductSummaryBinding) android.databinding.f.a(LayoutInflater.from(parent.getContext()), R.layout.item_commodity_vertical, parent);
+            ProductSummaryBinding binding = (ProductSummaryBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_commodity_vertical, parent, false);
             // Fixes the card width to itemWidth after inflation and writes the params back so the
             // new width applies.
-            binding.b.getLayoutParams().width = itemWidth;
-            binding.b.setLayoutParams(binding.b.getLayoutParams());
+            binding.getRoot().getLayoutParams().width = itemWidth;
+            binding.getRoot().setLayoutParams(binding.getRoot().getLayoutParams());
             return new CommodityVerticalHolder(binding);
         }
 
         @Override
-        public final void a(CommodityVerticalHolder holder, int position) {
+        public final void onBindViewHolder(CommodityVerticalHolder holder, int position) {
 
             final ProductSummary product = commodities.get(position);
 
             holder.binding.image.setImageURI(Uri.parse(product.ProductPhoto.getURL()));
 
             // Both the bind callback and the click open the product's detail page by SaleID.
-            ProductItem bindingItem = new ProductItem(holder.a.getContext(), product) {
+            ProductItem bindingItem = new ProductItem(holder.itemView.getContext(), product) {
                 @Override
                 public final void bindView() {
                     activity.openCommodityDetail(product.SaleID);
@@ -342,7 +342,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         public ProductCardBinding binding;
 
         public CommodityHorizontalHolder(ProductCardBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
 
             this.binding = binding;
             this.binding.titleView.setPaintFlags(this.binding.titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

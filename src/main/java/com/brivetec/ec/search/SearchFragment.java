@@ -1,7 +1,7 @@
 package com.brivetec.ec.search;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -48,7 +48,7 @@ public class SearchFragment extends BaseFragment {
     private boolean loadingMore = false;
 
     @Override
-    public boolean isToolbarVisible() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -58,12 +58,12 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        binding = (SearchBaseBinding) f.a(inflater, R.layout.frag_search_index, container);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        binding = (SearchBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_search_index, container, false);
         binding.backButton.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
-        binding.resultList.a(new DividerDecoration(k(), R.dimen.unit1, 1));
-        return binding.b;
+        binding.resultList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
+        return binding.getRoot();
     }
 
     /**
@@ -80,8 +80,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         List<String> keywords;
         // An empty or missing stored value starts with no history, and anything else must parse as
         // a SearchHistory.
@@ -95,9 +95,9 @@ public class SearchFragment extends BaseFragment {
         adapter = new SearchAdapter(keywords);
         // On restore, the saved request, products and scroll position come from the same bundle
         // the callbacks below write into.
-        if (restored) {
-            final Bundle states = CommonUtils.orEmptyBundle(q);
-            productRequest = CommonUtils.orEmptyBundle(q).getParcelable("ARG_KEY_PRODUCT_LIST_REQUEST");
+        if (ready) {
+            final Bundle states = CommonUtils.orEmptyBundle(getArguments());
+            productRequest = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_PRODUCT_LIST_REQUEST");
             ArrayList<ProductListRP.Product> products
                     = states.getParcelableArrayList("ARG_PRODUCT_LIST");
 
@@ -115,11 +115,11 @@ public class SearchFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (binding.resultList.getLayoutManager() != null) {
-                                ((LinearLayoutManager) binding.resultList.getLayoutManager()).e(scrollPosition, scrollOffset);
+                                ((LinearLayoutManager) binding.resultList.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                             }
                             // Paging is attached only after the position is restored, so the
                             // restoring scroll cannot trigger a page load.
-                            binding.resultList.a(scrollListener);
+                            binding.resultList.addOnScrollListener(scrollListener);
                         }
                     });
                 }
@@ -130,7 +130,7 @@ public class SearchFragment extends BaseFragment {
             adapter.setProducts(products == null ? new ArrayList<ProductListRP.Product>() : products);
             adapter.setMode(1);
         } else {
-            binding.resultList.a(scrollListener);
+            binding.resultList.addOnScrollListener(scrollListener);
         }
 
         binding.resultList.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class SearchFragment extends BaseFragment {
             // StartRow below zero stops paging, and loadingMore keeps a second page request from
             // starting before the first returns.
             if (productRequest != null && productRequest.StartRow >= 0
-                && !loadingMore && !activity2.isLoading() && adapter.mode == 1) {
+                && !loadingMore && !activity2.isProgressShowing() && adapter.mode == 1) {
                 try {
                     loadingMore = true;
                     requestProducts();
@@ -159,8 +159,8 @@ public class SearchFragment extends BaseFragment {
             super.onVisiblePositionChanged(firstVisiblePosition, relativeOffset);
             // Kept in the argument bundle so the restore path above can scroll back to the same
             // row and offset.
-            CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
-            CommonUtils.orEmptyBundle(q).putInt("ARG_INT_SCROLL_OFFSET", relativeOffset);
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
+            CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", relativeOffset);
         }
     };
 
@@ -206,7 +206,7 @@ public class SearchFragment extends BaseFragment {
         adapter.clearProducts();
 
         try {
-            activity2.showLoading();
+            activity2.showProgress();
             adapter.setMode(1);
 
             requestProducts();
@@ -246,15 +246,15 @@ public class SearchFragment extends BaseFragment {
                     }
                     // Saving after every successful page lets a restored screen continue from the
                     // same next row.
-                    CommonUtils.orEmptyBundle(q).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", productRequest);
-                    CommonUtils.orEmptyBundle(q).putParcelableArrayList("ARG_PRODUCT_LIST", new ArrayList<>(adapter.products));
+                    CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", productRequest);
+                    CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_PRODUCT_LIST", new ArrayList<>(adapter.products));
                 } else {
-                    activity2.showAlert(apiResponse.getAlert(), null);
+                    activity2.showResponseDialog(apiResponse.getAlert(), null);
                 }
                 // Runs on both success and failure, so an alert with no earlier products still
                 // ends on the empty view.
                 if (adapter.products.size() > 0) {
-                    activity2.showContentView(binding.resultList);
+                    activity2.showContent(binding.resultList);
                 } else {
                     activity2.showEmptyView();
                 }
@@ -285,7 +285,7 @@ public class SearchFragment extends BaseFragment {
         AbstractBannerBinding binding;
 
         CommodityViewHolder(ViewDataBinding viewDataBinding) {
-            super(viewDataBinding.b);
+            super(viewDataBinding.getRoot());
             binding = (AbstractBannerBinding) viewDataBinding;
         }
     }
@@ -307,7 +307,7 @@ public class SearchFragment extends BaseFragment {
 
         final void setMode(int mode) {
             this.mode = mode;
-            e_3.a();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -331,7 +331,7 @@ public class SearchFragment extends BaseFragment {
                     return new KeywordViewHolder(textView);
                 }
                 case 1: {
-                    ViewDataBinding binding = f.a(LayoutInflater.from(parent.getContext()), R.layout.item_search_result_commodity, parent);
+                    ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_search_result_commodity, parent, false);
                     return new CommodityViewHolder(binding);
                 }
             }
@@ -352,8 +352,8 @@ public class SearchFragment extends BaseFragment {
                     public void onClick(View v) {
                         // The holder position is read at click time, so a recycled row searches
                         // for the keyword it shows now.
-                        binding.keywordField.setText(keywords.get(holder.e()));
-                        search(keywords.get(holder.e()));
+                        binding.keywordField.setText(keywords.get(holder.getAdapterPosition()));
+                        search(keywords.get(holder.getAdapterPosition()));
                     }
                 });
             } else if (mode == 1) {
@@ -361,10 +361,10 @@ public class SearchFragment extends BaseFragment {
                 ProductListRP.Product product = products.get(position);
                 // A missing photo or URL falls back to an empty string instead of null.
                 cvh.binding.image.setImageURI(product.ProductPhotoList != null && product.ProductPhotoList.getURL() != null ? product.ProductPhotoList.getURL() : "");
-                cvh.binding.setInfo(new ProductItem(cvh.binding.b.getContext(), product) {
+                cvh.binding.setInfo(new ProductItem(cvh.binding.getRoot().getContext(), product) {
                     @Override
                     public void bindView() {
-                        activity2.showProductDetail(products.get(holder.e()).SaleID);
+                        activity2.openCommodityDetail(products.get(holder.getAdapterPosition()).SaleID);
                     }
 
                     @Override
@@ -403,7 +403,7 @@ public class SearchFragment extends BaseFragment {
             } else {
                 products = new ArrayList<>();
             }
-            e_3.a();
+            notifyDataSetChanged();
         }
     }
 }

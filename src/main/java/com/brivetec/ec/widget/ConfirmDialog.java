@@ -41,14 +41,14 @@ public final class ConfirmDialog extends AppCompatDialogFragment implements View
   DialogBaseBinding binding;
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
-    Bundle args = CommonUtils.orEmptyBundle(q);
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Bundle args = CommonUtils.orEmptyBundle(getArguments());
 
-    f_3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    f_3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    binding = (DialogBaseBinding) DataBindingUtil.a(inflater, R.layout.dialog_jp_med_main,
-        container);
+    binding = (DialogBaseBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_jp_med_main,
+        container, false);
 
     binding.btnCancel.setOnClickListener(this);
     // A missing flag counts as the confirm type, which shows Cancel.
@@ -67,28 +67,25 @@ public final class ConfirmDialog extends AppCompatDialogFragment implements View
     if (!TextUtils.isEmpty(args.getString("CONFIRM_TEXT"))) {
       binding.btnConfirm.setText(args.getString("CONFIRM_TEXT"));
     }
-    // Both this and setCancelable stop back presses and outside taps from closing the dialog, so
-    // it closes only through its buttons.
-    c = false;
-    if (f_3 != null) {
-      f_3.setCancelable(false);
-    }
-    return binding.b;
+    // setCancelable stops back presses and outside taps from closing the dialog, so it closes
+    // only through its buttons.
+    setCancelable(false);
+    return binding.getRoot();
   }
 
   @Override
-  public final void o() {
-    super.o();
+  public final void onResume() {
+    super.onResume();
 
-    Point size = CommonUtils.getScreenSize(j());
+    Point size = CommonUtils.getScreenSize(getActivity());
     // The dialog takes five sixths of the screen width: for example 1080 px gives 900.
     int width = size.x * 5 / 6;
 
-    ViewGroup.LayoutParams params = binding.b.getLayoutParams();
+    ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
     params.width = width;
     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-    binding.b.setLayoutParams(params);
+    binding.getRoot().setLayoutParams(params);
   }
 
   @Override
@@ -104,7 +101,7 @@ public final class ConfirmDialog extends AppCompatDialogFragment implements View
     } else if (dialogCallback != null) {
       dialogCallback.onAction();
     }
-    f_3.dismiss();
+    getDialog().dismiss();
   }
 
   public static ConfirmDialog newInstance(String title, String content, boolean isConfirmType) {
@@ -116,7 +113,7 @@ public final class ConfirmDialog extends AppCompatDialogFragment implements View
     args.putBoolean("IS_CONFIRM_TYPE", isConfirmType);
 
     ConfirmDialog confirmDialog = new ConfirmDialog();
-    confirmDialog.e(args);
+    confirmDialog.setArguments(args);
     return confirmDialog;
   }
 

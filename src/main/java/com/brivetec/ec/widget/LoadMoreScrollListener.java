@@ -9,31 +9,31 @@ import android.view.View;
  * Scroll listener that asks for more data when the end of the list comes near and reports the top
  * visible item and its offset on every scroll.
  */
-public class LoadMoreScrollListener extends RecyclerView.m{
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener{
 
     @Override
-    public final void a(RecyclerView mRecyclerView, int dx, int dy){
-        super.a(mRecyclerView, dx, dy);
+    public final void onScrolled(RecyclerView mRecyclerView, int dx, int dy){
+        super.onScrolled(mRecyclerView, dx, dy);
 
         int mCurrentPosition;
         int mCurrentDistance_Y;
 
 
         // Child 0 is the first attached view; when there is none its offset is reported as 0.
-        View mTop = mRecyclerView.getLayoutManager().e(0);
-        int countItem = mRecyclerView.getAdapter().a();
+        View mTop = mRecyclerView.getLayoutManager().getChildAt(0);
+        int countItem = mRecyclerView.getAdapter().getItemCount();
         int endTestPosition=0;
         // Any layout manager other than a grid is cast to LinearLayoutManager, so other manager
         // types fail here with a cast error.
         if(mRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            endTestPosition = ((GridLayoutManager)mRecyclerView.getLayoutManager()).l();
-            mCurrentPosition = ((GridLayoutManager)mRecyclerView.getLayoutManager()).k();
-            mCurrentDistance_Y = mTop == null ? 0 : mTop.getTop() - mRecyclerView.getLayoutManager().r();
+            endTestPosition = ((GridLayoutManager)mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            mCurrentPosition = ((GridLayoutManager)mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            mCurrentDistance_Y = mTop == null ? 0 : mTop.getTop() - mRecyclerView.getLayoutManager().getPaddingTop();
         }
         else{
-            endTestPosition = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).l();
-            mCurrentPosition = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).k();
-            mCurrentDistance_Y = mTop == null ? 0 : mTop.getTop() - mRecyclerView.getLayoutManager().r();
+            endTestPosition = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            mCurrentPosition = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            mCurrentDistance_Y = mTop == null ? 0 : mTop.getTop() - mRecyclerView.getLayoutManager().getPaddingTop();
         }
 
 

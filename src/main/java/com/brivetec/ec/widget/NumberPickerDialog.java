@@ -18,8 +18,8 @@ public final class NumberPickerDialog extends AlertDialog implements DialogInter
     final android.widget.NumberPicker picker;
     private final android.widget.NumberPicker.OnValueChangeListener listener;
     /**
-     * Hold the last change the picker reported; both stay 0 until the wheel is moved, so OK with
-     * no change reports 0 and 0.
+     * Hold the last change the picker reported; both start at the value shown, so OK with no
+     * change reports that value.
      */
     private int oldValue, newValue;
 
@@ -47,6 +47,7 @@ public final class NumberPickerDialog extends AlertDialog implements DialogInter
         picker.setMaxValue(maxValue);
         picker.setMinValue(minValue);
         picker.setValue(currentValue);
+        oldValue = newValue = picker.getValue();
         picker.setOnValueChangedListener(this);
     }
 

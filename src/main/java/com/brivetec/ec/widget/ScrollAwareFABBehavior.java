@@ -13,7 +13,7 @@ import android.view.View;
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
   @Override
-  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View
       directTargetChild, View target, int nestedScrollAxes, int type) {
     final FloatingActionButton button = (FloatingActionButton) child;
     // Accepts every vertical nested scroll, so onNestedScroll is called for it.
@@ -27,7 +27,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
   }
 
   @Override
-  public void onNestedScroll(CoordinatorLayout coordinatorLayout, final View child, View target,
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, final FloatingActionButton child, View target,
                              int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
                              int type) {
     final FloatingActionButton button = (FloatingActionButton) child;

@@ -1,6 +1,6 @@
 package com.brivetec.ec.api.general;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
 /**
  * Common response envelope: a raw Gson result, a status code and an optional alert to show the
@@ -8,11 +8,11 @@ import com.google.gson.i;
  */
 public class ApiResponse {
 
-    private i Result;
+    private JsonElement Result;
     private StatusInfo Status;
     private AlertInfo Alert;
 
-    public i getResult() {
+    public JsonElement getResult() {
         return Result;
     }
 

@@ -71,7 +71,7 @@ public class CheckoutAddPurchaseRP {
 
                     apCommodity.productIndex = addPurchaseProduct.ColorList.get(0).SizeList.get(0).MaxQuantity;
 
-                    apCommodity.photo = com.brivetec.ec.api.general.ProductPhoto;
+                    apCommodity.photo = addPurchaseProduct.ProductPhoto;
 
                     apCommodity.productCode = addPurchaseProduct.ProductTitle;
 

@@ -91,21 +91,17 @@ public class FCMReceiveService extends FirebaseMessagingService {
 
     mBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name));
     Intent intent = new Intent(this, MainActivity.class);
-    // The request code rotates with notificationId, so each of the rotating slots keeps its own
-    // PendingIntent; FLAG_CANCEL_CURRENT replaces any older one in the same slot.
-    mBuilder.f = PendingIntent.getActivity(this, notificationId,
-        intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     // need to match each raw resource name
     String sound = "";
     switch (kind) {
       case kindNotification:
-        String title = notification.a;
-        String body = notification.b;
-        String imgUrl = notification.c;
-        sound = notification.d;
-        String click_action = notification.e_3;
-        String color = notification.f;
+        String title = notification.getTitle();
+        String body = notification.getBody();
+        String imgUrl = notification.getIcon();
+        sound = notification.getSound();
+        String click_action = notification.getClickAction();
+        String color = notification.getColor();
 
         intent.putExtra("title", title);
         intent.putExtra("body", body);
@@ -125,32 +121,37 @@ public class FCMReceiveService extends FirebaseMessagingService {
         intent.putExtra("tag", tag);
 
 
-        mBuilder.a(title);
-        mBuilder.b(body);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(body);
 
-        mBuilder.a(new NotificationCompat.BigTextStyle().a(body));
-        mBuilder.a();
-        mBuilder.a(R.drawable.ic_stat_ic_stat_notify_msg);
-        mBuilder.a(BitmapFactory.decodeResource(getResources(),
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSmallIcon(R.drawable.ic_stat_ic_stat_notify_msg);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
             R.mipmap.ic_launcher));
         // Any other sound name is looked up as a raw resource of this package; an unknown name
         // gives id 0, which still becomes a URI.
         if (TextUtils.isEmpty(sound) || sound.equals("default")) {
-          mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+          mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         } else {
           int sound_id = getResources().getIdentifier(sound, "raw", getPackageName());
-          mBuilder.a(Uri.parse("android.resource://"+getPackageName()+"/"+sound_id));
+          mBuilder.setSound(Uri.parse("android.resource://"+getPackageName()+"/"+sound_id));
         }
 
         if (!TextUtils.isEmpty(color)) {
           // Color.parseColor throws IllegalArgumentException on a string it cannot parse, and that
           // happens inside the message callback.
-          mBuilder.C = Color.parseColor(color);
+          mBuilder.setColor(Color.parseColor(color));
         }
 
         // The tag and id together identify the notification, so a later post with the same tag and
         // id replaces this one.
-        mNM.notify(tag, notificationId, mBuilder.c());
+        // The PendingIntent copies the intent when it is made, so it is made after the extras are
+        // added. The request code rotates with notificationId, so each of the rotating slots keeps
+        // its own PendingIntent; FLAG_CANCEL_CURRENT replaces any older one in the same slot.
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId,
+            intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        mNM.notify(tag, notificationId, mBuilder.build());
         break;
       case kindData:
       case kindBoth:
@@ -168,18 +169,20 @@ public class FCMReceiveService extends FirebaseMessagingService {
             , NotificationObject.class);
         intent.putExtra("INTENT_EXTRA_NOTIFICATION_OBJECT", notificationObject);
 
-        mBuilder.a(notificationObject.getTitle());
-        mBuilder.b(notificationObject.getBody());
+        mBuilder.setContentTitle(notificationObject.getTitle());
+        mBuilder.setContentText(notificationObject.getBody());
 
-        mBuilder.a(new NotificationCompat.BigTextStyle().a(notificationObject.getBody()));
-        mBuilder.a();
-        mBuilder.a(R.drawable.ic_stat_ic_stat_notify_msg);
-        mBuilder.a(BitmapFactory.decodeResource(getResources(),
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationObject.getBody()));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSmallIcon(R.drawable.ic_stat_ic_stat_notify_msg);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
             R.mipmap.ic_launcher));
         // Data messages always use the default notification sound, whatever their payload says.
-        mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        mNM.notify(notificationObject.getTag(), notificationId, mBuilder.c());
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId,
+            intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        mNM.notify(notificationObject.getTag(), notificationId, mBuilder.build());
         break;
       default:
         break;

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.Gravity;
@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.drawee.e.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.store.R;
 import com.brivetec.store.AppStyleables;
@@ -161,12 +161,12 @@ public class ViewPagerWithDot extends FrameLayout {
         }
 
         viewPager.setAdapter(new DotPagerAdapter());
-        viewPager.a();
+        viewPager.clearOnPageChangeListeners();
 
-        // A new controller is made for every list, and the old one is not removed from the pager
-        // here, so calling this more than once leaves earlier controllers attached.
+        // A new controller is made for every list; the earlier ones were cleared from the pager
+        // just above.
         autoChanger = new AutoChangeController(this);
-        viewPager.a(autoChanger);
+        viewPager.addOnPageChangeListener(autoChanger);
     }
 
     public List<String> getImageUris() {
@@ -186,7 +186,7 @@ public class ViewPagerWithDot extends FrameLayout {
     }
 
     public void setIvLeftImage(int resource) {
-        leftArrowDrawable = android.support.v4.a.a_2.a(getContext(), resource);
+        leftArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
         // Each call adds a new ImageView without removing the earlier one, so arrows pile up.
         addLeftArrow();
     }
@@ -210,7 +210,7 @@ public class ViewPagerWithDot extends FrameLayout {
     public void setIvRightImage(int resource) {
         // Only stores the drawable; the right arrow shown is whatever was set up in
         // initAttributes.
-        rightArrowDrawable = android.support.v4.a.a_2.a(getContext(), resource);
+        rightArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
     }
 
     private void addRightArrow() {
@@ -233,52 +233,52 @@ public class ViewPagerWithDot extends FrameLayout {
         @Override
         public final void onClick(View v) {
             // With zero or one page the arrows do nothing.
-            if (viewPager.getAdapter().a() < 2) {
+            if (viewPager.getAdapter().getCount() < 2) {
                 return;
             }
             // The arrow is told apart by its tag; anything not tagged as left acts as right.
             if (v.getTag().equals("iv_left")) {
                 if (viewPager.getCurrentItem() > 0) {
-                    viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() - 1);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 } else {
                     // Going left from the first page wraps to the last, and going right from the
                     // last wraps to the first.
-                    viewPager.setCurrentItem$2563266(viewPager.getAdapter().a() - 1);
+                    viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                 }
             } else {
-                if (viewPager.getCurrentItem() < viewPager.getAdapter().a() - 1) {
-                    viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() + 1);
+                if (viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 } else {
-                    viewPager.setCurrentItem$2563266(0);
+                    viewPager.setCurrentItem(0);
                 }
             }
         }
     };
 
     public void setLoadFailImage(int resId) {
-        this.loadFailDrawable = android.support.v4.a.a_2.a(getContext(), resId);
+        this.loadFailDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resId);
     }
 
-    final class DotPagerAdapter extends p {
+    final class DotPagerAdapter extends PagerAdapter {
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public final int a() {
+        public final int getCount() {
             return pageCount;
         }
 
         @Override
-        public final boolean a(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             // A page view is the key object itself, so views and keys match by identity.
             return (view.equals(object));
         }
 
         @Override
-        public final Object a(final ViewGroup container, final int position) {
+        public final Object instantiateItem(final ViewGroup container, final int position) {
             SimpleDraweeView imageView = new SimpleDraweeView(context);
             imageView.setLayoutParams(
                     new ViewGroup.LayoutParams(
@@ -293,13 +293,13 @@ public class ViewPagerWithDot extends FrameLayout {
                         onPageClickListener.onPageClick(position);
                 }
             });
-            com.facebook.drawee.f.b_2 builder = new com.facebook.drawee.f.b_2(ViewPagerWithDot.this.getResources());
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(ViewPagerWithDot.this.getResources());
             // The load fail image is read when each page is built, so changing it later affects
             // only pages built later.
-            builder.j = loadFailDrawable;
-            builder.k = o.b_2.a;
+            builder.setFailureImage(loadFailDrawable);
+            builder.setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
-            imageView.setHierarchy(builder.a(o.b_2.c).a());
+            imageView.setHierarchy(builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build());
             imageView.setAspectRatio(aspectRatio);
 
             // Inserted at index 0 so new pages go below the existing children.

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.Gravity;
@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.drawee.e.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.store.R;
 import com.brivetec.store.AppStyleables;
@@ -165,11 +165,11 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         }
 
         viewPager.setAdapter(new OutsideDotPagerAdapter());
-        viewPager.a();
+        viewPager.clearOnPageChangeListeners();
 
         // A new controller is attached on every call.
         autoChanger = new AutoChangeController(this);
-        viewPager.a(autoChanger);
+        viewPager.addOnPageChangeListener(autoChanger);
     }
 
     public List<String> getImageUris() {
@@ -191,7 +191,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
     }
 
     public void setIvLeftImage(int resource) {
-        leftArrowDrawable = android.support.v4.a.a_2.a(getContext(), resource);
+        leftArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
         // Each call adds another arrow view.
         addLeftArrow();
     }
@@ -216,7 +216,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
 
     public void setIvRightImage(int resource) {
         // Only stores the drawable; no right arrow view is added here.
-        rightArrowDrawable = android.support.v4.a.a_2.a(getContext(), resource);
+        rightArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
     }
 
     private void addRightArrow() {
@@ -239,50 +239,50 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         @Override
         public final void onClick(View v) {
             // With fewer than two pages the arrows do nothing.
-            if (viewPager.getAdapter().a() < 2) {
+            if (viewPager.getAdapter().getCount() < 2) {
                 return;
             }
             if (v.getTag().equals("iv_left")) {
                 if (viewPager.getCurrentItem() > 0) {
-                    viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() - 1);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 } else {
                     // Going left from the first page wraps to the last, and going right from the
                     // last wraps to the first.
-                    viewPager.setCurrentItem$2563266(viewPager.getAdapter().a() - 1);
+                    viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                 }
             } else {
-                if (viewPager.getCurrentItem() < viewPager.getAdapter().a() - 1) {
-                    viewPager.setCurrentItem$2563266(viewPager.getCurrentItem() + 1);
+                if (viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 } else {
-                    viewPager.setCurrentItem$2563266(0);
+                    viewPager.setCurrentItem(0);
                 }
             }
         }
     };
 
     public void setLoadFailImage(int resId) {
-        this.loadFailDrawable = android.support.v4.a.a_2.a(getContext(), resId);
+        this.loadFailDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resId);
     }
 
-    final class OutsideDotPagerAdapter extends p {
+    final class OutsideDotPagerAdapter extends PagerAdapter {
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public final int a() {
+        public final int getCount() {
             return pageCount;
         }
 
         @Override
-        public final boolean a(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return (view.equals(object));
         }
 
         @Override
-        public final Object a(final ViewGroup container, final int position) {
+        public final Object instantiateItem(final ViewGroup container, final int position) {
             SimpleDraweeView imageView = new SimpleDraweeView(context);
             imageView.setLayoutParams(
                     new ViewGroup.LayoutParams(
@@ -299,12 +299,12 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
                     }
                 }
             });
-            com.facebook.drawee.f.b_2 builder = new com.facebook.drawee.f.b_2(ViewPagerWithOutsideDot.this.getResources());
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(ViewPagerWithOutsideDot.this.getResources());
             // The load fail image is read when each page is built.
-            builder.j = loadFailDrawable;
-            builder.k = o.b_2.a;
+            builder.setFailureImage(loadFailDrawable);
+            builder.setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
-            imageView.setHierarchy(builder.a(o.b_2.c).a());
+            imageView.setHierarchy(builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build());
             imageView.setAspectRatio(aspectRatio);
 
             container.addView(imageView, 0);

@@ -1,0 +1,41 @@
+package com.brivetec.ec.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.constraint.Barrier;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivetec.ec.api.response.BriveTecRewardListRP;
+
+/**
+ * Holds the views of a reward row and the BonusInfo bound into them.
+ */
+public abstract class AbstractBonusInfoBinding extends ViewDataBinding {
+
+    public final Barrier barrier;
+    public final TextView effectiveDate;
+    public final TextView expiryDate;
+    public final TextView pointCount;
+    public final TextView rewardType;
+    public final TextView effectiveDateText;
+    public final TextView expiryDateText;
+    public final TextView bonusAmountView;
+    public final TextView mboundView82;
+    protected BriveTecRewardListRP.BonusInfo bonusInfo;
+
+    protected AbstractBonusInfoBinding(DataBindingComponent bindingComponent, View root, Barrier barrier, TextView effectiveDate, TextView expiryDate, TextView pointCount, TextView rewardType, TextView effectiveDateText, TextView expiryDateText, TextView bonusAmountView, TextView mboundView82) {
+        super(bindingComponent, root, 0);
+        this.barrier = barrier;
+        this.effectiveDate = effectiveDate;
+        this.expiryDate = expiryDate;
+        this.pointCount = pointCount;
+        this.rewardType = rewardType;
+        this.effectiveDateText = effectiveDateText;
+        this.expiryDateText = expiryDateText;
+        this.bonusAmountView = bonusAmountView;
+        this.mboundView82 = mboundView82;
+    }
+
+    public abstract void setBonusInfo(BriveTecRewardListRP.BonusInfo bonusInfo);
+}

@@ -1,0 +1,47 @@
+package com.brivetec.ec.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.navigation.BaseFragment;
+
+/**
+ * Holds the views of the wallet transfer form and the presenter that receives their clicks.
+ */
+public abstract class BaseBinding extends ViewDataBinding {
+
+    public final Button transferButton;
+    public final EditText accountInput;
+    public final EditText accountNameInput;
+    public final EditText phoneInput;
+    public final EditText remarkInput;
+    public final ImageView ivPointType;
+    public final TextView balanceView;
+    public final TextView optionOne;
+    public final TextView optionTwo;
+    public final TextView optionThree;
+    public final TextView tvWalletBalance;
+    protected BaseFragment presenter;
+
+    protected BaseBinding(DataBindingComponent bindingComponent, View root, Button transferButton, EditText accountInput, EditText accountNameInput, EditText phoneInput, EditText remarkInput, ImageView ivPointType, TextView balanceView, TextView optionOne, TextView optionTwo, TextView optionThree, TextView tvWalletBalance) {
+        super(bindingComponent, root, 0);
+        this.transferButton = transferButton;
+        this.accountInput = accountInput;
+        this.accountNameInput = accountNameInput;
+        this.phoneInput = phoneInput;
+        this.remarkInput = remarkInput;
+        this.ivPointType = ivPointType;
+        this.balanceView = balanceView;
+        this.optionOne = optionOne;
+        this.optionTwo = optionTwo;
+        this.optionThree = optionThree;
+        this.tvWalletBalance = tvWalletBalance;
+    }
+
+    public abstract void setPresenter(BaseFragment presenter);
+}
