@@ -4,14 +4,14 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p "$t/classes" "$t/generated-sources/r" "$t/aar-x"
+mkdir -p "$t/classes" "$t/test-libs" "$t/generated-sources/r" "$t/aar-x"
 res=() pkgs=()
 for aar in "$t"/aar/*.aar; do
   d="$t/aar-x/$(basename "$aar" .aar)"
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     out="$t/classes"
-    case "$(basename "$d")" in androidx.test.*) out="$t/test-classes" ;; esac # Robolectric's, for tests only
+    case "$(basename "$d")" in androidx.test.*) out="$t/test-libs" ;; esac # Robolectric's, for tests only (surefire adds it)
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qq -o "$j" -d "$out"; fi
     done
