@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivetec.ec.dialog.LoginDialog;
 import com.brivetec.ec.home2.HomeFragment;
 import com.brivetec.server.ShopServer;
 
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +51,21 @@ public abstract class AppTestBase {
 		return activity;
 	}
 
-	/** Lets the main looper run (virtual time included) while the network answers. */
-	protected static void waitUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
+	/**
+	 * Lets the main looper run (virtual time included) while the network answers, and runs a
+	 * frame's scroll step over the window each time, as the device's renderer does when it draws
+	 * (animated scrolls such as the drawer's move then).
+	 */
+	protected void waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
+				throw new AssertionError("timed out waiting: " + (activity != null ? screenTexts() : ""));
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (activity != null) {
+				computeScroll(activity.getWindow().getDecorView());
+			}
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -61,6 +73,15 @@ public abstract class AppTestBase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void computeScroll(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				computeScroll(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/** The texts of the shown TextViews in the window, in layout order. */
@@ -83,6 +104,61 @@ public abstract class AppTestBase {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** Sends an action to the replacement server as the app does, for what a test must know of its state. */
+	protected static String post(String action, String json, String token) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + action).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/json");
+		connection.setRequestProperty("Authorization", "Bearer " + token);
+		connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Logs in through the LoginDialog that a login gate has opened, as a user types it. */
+	protected void logIn(String account, String password) {
+		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") instanceof LoginDialog);
+		View form = ((LoginDialog) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment")).getDialog().getWindow().getDecorView();
+		((TextView) form.findViewById(R.id.edtAccount)).setText(account);
+		((TextView) form.findViewById(R.id.edtPassword)).setText(password);
+		form.findViewById(R.id.btnLogin).performClick();
+		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") == null && !activity.isProgressShowing());
+	}
+
+	/** Taps the first shown view whose text contains the given text, or its clickable parent. */
+	protected void tapText(String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("not shown: " + text + " in " + screenTexts());
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	protected boolean shows(String text) {
