@@ -227,7 +227,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                         if (forgotLastClickTime > 0 && (forgotLastClickTime - System.currentTimeMillis()) > 0) {
                             // Integer division truncates, so 80,999 ms remaining shows as 80. The
                             // label reads 0 during the last second before unlocking.
-                            binding.includeForgotPw.confirmButton.setText(getString(R.string.waitForRetry,
+                            binding.includeForgotPw.confirmButton.setText(activity.getString(R.string.waitForRetry,
                                     (forgotLastClickTime - System.currentTimeMillis()) / 1000));
                             forgotSendAllowed = false;
                         } else {
@@ -247,7 +247,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                 .getLong("USP_KEY_LAST_OTP_BUTTON_CLICK");
 
                         if (otpLastClickTime > 0 && (otpLastClickTime - System.currentTimeMillis()) > 0) {
-                            binding.includeSmsVerifyCode.getVerifyCodeButton.setText(getString(R.string.waitForRetry,
+                            binding.includeSmsVerifyCode.getVerifyCodeButton.setText(activity.getString(R.string.waitForRetry,
                                     (otpLastClickTime - System.currentTimeMillis()) / 1000));
                             otpSendAllowed = false;
                         } else {
