@@ -1,0 +1,447 @@
+package com.brivetec.ec.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivetec.ec.comment.CommodityDetailFragment;
+import com.brivetec.store.AppTestBase;
+import com.brivetec.store.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Jobs 29-32 of the member centre: referrer, reward points and wallet, settle, collection; and job 9. */
+public class MemberServicesJobsTest extends AppTestBase {
+
+	@Test
+	public void referrerBindsStoreAndScannedEmployeeNumber() {
+		launch();
+		login(newMember(), "pass1234");
+		click(R.id.tvReference);
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
+
+		click(R.id.flSelectedStore);
+		pickItem("信義旗艦店");
+		click(R.id.btnScan);
+		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.intent.getComponent().getClassName());
+		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "E1001").putExtra("SCAN_RESULT_FORMAT", "CODE_128"));
+		waitUntil(() -> true);
+		assertEquals("E1001", ((EditText) activity.findViewById(R.id.edtEmployeeID)).getText().toString());
+
+		click(R.id.btnBinding);
+		confirmAlert("綁定成功");
+		waitUntil(() -> shows("陳怡君"));
+		assertTrue(shows("信義旗艦店"));
+		assertFalse(activity.findViewById(R.id.btnBinding).isShown());
+	}
+
+	@Test
+	public void referrerWithUnknownEmployeeNumberShowsServerMessage() {
+		launch();
+		login(newMember(), "pass1234");
+		click(R.id.sdv_leftButton);
+		tapText("推薦人資料");
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
+		assertFalse(activity.findViewById(R.id.btnBinding).isEnabled());
+		click(R.id.flSelectedStore);
+		pickItem("大安門市");
+		((EditText) activity.findViewById(R.id.edtEmployeeID)).setText("X9999");
+		click(R.id.btnBinding);
+		confirmAlert("查無此員工編號");
+		assertTrue(activity.findViewById(R.id.btnBinding).isShown());
+	}
+
+	@Test
+	public void rewardPointsAndWalletHistoryPageOn() {
+		launch();
+		login("0955000030", "wallet30");
+		click(R.id.tvRewardWallet);
+		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		assertEquals("150", text(R.id.tvPointCount));
+		assertTrue(shows("生日禮"));
+
+		click(R.id.rbBriveTecWallet);
+		waitUntil(() -> !activity.isProgressShowing() && list().getAdapter().getItemCount() > 0);
+		assertEquals("$350", text(R.id.tvPointCount));
+		assertEquals(30, list().getAdapter().getItemCount());
+		assertTrue(shows("活動回饋 第35筆"));
+		assertTrue(activity.findViewById(R.id.btnSettle).isEnabled());
+		list().scrollToPosition(29);
+		waitUntil(() -> list().getAdapter().getItemCount() == 35);
+		list().scrollToPosition(34);
+		waitUntil(() -> shows("活動回饋 第1筆"));
+	}
+
+	@Test
+	public void settleSendsWalletBalanceToBankAccount() {
+		launch();
+		login("0955000031", "settle31");
+		click(R.id.tvRewardWallet);
+		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		click(R.id.rbBriveTecWallet);
+		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).length() > 0);
+		assertEquals("$800", text(R.id.tvPointCount));
+		click(R.id.btnSettle);
+		waitUntil(() -> activity.getCurrentFragment() instanceof SettleAccountFragment && !activity.isProgressShowing());
+		assertEquals("$800", text(R.id.tvBalance));
+
+		click(R.id.tvBankID);
+		pickItem("臺灣銀行");
+		waitUntil(() -> !activity.isProgressShowing());
+		click(R.id.tvBankBranchName);
+		pickItem("信義分行");
+		((EditText) activity.findViewById(R.id.edtAccountID)).setText("123456789012");
+		((EditText) activity.findViewById(R.id.edtName)).setText("周結算");
+		assertFalse(activity.findViewById(R.id.btnBottom).isEnabled());
+		((EditText) activity.findViewById(R.id.edtPhone)).setText("912345678");
+		click(R.id.btnBottom);
+		confirmAlert("NT$800");
+		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		click(R.id.rbBriveTecWallet);
+		waitUntil(() -> "$0".equals(text(R.id.tvPointCount)));
+		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
+		assertTrue(shows("購物金退款至銀行帳戶"));
+	}
+
+	@Test
+	public void walletWithoutBalanceCannotSettle() {
+		launch();
+		login(newMember(), "pass1234");
+		click(R.id.tvRewardWallet);
+		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		assertEquals("100", text(R.id.tvPointCount));
+		click(R.id.rbBriveTecWallet);
+		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).length() > 0);
+		assertEquals("$0", text(R.id.tvPointCount));
+		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
+	}
+
+	@Test
+	public void favouriteAddedFromProductDetail() {
+		launch();
+		String account = newMember();
+		tapText("玻尿酸精華液 30ml");
+		waitUntil(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && !activity.isProgressShowing());
+		click(R.id.llAddToFavorite);
+		fillLogin(account, "pass1234");
+		click(R.id.llAddToFavorite);
+		confirmAlert("已加入收藏清單");
+		click(R.id.llAddToFavorite);
+		confirmAlert("已在收藏清單中");
+		assertTrue(memberCall(account, "pass1234", "FavoriteList", "{}").contains("S1002"));
+	}
+
+	@Test
+	public void collectionOpensAndRemovesFavourites() {
+		launch();
+		String account = newMember();
+		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1001\"}");
+		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1002\"}");
+		login(account, "pass1234");
+		click(R.id.tvMyCollection);
+		waitUntil(() -> activity.getCurrentFragment() instanceof CollectionFragment && shows("玫瑰保濕化妝水 200ml"));
+		assertTrue(shows("玻尿酸精華液 30ml"));
+		assertTrue(shows("$1,280"));
+
+		tapText("玫瑰保濕化妝水 200ml");
+		waitUntil(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && !activity.isProgressShowing());
+		assertEquals("玫瑰保濕化妝水 200ml", text(R.id.tvProductTitle));
+		activity.onBackPressed();
+		waitUntil(() -> activity.getCurrentFragment() instanceof CollectionFragment && shows("玫瑰保濕化妝水 200ml"));
+
+		RecyclerView rv = activity.findViewById(R.id.rcvCollection);
+		rv.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+		waitUntil(() -> !activity.isProgressShowing() && rv.getAdapter().getItemCount() == 1);
+		waitUntil(() -> !shows("玻尿酸精華液 30ml"));
+		String left = memberCall(account, "pass1234", "FavoriteList", "{}");
+		assertTrue(left.contains("S1001") && !left.contains("S1002"));
+	}
+
+	@Test
+	public void receiversAddEditDelete() {
+		launch();
+		String account = newMember();
+		login(account, "pass1234");
+		click(R.id.tvReceiverInfo);
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
+		assertTrue(shows("尚無收件人資料"));
+
+		click(R.id.btnAddReceiver);
+		fillReceiver("林小華", "0922333444", "忠孝東路100號");
+		click(R.id.btnStore);
+		confirmAlert("收件人資料已儲存");
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && shows("台北市大安區忠孝東路100號"));
+
+		tapText("林小華");
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverEditFragment && !activity.isProgressShowing());
+		assertEquals("林小華", text(R.id.edtName));
+		assertEquals("0922333444", text(R.id.edtPhone));
+		assertEquals("忠孝東路100號", text(R.id.edtAddress));
+		assertEquals("大安區", text(R.id.tvDistrict));
+		((EditText) activity.findViewById(R.id.edtAddress)).setText("忠孝東路200號");
+		click(R.id.btnStore);
+		confirmAlert("收件人資料已儲存");
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && shows("台北市大安區忠孝東路200號"));
+
+		click(R.id.ivDelete);
+		waitUntil(() -> !activity.isProgressShowing() && !shows("林小華"));
+		assertTrue(memberCall(account, "pass1234", "Member/MemberShipList", "{}").contains("\"MemberShipList\":[]"));
+	}
+
+	@Test
+	public void receiversStopAtFiveAndFormChecksFields() {
+		launch();
+		String account = newMember();
+		login(account, "pass1234");
+		click(R.id.tvReceiverInfo);
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
+		click(R.id.btnAddReceiver);
+		fillReceiver("", "0922333444", "中山路1號");
+		assertFalse(activity.findViewById(R.id.btnStore).isEnabled());
+		((EditText) activity.findViewById(R.id.edtName)).setText("陳大明");
+		((EditText) activity.findViewById(R.id.edtPhone)).setText("12345");
+		click(R.id.btnStore);
+		confirmAlert("手機號碼格式錯誤");
+		assertTrue(activity.getCurrentFragment() instanceof ReceiverEditFragment);
+
+		for (int i = 0; i < 5; i++) {
+			memberCall(account, "pass1234", "Member/MemeberShipAdd", "{\"Name\":\"收件人" + i
+					+ "\",\"Mobile\":\"0922000111\",\"CityID\":\"02\",\"AreaID\":\"0201\",\"Detail\":\"文化路" + i + "號\"}");
+		}
+		activity.onBackPressed();
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing() && shows("新北市板橋區文化路0號"));
+		assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rcvReceiver)).getAdapter().getItemCount());
+		assertFalse(activity.findViewById(R.id.btnAddReceiver).isEnabled());
+		click(R.id.ivDelete);
+		waitUntil(() -> !activity.isProgressShowing() && activity.findViewById(R.id.btnAddReceiver).isEnabled());
+	}
+
+	@Test
+	public void couponsClaimedMoveToMine() {
+		launch();
+		click(R.id.sdv_leftButton);
+		tapText("優惠券專區");
+		fillLogin(newMember(), "pass1234");
+		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("全館9折券"));
+		assertTrue(shows("60元運費抵用券"));
+		assertFalse(shows("新會員100元折價券"));
+		tapText("全館9折券");
+		waitUntil(() -> !activity.isProgressShowing() && !shows("全館9折券"));
+
+		click(R.id.rbMyCoupon);
+		waitUntil(() -> !activity.isProgressShowing() && shows("全館9折券"));
+		assertTrue(shows("新會員100元折價券"));
+		assertTrue(shows("可使用"));
+	}
+
+	@Test
+	public void receiverAndCouponPickedAtCheckout() {
+		launch();
+		String account = newMember();
+		memberCall(account, "pass1234", "AddShoppingCart", "{\"CartProductDetailList\":[{\"SaleID\":\"S1002\",\"Quantity\":1}]}");
+		memberCall(account, "pass1234", "Member/MemeberShipAdd",
+				"{\"Name\":\"張收件\",\"Mobile\":\"0933444555\",\"CityID\":\"01\",\"AreaID\":\"0103\",\"Detail\":\"松仁路5號\"}");
+		login(account, "pass1234");
+		click(R.id.rl_tab3);
+		waitUntil(() -> !activity.isProgressShowing() && shows("玻尿酸精華液 30ml"));
+		click(R.id.btnNext);
+		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.cart.PayAndTransportFragment && !activity.isProgressShowing());
+
+		click(R.id.btnLoadReceiver);
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && shows("台北市信義區松仁路5號"));
+		assertFalse(activity.findViewById(R.id.btnAddReceiver).isShown());
+		tapText("張收件");
+		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.cart.PayAndTransportFragment && !activity.isProgressShowing());
+		assertEquals("張收件", text(R.id.edtReceiverName));
+		assertEquals("0933444555", text(R.id.edtReceiverPhone));
+
+		click(R.id.tvSelectCoupon);
+		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("新會員100元折價券"));
+		assertFalse(activity.findViewById(R.id.rgTab).isShown());
+		tapText("新會員100元折價券");
+		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.cart.PayAndTransportFragment && !activity.isProgressShowing());
+		assertEquals("新會員100元折價券", text(R.id.tvSelectCoupon));
+		assertEquals("張收件", text(R.id.edtReceiverName));
+	}
+
+	// ---- helpers ----
+
+	private void click(int id) {
+		View v = activity.findViewById(id);
+		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), v);
+		v.performClick();
+		waitUntil(() -> true);
+	}
+
+	/** Taps the row of the shown list dialog that reads this text. */
+	private void pickItem(String text) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		for (int i = 0; i < dialog.getListView().getCount(); i++) {
+			if (String.valueOf(dialog.getListView().getItemAtPosition(i)).contains(text)) {
+				shadowOf(dialog).clickOnItem(i);
+				waitUntil(() -> true);
+				return;
+			}
+		}
+		throw new AssertionError("no list item " + text);
+	}
+
+	private DialogFragment shownDialog() {
+		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+		return f instanceof DialogFragment && f.getView() != null ? (DialogFragment) f : null;
+	}
+
+	/** Waits for the app's alert, checks its text and taps its confirm button. */
+	private void confirmAlert(String text) {
+		waitUntil(() -> shownDialog() != null && shownDialog().getView().findViewById(R.id.tvContent) != null);
+		View v = shownDialog().getView();
+		String shown = ((TextView) v.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) v.findViewById(R.id.tvContent)).getText();
+		assertTrue(shown, shown.contains(text));
+		v.findViewById(R.id.btnConfirm).performClick();
+		waitUntil(() -> true);
+	}
+
+	/** Logs in through the member tab's login gate, as a user would. */
+	private void login(String account, String password) {
+		click(R.id.rl_tab5);
+		fillLogin(account, password);
+		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && text(R.id.tvUserName).length() > 0);
+	}
+
+	/** Fills the shown LoginDialog and taps its login button. */
+	private void fillLogin(String account, String password) {
+		waitUntil(() -> shownDialog() != null && shownDialog().getView().findViewById(R.id.edtAccount) != null);
+		View v = shownDialog().getView();
+		((EditText) v.findViewById(R.id.edtAccount)).setText(account);
+		((EditText) v.findViewById(R.id.edtPassword)).setText(password);
+		v.findViewById(R.id.btnLogin).performClick();
+		waitUntil(() -> shownDialog() == null && !activity.isProgressShowing());
+	}
+
+	/** Fills the receiver form once its city list has loaded: Taipei, Da'an district. */
+	private void fillReceiver(String name, String mobile, String detail) {
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverEditFragment && !activity.isProgressShowing());
+		((EditText) activity.findViewById(R.id.edtName)).setText(name);
+		((EditText) activity.findViewById(R.id.edtPhone)).setText(mobile);
+		click(R.id.flCountyOrCity);
+		pickItem("台北市");
+		click(R.id.flDistrict);
+		pickItem("大安區");
+		((EditText) activity.findViewById(R.id.edtAddress)).setText(detail);
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private RecyclerView list() {
+		return activity.findViewById(R.id.rcvData);
+	}
+
+	/** Taps the clickable view that holds the shown text. */
+	private void tapText(String text) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		assertNotNull("not shown: " + text, v);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		waitUntil(() -> true);
+	}
+
+	private static View find(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Calls an action as the member, with a token from the server's password login. */
+	private static String memberCall(String account, String password, String action, String body) {
+		String token = JsonParser.parseString(post("token", "grant_type=password&username=" + account + "&password=" + password, null))
+				.getAsJsonObject().get("access_token").getAsString();
+		return post(action, body, token);
+	}
+
+	private static int seq;
+
+	/** Registers and verifies a new member through the server, as the register and SMS screens do. */
+	private static String newMember() {
+		String mobile = String.format("09%08d", (System.nanoTime() / 1000 + seq++) % 100000000);
+		String token = JsonParser.parseString(post("token", "grant_type=client_credentials", null))
+				.getAsJsonObject().get("access_token").getAsString();
+		JsonObject reg = new JsonObject();
+		reg.addProperty("Name", "會員" + mobile.substring(6));
+		reg.addProperty("PhoneNationalCode", "886");
+		reg.addProperty("Mobile", mobile);
+		reg.addProperty("Birthday", "1991-02-03");
+		reg.addProperty("Gender", "1");
+		reg.addProperty("Email", mobile + "@test.example");
+		reg.addProperty("Password", "pass1234");
+		post("Member/Register", reg.toString(), token);
+		JsonObject verify = new JsonObject();
+		verify.addProperty("PhoneNationalCode", "886");
+		verify.addProperty("Mobile", mobile);
+		verify.addProperty("VerifyCode", server.lastOtp(mobile));
+		assertTrue(post("Member/MobileVerify", verify.toString(), token).contains("\"code\":\"00\""));
+		return mobile;
+	}
+
+	private static String post(String action, String body, String token) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + action).openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+			if (token != null) {
+				c.setRequestProperty("Authorization", "Bearer " + token);
+			}
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+				return s.useDelimiter("\\A").next();
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
