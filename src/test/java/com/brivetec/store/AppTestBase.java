@@ -35,10 +35,11 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
 	protected static ShopServer server;
-	protected MainActivity activity;
+	protected static MainActivity activity;
 
 	@Before
 	public void startServer() {
+		activity = null;
 		if (server == null) {
 			Uri api = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
 			server = ShopServer.start(api.getPort());
@@ -56,7 +57,7 @@ public abstract class AppTestBase {
 	 * frame's scroll step over the window each time, as the device's renderer does when it draws
 	 * (animated scrolls such as the drawer's move then).
 	 */
-	protected void waitUntil(BooleanSupplier done) {
+	protected static void waitUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
@@ -85,7 +86,7 @@ public abstract class AppTestBase {
 	}
 
 	/** The texts of the shown TextViews in the window, in layout order. */
-	protected List<String> screenTexts() {
+	protected static List<String> screenTexts() {
 		List<String> texts = new ArrayList<>();
 		collect(activity.getWindow().getDecorView(), texts);
 		return texts;
