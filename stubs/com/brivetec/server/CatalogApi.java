@@ -236,6 +236,7 @@ final class CatalogApi {
             if (min > 0 && p.Price < min || max > 0 && p.Price > max) continue;
             found.add(p);
         }
+        if (found.isEmpty()) return new Api.Reply("01", "商品列表", "查無符合條件的商品", new JsonObject());
         Comparator<ShopState.Product> order;
         switch (c.num("OrderCol", 3)) {
             case 2:
@@ -260,7 +261,7 @@ final class CatalogApi {
             list.add(o("ProductID", p.ProductID, "SaleID", p.SaleID, "ProductPhotoList", st.photo(c.base, p), "SalePrice", p.Price,
                     "OriginalPrice", p.Original, "ProductTitle", p.Title));
         }
-        return Api.ok(o("Next", next[0], "ProductList", a(list)), "商品列表", found.isEmpty() ? "查無符合條件的商品" : "");
+        return Api.ok(o("Next", next[0], "ProductList", a(list)));
     }
 
     /** {average rate, count} over the reviews of the product and its sub-products. */

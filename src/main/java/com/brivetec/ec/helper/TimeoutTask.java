@@ -11,13 +11,13 @@ final class TimeoutTask extends TimerTask {
     }
 
     /**
-     * Fires once on the timer thread, not the main thread; clears the tracker's timer so later
-     * results see no pending timeout.
+     * Fires once on the timer thread and hands the timeout to the main thread; clears the tracker's
+     * timer so later results see no pending timeout.
      */
     @Override
     public final void run() {
         if (successListener.listener != null) {
-            successListener.listener.onTimeout();
+            successListener.tracker.activity.runOnUiThread(successListener.listener::onTimeout);
         }
         successListener.tracker.timer.cancel();
         successListener.tracker.timer = null;

@@ -419,6 +419,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                         try {
                             request.MinPrice = Integer.parseInt(adapter.filterHolder.binding.minPriceInput.getText().toString());
                             request.MaxPrice = Integer.parseInt(adapter.filterHolder.binding.maxPriceInput.getText().toString());
+                            request.StartRow = 0;
                             activity2.showProgress();
                             isReloading = true;
                             loadProducts();
