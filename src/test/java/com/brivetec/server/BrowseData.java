@@ -1,0 +1,54 @@
+package com.brivetec.server;
+
+/**
+ * Test data of the browse-and-find tests, stored into the running replacement server (once per JVM):
+ * products found only by their own keyword (no category, tag or promotion) and reviews on one of them.
+ */
+public final class BrowseData {
+
+	private BrowseData() {
+	}
+
+	/** Products "<word> 1".."<word> n" with SaleIDs "<word>-i", prices 100+i. */
+	public static void products(ShopServer server, String word, int n) {
+		ShopState st = server.state;
+		synchronized (st) {
+			for (int i = 1; i <= n; i++) {
+				if (st.products.containsKey(word + "-" + i)) {
+					continue;
+				}
+				ShopState.Product p = new ShopState.Product();
+				p.SaleID = word + "-" + i;
+				p.ProductID = "P" + word.toUpperCase() + i;
+				p.Title = word + " " + i;
+				p.Price = 100 + i;
+				p.Original = 200 + i;
+				p.Stock = 10;
+				st.seed.Products.add(p);
+				st.products.put(p.SaleID, p);
+			}
+		}
+	}
+
+	/** n reviews "<comment> i" on the product of this SaleID, the newest being 1. */
+	public static void reviews(ShopServer server, String saleId, String comment, int n) {
+		ShopState st = server.state;
+		synchronized (st) {
+			ShopState.Product p = st.product(saleId);
+			for (ShopState.Review r : st.reviews) {
+				if (r.ProductID.equals(p.ProductID)) {
+					return;
+				}
+			}
+			for (int i = 1; i <= n; i++) {
+				ShopState.Review r = new ShopState.Review();
+				r.ProductID = p.ProductID;
+				r.RateLevel = 1 + i % 5;
+				r.Comment = comment + " " + i;
+				r.DaysAgo = i;
+				r.date = st.ago(i);
+				st.reviews.add(r);
+			}
+		}
+	}
+}

@@ -1,0 +1,190 @@
+package com.brivetec.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Taps and reads shared by the browse-and-find job tests (search, lists, detail, stores, notices). */
+@Config(qualifiers = "h1600dp")
+public abstract class BrowseTestBase extends AppTestBase {
+
+	/** "action body" of every API request the app finished, in order. */
+	private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+
+	@Before
+	public void recordRequests() {
+		BriveTecApplication.getInstance().requestQueue.addRequestFinishedListener(r -> {
+			try {
+				byte[] body = r.getBody();
+				sent.add(r.getUrl().substring(r.getUrl().lastIndexOf('/') + 1) + " " + (body == null ? "{}" : new String(body, StandardCharsets.UTF_8)));
+			} catch (com.android.volley.AuthFailureError e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	/** The JSON bodies the app sent for this action so far. */
+	protected List<JSONObject> sent(String action) {
+		List<JSONObject> bodies = new ArrayList<>();
+		synchronized (sent) {
+			for (String s : sent) {
+				if (s.startsWith(action + " ")) {
+					try {
+						bodies.add(new JSONObject(s.substring(action.length() + 1)));
+					} catch (JSONException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		}
+		return bodies;
+	}
+
+	protected JSONObject lastSent(String action) {
+		List<JSONObject> all = sent(action);
+		return all.isEmpty() ? null : all.get(all.size() - 1);
+	}
+
+	/** Taps the view (or its nearest clickable parent) that shows this text, then lets work run. */
+	protected void tapText(String text) {
+		View v = find(activity.getWindow().getDecorView(), text, true);
+		if (v == null) {
+			v = find(activity.getWindow().getDecorView(), text, false);
+		}
+		if (v == null) {
+			throw new AssertionError("no \"" + text + "\" on screen: " + screenTexts());
+		}
+		while (!v.isClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		click(v);
+	}
+
+	protected void tap(int id) {
+		click(activity.findViewById(id));
+	}
+
+	/** A tap half a second after the last one (the app drops taps closer than 500 ms). */
+	private static void click(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		v.performClick();
+		settle();
+	}
+
+	/** Opens the side drawer with the toolbar's left button and taps a menu entry. */
+	protected void drawer(String entry) {
+		tap(R.id.sdv_leftButton);
+		// the slide-in animation advances only when the window is drawn, which Robolectric does not do
+		activity.binding.drawerLayout.openDrawer(Gravity.START, false);
+		settle();
+		tapText(entry);
+	}
+
+	protected static void settle() {
+		waitUntil(() -> true);
+	}
+
+	/** Waits until the loading overlay is gone and the condition holds. */
+	protected void waitFor(java.util.function.BooleanSupplier done) {
+		waitUntil(() -> !activity.isProgressShowing() && done.getAsBoolean());
+	}
+
+	/** Scrolls a list to its end so that paging (LoadMoreScrollListener) runs. */
+	protected static void scrollToEnd(RecyclerView list) {
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		list.scrollBy(0, 100000);
+		settle();
+	}
+
+	/** The texts of the app's own dialog (ConfirmDialog) when one is shown, else empty. */
+	protected List<String> dialogTexts() {
+		List<String> texts = new ArrayList<>();
+		DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+		if (f != null && f.getDialog() != null && f.getDialog().isShowing()) {
+			collect(f.getDialog().getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	/** Picks an entry of the latest list dialog (city, area, spec). */
+	protected static void pickFromListDialog(String item) {
+		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		for (int i = 0; i < d.getListView().getAdapter().getCount(); i++) {
+			if (String.valueOf(d.getListView().getAdapter().getItem(i)).equals(item)) {
+				shadowOf(d).clickOnItem(i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + item + " in the list dialog");
+	}
+
+	/** The URL of the activity the app started last (a browser), or null. */
+	protected String startedUrl() {
+		Intent i = shadowOf(activity).getNextStartedActivity();
+		return i == null || i.getData() == null ? null : i.getData().toString();
+	}
+
+	protected static List<String> texts(View root) {
+		List<String> texts = new ArrayList<>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static View find(View view, String text, boolean exact) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+		if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text, exact);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+}

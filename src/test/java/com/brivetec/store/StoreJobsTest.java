@@ -1,0 +1,146 @@
+package com.brivetec.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.brivetec.ec.notify.NotificationCenterFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** Jobs 38 (store news), 39 and 45 (store finder, nearby by the device location), 40 (notification centre), 41 (links). */
+public class StoreJobsTest extends BrowseTestBase {
+
+	private LookUpStoreFragment openStoreFinder() {
+		launch();
+		tap(R.id.rl_tab4);
+		waitUntil(() -> activity.getCurrentFragment() instanceof LookUpStoreFragment
+				&& ((LookUpStoreFragment) activity.getCurrentFragment()).cityList != null);
+		return (LookUpStoreFragment) activity.getCurrentFragment();
+	}
+
+	/** Location permission granted and the network provider on, without a fix yet. */
+	private static LocationManager locationAllowed() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLocationEnabled(true);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		return lm;
+	}
+
+	private static boolean anyDistance(List<String> texts) {
+		for (String t : texts) {
+			if (t.endsWith("km")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void storeNewsShowCardsAndALinkedItemOpensItsUrl() {
+		launch();
+		tap(R.id.rl_tab2);
+		waitFor(() -> shows("信義旗艦店 週年慶活動"));
+		assertTrue(shows("全品項9折，滿2000再送精美贈品。") && shows("高雄觀光工廠 冬季導覽開放"));
+		tapText("台中西屯門市 手作蠟燭體驗");
+		assertEquals("https://www.shop.example/zh-TW/news/2", startedUrl());
+	}
+
+	@Test
+	public void storeFinderByCityThenAreaShowsNoDistanceAndOpensParkAndMuseumPages() {
+		LookUpStoreFragment f = openStoreFinder();
+		tap(R.id.tvCity);
+		pickFromListDialog("台北市");
+		waitFor(() -> shows("信義旗艦店") && shows("大安門市"));
+		assertFalse(shows("板橋百貨專櫃"));
+		assertTrue(shows("電話：02-2722-0001") && shows("營業時間：11:00-21:30"));
+		assertFalse(anyDistance(screenTexts()));
+		tap(R.id.tvArea);
+		pickFromListDialog("大安區");
+		waitFor(() -> shows("大安門市") && !shows("信義旗艦店"));
+		RecyclerView list = activity.findViewById(R.id.rcvStoreList);
+		list.getChildAt(0).findViewById(R.id.ctvBriveTecMu).performClick();
+		assertEquals("https://www.shop.example/zh-TW/museum", startedUrl());
+		list.getChildAt(0).findViewById(R.id.ctvUT).performClick();
+		assertEquals("https://www.shop.example/zh-TW/uhupark", startedUrl());
+	}
+
+	@Test
+	public void nearbyTabListsStoresByDistanceFromTheDeviceFix() throws Exception {
+		LocationManager lm = locationAllowed();
+		openStoreFinder();
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(25.0339);
+		here.setLongitude(121.5645);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(here);
+		waitFor(() -> shows("高雄觀光工廠"));
+		assertFalse(anyDistance(screenTexts()));
+		tap(R.id.rbStoreNearBy);
+		waitFor(() -> shows("0.7km"));
+		JSONObject body = lastSent("StoreList");
+		assertEquals(25.0339, body.getDouble("LatitudeNo"), 1e-6);
+		assertEquals(121.5645, body.getDouble("LongitudeNo"), 1e-6);
+		List<String> shown = screenTexts();
+		assertTrue(shown.toString(), shown.indexOf("信義旗艦店") < shown.indexOf("大安門市"));
+		tap(R.id.rbSearchStore);
+		assertFalse(anyDistance(screenTexts()));
+	}
+
+	@Test
+	public void withoutALocationFixNearbyShowsTheAppsMessages() {
+		locationAllowed();
+		openStoreFinder();
+		tap(R.id.rbStoreNearBy);
+		assertTrue(dialogTexts().toString(), dialogTexts().contains("無法取得目前位置，無法查詢附近門市"));
+		// no fix within the tracker's 10 s
+		waitUntil(() -> "定位失敗，請稍後再試".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void notificationCentreShowsEventAndStoreMessagesByTab() throws Exception {
+		launch();
+		drawer("通知中心");
+		waitFor(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment && shows("冬季保養節開跑"));
+		String yesterday = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 86400000L));
+		assertTrue(screenTexts().toString(), shows("香氛蠟燭任選3入$999") && shows(yesterday));
+		assertFalse(shows("信義旗艦店週年慶"));
+		assertFalse(shows("會員生日禮已發送"));
+		tap(R.id.rbStoreNotifyMsg);
+		waitFor(() -> shows("信義旗艦店週年慶"));
+		assertFalse(shows("冬季保養節開跑"));
+		assertEquals(2, lastSent("PushList").getInt("PushType"));
+	}
+
+	@Test
+	public void communityLinksOpenTheirPages() {
+		launch();
+		drawer("LINE 客服");
+		assertEquals("https://line.me/R/ti/p/%40example01", startedUrl());
+		tap(R.id.ivFb);
+		assertEquals("https://www.facebook.com/example.shop/", startedUrl());
+		tap(R.id.ivIg);
+		assertTrue(startedUrl().startsWith("https://www.instagram.com/example.shop/"));
+		tap(R.id.ivLine);
+		assertEquals("https://line.me/R/ti/p/@example02", startedUrl());
+		tap(R.id.ivYoutube);
+		assertTrue(startedUrl().startsWith("https://www.youtube.com/"));
+	}
+}
