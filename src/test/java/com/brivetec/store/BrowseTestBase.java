@@ -2,7 +2,6 @@ package com.brivetec.store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
@@ -182,9 +181,5 @@ public abstract class BrowseTestBase extends AppTestBase {
 			}
 		}
 		return null;
-	}
-
-	protected static Dialog latestDialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,6 +17,7 @@ import com.brivetec.ec.notify.NotificationCenterFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -83,9 +85,21 @@ public class StoreJobsTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void nearbyTabListsStoresByDistanceFromTheDeviceFix() throws Exception {
-		LocationManager lm = locationAllowed();
+	public void nearbyAsksForPermissionAndLocationSettingsThenListsStoresByDistance() throws Exception {
 		openStoreFinder();
+		ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+		assertEquals(3245, ask.requestCode & 0xffff);
+		LocationManager lm = locationAllowed();
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{0, 0});
+		settle();
+		// location off: the settings prompt, answered OK after the user turns it on
+		ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(3610, prompt.requestCode);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		activity.onActivityResult(prompt.requestCode, Activity.RESULT_OK, null);
+		settle();
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(25.0339);
 		here.setLongitude(121.5645);

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brivetec.ec.api.response.ProductListRP;
 import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.ec.home.CatalogFragment;
-import com.brivetec.ec.widget.vpwithdot.ViewPagerWithDot;
+import com.brivetec.ec.recycler.ProductListAdapter.ViewPagerHolder;
 import com.brivetec.store.BrowseTestBase;
 import com.brivetec.store.R;
 
@@ -71,13 +70,18 @@ public class ProductListJobsTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void sortButtonsSendTheirColumnAndTheListFollowsIt() throws Exception {
+	public void sortButtonsSendTheirColumnAndTheListFollowsItInGridOrList() throws Exception {
 		ProductListFragment f = openSerumCategory();
 		sort(f, R.id.ctvNewest, 2, XMAS, SET, SERUM);
 		sort(f, R.id.ctvCommentSort, 4, SERUM, SET, XMAS);
 		sort(f, R.id.ctvPriceSort, 1, SERUM, XMAS, SET);
 		sort(f, R.id.ctvPriceSort, 0, SET, XMAS, SERUM);
 		sort(f, R.id.ctvHotSale, 3, SERUM, SET, XMAS);
+		// grid/list toggle: product rows switch between the vertical (5) and horizontal (6) cards
+		tap(R.id.cbViewType);
+		assertEquals(6, f.adapter.getItemViewType(f.adapter.getItemCount() - 1));
+		tap(R.id.cbViewType);
+		assertEquals(5, f.adapter.getItemViewType(f.adapter.getItemCount() - 1));
 	}
 
 	@Test
@@ -101,22 +105,10 @@ public class ProductListJobsTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void gridListToggleSwitchesTheProductRows() {
-		ProductListFragment f = openSerumCategory();
-		tap(R.id.cbViewType);
-		assertEquals(6, f.adapter.viewType);
-		assertEquals(6, f.adapter.getItemViewType(f.adapter.getItemCount() - 1));
-		tap(R.id.cbViewType);
-		assertEquals(5, f.adapter.getItemViewType(f.adapter.getItemCount() - 1));
-		assertTrue(shows(SERUM));
-	}
-
-	@Test
 	public void bannerOpensTheListItLinksTo() throws Exception {
 		ProductListFragment f = openSerumCategory();
 		// first banner: every product tagged "new" (pages are added in front, so page 0 is the last child)
-		ViewPagerWithDot banner = find(f.getView(), ViewPagerWithDot.class);
-		ViewPager pager = find(banner, ViewPager.class);
+		ViewPager pager = ((ViewPagerHolder) f.recyclerView.findViewHolderForAdapterPosition(0)).pager.getViewPager();
 		pager.getChildAt(pager.getChildCount() - 1).performClick();
 		ProductListFragment list = loaded(f);
 		assertEquals("new", lastSent("ProductList").getString("Other"));
@@ -132,21 +124,5 @@ public class ProductListJobsTest extends BrowseTestBase {
 		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
 		settle();
 		assertEquals("3/3", ((TextView) activity.findViewById(R.id.tvPage)).getText().toString());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return (T) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
