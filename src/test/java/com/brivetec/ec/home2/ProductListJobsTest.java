@@ -67,6 +67,11 @@ public class ProductListJobsTest extends BrowseTestBase {
 		assertEquals(2, f.adapter.banners.size());
 		tapText(SET);
 		waitFor(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && shows("P1005"));
+		// back from the detail: the list is rebuilt from what it saved
+		tap(R.id.sdv_leftButton);
+		waitFor(() -> activity.getCurrentFragment() instanceof ProductListFragment && activity.getCurrentFragment() != f);
+		assertEquals(Arrays.asList(SERUM, SET, XMAS), titles((ProductListFragment) activity.getCurrentFragment()));
+		assertTrue(screenTexts().toString(), shows(XMAS) && shows("熱銷"));
 	}
 
 	@Test

@@ -44,6 +44,9 @@ public class SearchJobsTest extends BrowseTestBase {
 		assertFalse(shows("玻尿酸精華液"));
 		tapText("金盞花舒緩化妝水");
 		waitFor(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && shows("P1003"));
+		// back from the detail: the results come back as they were
+		tap(R.id.sdv_leftButton);
+		waitFor(() -> activity.getCurrentFragment() instanceof SearchFragment && shows("玫瑰保濕化妝水 200ml") && shows("$450"));
 	}
 
 	@Test
@@ -52,7 +55,8 @@ public class SearchJobsTest extends BrowseTestBase {
 		for (int i = 0; i <= 10; i++) {
 			search(f, "kw" + i);
 		}
-		tap(R.id.ivBack);
+		activity.onBackPressed();
+		settle();
 		assertTrue(screenTexts().toString(), screenTexts().contains("kw10"));
 		assertEquals(Arrays.asList("kw10", "kw9", "kw8", "kw7", "kw6", "kw5", "kw4", "kw3", "kw2", "kw1"), f.adapter.keywords);
 		// kept across a new start of the app
