@@ -2,7 +2,8 @@ package com.brivetec.server;
 
 /**
  * Test data of the browse-and-find tests, stored into the running replacement server (once per JVM):
- * products found only by their own keyword (no category, tag or promotion) and reviews on one of them.
+ * products found only by their own keyword (no category, tag or promotion), reviews on one of them,
+ * and old event messages.
  */
 public final class BrowseData {
 
@@ -48,6 +49,29 @@ public final class BrowseData {
 				r.DaysAgo = i;
 				r.date = st.ago(i);
 				st.reviews.add(r);
+			}
+		}
+	}
+
+	/** n event messages "<title> i" for every device, older than the seeded ones. */
+	public static void eventMessages(ShopServer server, String title, int n) {
+		ShopState st = server.state;
+		synchronized (st) {
+			for (ShopState.Push p : st.seed.PushMessages) {
+				if (p.title.startsWith(title)) {
+					return;
+				}
+			}
+			for (int i = 1; i <= n; i++) {
+				ShopState.Push p = new ShopState.Push();
+				p.pushID = "NX" + i;
+				p.PushType = 1;
+				p.title = title + " " + i;
+				p.body = title;
+				p.objectID = "";
+				p.DaysAgo = 400 + i;
+				p.date = st.ago(p.DaysAgo);
+				st.seed.PushMessages.add(p);
 			}
 		}
 	}

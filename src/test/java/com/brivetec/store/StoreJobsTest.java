@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.brivetec.ec.notify.NotificationCenterFragment;
+import com.brivetec.server.BrowseData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -141,6 +142,24 @@ public class StoreJobsTest extends BrowseTestBase {
 		waitFor(() -> shows("信義旗艦店週年慶"));
 		assertFalse(shows("冬季保養節開跑"));
 		assertEquals(2, lastSent("PushList").getInt("PushType"));
+	}
+
+	@Test
+	public void notificationTabPagesOnScrollAndStopsAfterTheLastPage() throws Exception {
+		BrowseData.eventMessages(server, "舊活動", 35);
+		launch();
+		drawer("通知中心");
+		waitFor(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment && shows("冬季保養節開跑"));
+		RecyclerView list = activity.findViewById(R.id.rcvMsg);
+		assertEquals(30, list.getAdapter().getItemCount());
+		scrollToEnd(list);
+		waitUntil(() -> list.getAdapter().getItemCount() == 37);
+		scrollToEnd(list);
+		scrollToEnd(list);
+		List<JSONObject> pages = sent("PushList");
+		assertEquals(2, pages.size());
+		assertEquals(30, pages.get(1).getInt("StartRow"));
+		assertEquals(1, pages.get(1).getInt("PushType"));
 	}
 
 	@Test
