@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -27,17 +26,16 @@ import java.util.List;
 @Config(qualifiers = "h1600dp")
 public abstract class BrowseTestBase extends AppTestBase {
 
-	/** "action body" of every API request the app finished, in order. */
-	private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+	/** {action, JSON body} of every API request the app finished, in order. */
+	private final List<Object[]> sent = Collections.synchronizedList(new ArrayList<>());
 
 	@Before
 	public void recordRequests() {
 		BriveTecApplication.getInstance().requestQueue.addRequestFinishedListener(r -> {
 			try {
-				byte[] body = r.getBody();
-				sent.add(r.getUrl().substring(r.getUrl().lastIndexOf('/') + 1) + " " + (body == null ? "{}" : new String(body, StandardCharsets.UTF_8)));
-			} catch (com.android.volley.AuthFailureError e) {
-				throw new AssertionError(e);
+				sent.add(new Object[]{r.getUrl().substring(r.getUrl().lastIndexOf('/') + 1), new JSONObject(new String(r.getBody(), StandardCharsets.UTF_8))});
+			} catch (Exception notJson) {
+				// the token request is a form post
 			}
 		});
 	}
@@ -46,13 +44,9 @@ public abstract class BrowseTestBase extends AppTestBase {
 	protected List<JSONObject> sent(String action) {
 		List<JSONObject> bodies = new ArrayList<>();
 		synchronized (sent) {
-			for (String s : sent) {
-				if (s.startsWith(action + " ")) {
-					try {
-						bodies.add(new JSONObject(s.substring(action.length() + 1)));
-					} catch (JSONException e) {
-						throw new AssertionError(e);
-					}
+			for (Object[] s : sent) {
+				if (s[0].equals(action)) {
+					bodies.add((JSONObject) s[1]);
 				}
 			}
 		}
@@ -61,17 +55,15 @@ public abstract class BrowseTestBase extends AppTestBase {
 
 	protected JSONObject lastSent(String action) {
 		List<JSONObject> all = sent(action);
-		return all.isEmpty() ? null : all.get(all.size() - 1);
+		return all.get(all.size() - 1);
 	}
 
-	/** Taps the view (or its nearest clickable parent) that shows this text, then lets work run. */
+	/** Taps the view (or its nearest clickable parent) that shows this text once it is shown, then lets work run. */
 	protected void tapText(String text) {
+		waitUntil(() -> shows(text));
 		View v = find(activity.getWindow().getDecorView(), text, true);
 		if (v == null) {
 			v = find(activity.getWindow().getDecorView(), text, false);
-		}
-		if (v == null) {
-			throw new AssertionError("no \"" + text + "\" on screen: " + screenTexts());
 		}
 		while (!v.isClickable() && v.getParent() instanceof View) {
 			v = (View) v.getParent();
@@ -117,12 +109,8 @@ public abstract class BrowseTestBase extends AppTestBase {
 
 	/** The texts of the app's own dialog (ConfirmDialog) when one is shown, else empty. */
 	protected List<String> dialogTexts() {
-		List<String> texts = new ArrayList<>();
 		DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
-		if (f != null && f.getDialog() != null && f.getDialog().isShowing()) {
-			collect(f.getDialog().getWindow().getDecorView(), texts);
-		}
-		return texts;
+		return f != null && f.getDialog() != null && f.getDialog().isShowing() ? texts(f.getDialog().getWindow().getDecorView()) : new ArrayList<>();
 	}
 
 	/** Picks an entry of the latest list dialog (city, area, spec). */
@@ -144,24 +132,17 @@ public abstract class BrowseTestBase extends AppTestBase {
 		return i == null || i.getData() == null ? null : i.getData().toString();
 	}
 
-	protected static List<String> texts(View root) {
+	protected static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).length() > 0) {
+				texts.add(((TextView) view).getText().toString());
+			}
+			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 			}
 		}
+		return texts;
 	}
 
 	private static View find(View view, String text, boolean exact) {

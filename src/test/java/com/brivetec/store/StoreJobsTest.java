@@ -29,12 +29,11 @@ import java.util.Locale;
 /** Jobs 38 (store news), 39 and 45 (store finder, nearby by the device location), 40 (notification centre), 41 (links). */
 public class StoreJobsTest extends BrowseTestBase {
 
-	private LookUpStoreFragment openStoreFinder() {
+	private void openStoreFinder() {
 		launch();
 		tap(R.id.rl_tab4);
 		waitUntil(() -> activity.getCurrentFragment() instanceof LookUpStoreFragment
 				&& ((LookUpStoreFragment) activity.getCurrentFragment()).cityList != null);
-		return (LookUpStoreFragment) activity.getCurrentFragment();
 	}
 
 	/** Location permission granted and the network provider on, without a fix yet. */
@@ -45,15 +44,6 @@ public class StoreJobsTest extends BrowseTestBase {
 		shadowOf(lm).setLocationEnabled(true);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		return lm;
-	}
-
-	private static boolean anyDistance(List<String> texts) {
-		for (String t : texts) {
-			if (t.endsWith("km")) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -68,13 +58,13 @@ public class StoreJobsTest extends BrowseTestBase {
 
 	@Test
 	public void storeFinderByCityThenAreaShowsNoDistanceAndOpensParkAndMuseumPages() {
-		LookUpStoreFragment f = openStoreFinder();
+		openStoreFinder();
 		tap(R.id.tvCity);
 		pickFromListDialog("台北市");
 		waitFor(() -> shows("信義旗艦店") && shows("大安門市"));
 		assertFalse(shows("板橋百貨專櫃"));
 		assertTrue(shows("電話：02-2722-0001") && shows("營業時間：11:00-21:30"));
-		assertFalse(anyDistance(screenTexts()));
+		assertFalse(shows("km"));
 		tap(R.id.tvArea);
 		pickFromListDialog("大安區");
 		waitFor(() -> shows("大安門市") && !shows("信義旗艦店"));
@@ -107,7 +97,7 @@ public class StoreJobsTest extends BrowseTestBase {
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(here);
 		waitFor(() -> shows("高雄觀光工廠"));
-		assertFalse(anyDistance(screenTexts()));
+		assertFalse(shows("km"));
 		tap(R.id.rbStoreNearBy);
 		waitFor(() -> shows("0.7km"));
 		JSONObject body = lastSent("StoreList");
@@ -116,7 +106,7 @@ public class StoreJobsTest extends BrowseTestBase {
 		List<String> shown = screenTexts();
 		assertTrue(shown.toString(), shown.indexOf("信義旗艦店") < shown.indexOf("大安門市"));
 		tap(R.id.rbSearchStore);
-		assertFalse(anyDistance(screenTexts()));
+		assertFalse(shows("km"));
 	}
 
 	@Test
