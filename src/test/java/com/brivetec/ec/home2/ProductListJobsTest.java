@@ -58,7 +58,7 @@ public class ProductListJobsTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void categoryLeafListsItsProductsUnderItsBannersAndOpensADetail() throws Exception {
+	public void categoryLeafListsItsProductsUnderBannersThatOpenTheirOwnLists() throws Exception {
 		ProductListFragment f = openSerumCategory();
 		JSONObject body = lastSent("ProductList");
 		assertEquals("C01/C0101/C010102", body.getString("item1") + "/" + body.getString("item2") + "/" + body.getString("item3"));
@@ -70,8 +70,16 @@ public class ProductListJobsTest extends BrowseTestBase {
 		// back from the detail: the list is rebuilt from what it saved
 		tap(R.id.sdv_leftButton);
 		waitFor(() -> activity.getCurrentFragment() instanceof ProductListFragment && activity.getCurrentFragment() != f);
-		assertEquals(Arrays.asList(SERUM, SET, XMAS), titles((ProductListFragment) activity.getCurrentFragment()));
+		ProductListFragment back = (ProductListFragment) activity.getCurrentFragment();
+		assertEquals(Arrays.asList(SERUM, SET, XMAS), titles(back));
 		assertTrue(screenTexts().toString(), shows(XMAS) && shows("熱銷"));
+		// its first banner opens every product tagged "new" (pages are added in front: page 0 is the last child)
+		ViewPager pager = ((ViewPagerHolder) back.recyclerView.findViewHolderForAdapterPosition(0)).pager.getViewPager();
+		pager.getChildAt(pager.getChildCount() - 1).performClick();
+		ProductListFragment list = loaded(back);
+		assertEquals("new", lastSent("ProductList").getString("Other"));
+		assertEquals(5, titles(list).size());
+		assertTrue(titles(list).contains("高山烏龍茶包 20入"));
 	}
 
 	@Test
@@ -107,18 +115,6 @@ public class ProductListJobsTest extends BrowseTestBase {
 		tap(R.id.btnConfirmPrice);
 		waitFor(() -> dialogTexts().contains("查無符合條件的商品"));
 		assertEquals(Arrays.asList(SET, XMAS), titles(f));
-	}
-
-	@Test
-	public void bannerOpensTheListItLinksTo() throws Exception {
-		ProductListFragment f = openSerumCategory();
-		// first banner: every product tagged "new" (pages are added in front, so page 0 is the last child)
-		ViewPager pager = ((ViewPagerHolder) f.recyclerView.findViewHolderForAdapterPosition(0)).pager.getViewPager();
-		pager.getChildAt(pager.getChildCount() - 1).performClick();
-		ProductListFragment list = loaded(f);
-		assertEquals("new", lastSent("ProductList").getString("Other"));
-		assertTrue(titles(list).contains("高山烏龍茶包 20入"));
-		assertEquals(5, titles(list).size());
 	}
 
 	@Test
