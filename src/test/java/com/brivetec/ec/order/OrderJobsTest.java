@@ -1,0 +1,361 @@
+package com.brivetec.ec.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.brivetec.ec.member.MemberFragment;
+import com.brivetec.store.AppTestBase;
+import com.brivetec.store.R;
+import com.brivetec.store.WebViewFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+/** Jobs 17, 18, 22 and 23 of the order screens, run from the app's start against the replacement server. */
+public class OrderJobsTest extends AppTestBase {
+
+	static final String SEEDED = "0912345678";
+
+	@Test
+	public void historyListsTheMembersOrdersWithTheirButtons() {
+		openHistory(SEEDED, "test1234");
+		List<String> texts = screenTexts();
+		assertTrue(texts.toString(), texts.contains("訂單金額：$1440"));
+		// the shipped order allows nothing, the delivered one a return
+		assertEquals(View.GONE, row(texts.get(texts.indexOf("訂單金額：$740") - 2)).findViewById(R.id.btnRight).getVisibility());
+		assertEquals("我要退貨", ((TextView) row(deliveredOrder()).findViewById(R.id.btnRight)).getText().toString());
+	}
+
+	@Test
+	public void deliveryStatusShowsTheThreeStepsWithTheirDates() {
+		openHistory(SEEDED, "test1234");
+		row(deliveredOrder()).findViewById(R.id.btnDeliveryStatus).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof DeliveryStatusFragment && shows("已送達"));
+		List<String> texts = screenTexts();
+		assertTrue(texts.toString(), texts.containsAll(List.of("已接單", "已出貨", "已送達")));
+		assertTrue(texts.toString(), texts.get(texts.indexOf("已送達") + 1).matches("\\d{4}-\\d\\d-\\d\\d"));
+	}
+
+	@Test
+	public void cancelAsksFirstThenTheOrderAllowsNothing() {
+		String[] o = newMemberOrder("011", 0);
+		openHistory(o[0], "abc12345");
+		row(o[1]).findViewById(R.id.btnRight).performClick();
+		waitUntil(() -> dialog() != null && dialogShows("確定要取消這筆訂單嗎？"));
+		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		waitUntil(() -> dialog() == null && !activity.isProgressShowing() && row(o[1]) != null
+				&& row(o[1]).findViewById(R.id.btnRight).getVisibility() == View.GONE);
+		assertEquals("已取消", api(o[0], "OrderDetail", "{\"OrderID\":\"" + o[1] + "\"}").get("Status").getAsString());
+	}
+
+	@Test
+	public void historyPagesByThirtyAndStopsAtTheEnd() {
+		String[] o = newMemberOrder("011", 0);
+		for (int i = 0; i < 30; i++) placeOrder(o[0], "011");
+		openHistory(o[0], "abc12345");
+		RecyclerView list = (RecyclerView) activity.getCurrentFragment().getView();
+		assertEquals(30, list.getAdapter().getItemCount());
+		scroll(list);
+		waitUntil(() -> list.getAdapter().getItemCount() == 31);
+		scroll(list);
+		waitUntil(() -> !activity.isProgressShowing());
+		assertEquals(31, list.getAdapter().getItemCount());
+		assertEquals(-1, ((OrderHistoryFragment) activity.getCurrentFragment()).request.StartRow);
+	}
+
+	@Test
+	public void detailShowsHeaderItemsDiscountsAndTheEInvoicePage() throws Exception {
+		openDetail(SEEDED, "test1234", deliveredOrder());
+		List<String> texts = screenTexts();
+		assertTrue(texts.toString(), texts.containsAll(List.of("已送達", "王小美", "台北市信義區松仁路100號", "7-11超商取貨", "信用卡", "$1,440", "數量：3", "會員折扣")));
+		String invoice = ((TextView) activity.findViewById(R.id.tvInvoiceNumber)).getText().toString();
+		assertTrue(invoice, invoice.matches("[A-Z]{2}\\d{8}"));
+		RecyclerView list = (RecyclerView) activity.getCurrentFragment().getView();
+		scroll(list);
+		assertTrue(screenTexts().toString(), shows("數量：2") && shows("數量：1") && shows("$580"));
+		list.scrollToPosition(0);
+		waitUntil(() -> activity.findViewById(R.id.btnEInvoice) != null);
+		activity.findViewById(R.id.btnEInvoice).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof WebViewFragment);
+		ShadowWebView web = shadowOf((android.webkit.WebView) activity.getCurrentFragment().getView());
+		String page = get(web.getLastLoadedUrl(), web.getLastAdditionalHttpHeaders().get("Authorization"));
+		assertTrue(page, page.contains(invoice.substring(2)));
+	}
+
+	@Test
+	public void unpaidMobilePayOrderGoesToItsQrCode() {
+		String[] o = newMemberOrder("011", 0);
+		openDetail(o[0], "abc12345", o[1]);
+		assertTrue(shows("待付款"));
+		TextView pay = activity.findViewById(R.id.btnEInvoice);
+		assertEquals("前往付款", pay.getText().toString());
+		pay.performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof QrCodeFragment);
+		assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.ivQRCode)).getDrawable());
+	}
+
+	@Test
+	public void ratingAPurchasedProductShowsInItsReviews() {
+		String[] o = newMemberOrder("010", 3);
+		openDetail(o[0], "abc12345", o[1]);
+		scroll((RecyclerView) activity.getCurrentFragment().getView());
+		activity.findViewById(R.id.btnEvaluation).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof EvaluationFragment);
+		View send = activity.findViewById(R.id.btnSend);
+		assertFalse(send.isEnabled());
+		((TextView) activity.findViewById(R.id.edtEvaluation)).setText("很好用 " + o[0]);
+		send.performClick();
+		waitUntil(() -> dialogShows("請選擇1到5顆星"));
+		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		RatingBar stars = activity.findViewById(R.id.rbEvaluation);
+		stars.setRating(4);
+		stars.setRating(0);
+		assertEquals(1f, stars.getRating(), 0f);
+		stars.setRating(4);
+		tap(send);
+		waitUntil(() -> dialogShows("感謝您的評價"));
+		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderDetailFragment);
+		String reviews = api(o[0], "ProdcutRateList", "{\"SaleID\":\"S1010\",\"StartRow\":0,\"PageSize\":50}").toString();
+		assertTrue(reviews, reviews.contains("很好用 " + o[0]));
+	}
+
+	@Test
+	public void orderQuestionAppearsInTheThread() {
+		openDetail(SEEDED, "test1234", deliveredOrder());
+		activity.findViewById(R.id.btnOrderAsk).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQaFragment && !activity.isProgressShowing());
+		activity.findViewById(R.id.fabAsk).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQuestionFragment);
+		View send = activity.findViewById(R.id.btnSend);
+		TextView subject = activity.findViewById(R.id.edtQuestionSubject);
+		TextView content = activity.findViewById(R.id.edtDescription);
+		String asked = "何時出貨 " + System.nanoTime();
+		subject.setText(asked);
+		content.setText("   ");
+		assertFalse(send.isEnabled());
+		content.setText("請問可以改地址嗎？");
+		send.performClick();
+		waitUntil(() -> dialogShows("您的問題已送出"));
+		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQaFragment && shows(asked));
+		assertTrue(shows("請問可以改地址嗎？"));
+	}
+
+	@Test
+	public void returnInThreeStepsIsReplacedByItsRefundInformation() {
+		String[] o = newMemberOrder("010", 3);
+		openHistory(o[0], "abc12345");
+		TextView right = row(o[1]).findViewById(R.id.btnRight);
+		assertEquals("我要退貨", right.getText().toString());
+		right.performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundListFragment && shows("數量：1"));
+		activity.findViewById(R.id.btnNext).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundFormFragment && !activity.isProgressShowing());
+		pick(R.id.flRefundDeliveryWay, 0);
+		((TextView) activity.findViewById(R.id.edtName)).setText("測試員");
+		((TextView) activity.findViewById(R.id.edtPhone)).setText(o[0]);
+		pick(R.id.flCountyOrCity, 0);
+		pick(R.id.flDistrict, 1);
+		((TextView) activity.findViewById(R.id.edtAddress)).setText("和平東路2號");
+		View send = activity.findViewById(R.id.btnSend);
+		assertFalse("no reason chosen", send.isEnabled());
+		pick(R.id.flRefundReason, 1);
+		assertTrue(send.isEnabled());
+		send.performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundConfirmFragment);
+		activity.findViewById(R.id.btnSend).performClick();
+		waitUntil(() -> dialogShows("退貨申請已送出，將於3個工作天內安排收回"));
+		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof RefundResultFragment && shows("商品與描述不符"));
+		assertTrue(screenTexts().toString(), shows("RA" + o[1].substring(2)) && shows("$320"));
+		activity.onBackPressed();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderHistoryFragment);
+	}
+
+	@Test
+	public void refundInformationShowsTheAppliedReturn() {
+		String[] o = newMemberOrder("010", 3);
+		api(o[0], "OrderReturnApply", "{\"OrderID\":\"" + o[1] + "\",\"Reason\":\"03\",\"OrderReturnType\":\"BC\",\"ShopperName\":\"測試員\",\"Phone\":\""
+				+ o[0] + "\",\"Remark\":\"盒子壓壞\",\"Address\":{\"CityID\":\"01\",\"AreaID\":\"0101\",\"Detail\":\"1號\"},"
+				+ "\"ListReturnDetail\":[{\"OrderDetailID\":\"" + o[1] + "-1\",\"Quantity\":1}]}");
+		openHistory(o[0], "abc12345");
+		row(o[1]).findViewById(R.id.btnRight).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof RefundResultFragment && shows("寄錯商品"));
+		assertTrue(screenTexts().toString(), shows("RA" + o[1].substring(2)) && shows("盒子壓壞") && shows("測試員") && shows(o[0]) && shows("$320"));
+	}
+
+	// ---- as a user gets there ----
+
+	private void login(String account, String password) {
+		launch();
+		activity.findViewById(R.id.rl_tab5).performClick();
+		waitUntil(() -> dialog() != null);
+		View v = dialog().getDialog().getWindow().getDecorView();
+		((TextView) v.findViewById(R.id.edtAccount)).setText(account);
+		((TextView) v.findViewById(R.id.edtPassword)).setText(password);
+		v.findViewById(R.id.btnLogin).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment);
+	}
+
+	private void openHistory(String account, String password) {
+		login(account, password);
+		activity.findViewById(R.id.tvOrderHistory).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderHistoryFragment && !activity.isProgressShowing() && shows("訂單編號"));
+	}
+
+	private void openDetail(String account, String password, String orderId) {
+		openHistory(account, password);
+		row(orderId).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof OrderDetailFragment && !activity.isProgressShowing() && shows("數量"));
+	}
+
+	/** The seeded member's delivered order: the one whose row offers a return or refund information. */
+	private String deliveredOrder() {
+		for (ShopOrder o : orders(SEEDED)) if (!o.ArrivalDate.isEmpty()) return o.OrderID;
+		throw new AssertionError("no delivered order");
+	}
+
+	/** The history row (or detail row) showing this order number. */
+	private View row(String orderId) {
+		RecyclerView list = (RecyclerView) activity.getCurrentFragment().getView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View child = list.getChildAt(i);
+			TextView number = child.findViewById(R.id.tvOrderNumber);
+			if (number != null && number.getText().toString().endsWith(orderId)) return child;
+		}
+		return null;
+	}
+
+	private void scroll(RecyclerView list) {
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		list.scrollBy(0, 10);
+		waitUntil(() -> true);
+	}
+
+	/** Taps a picker field and chooses the item at this position in the list dialog it opens. */
+	private void pick(int field, int item) {
+		activity.findViewById(field).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		waitUntil(() -> true);
+	}
+
+	/** A user's next tap: the app drops taps within 500 ms of the last one. */
+	private static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		v.performClick();
+	}
+
+	private DialogFragment dialog() {
+		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+		return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing() ? (DialogFragment) f : null;
+	}
+
+	private boolean dialogShows(String text) {
+		return dialog() != null && texts(dialog().getDialog().getWindow().getDecorView()).contains(text);
+	}
+
+	private static String texts(View v) {
+		if (v instanceof TextView) return ((TextView) v).getText().toString();
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i))).append('\n');
+		return sb.toString();
+	}
+
+	// ---- test setup through the server's API ----
+
+	static final class ShopOrder {
+		String OrderID, ArrivalDate;
+	}
+
+	static final class OrderList {
+		List<ShopOrder> OrderDetailList;
+	}
+
+	private List<ShopOrder> orders(String account) {
+		return new Gson().fromJson(api(account, "OrderList", "{\"StartRow\":0,\"PageSize\":100}"), OrderList.class).OrderDetailList;
+	}
+
+	/** Registers and verifies a new member with one order (paid with payWay), moved on `steps` times (paid, shipped, arrived). */
+	private String[] newMemberOrder(String payWay, int steps) {
+		String mobile = String.format("09%08d", Math.floorMod(System.nanoTime(), 100000000L));
+		call(null, "Member/Register", "{\"Name\":\"測試員\",\"Email\":\"t" + mobile + "@shop.example\",\"Password\":\"abc12345\",\"Birthday\":\"1990-01-01\","
+				+ "\"Gender\":\"1\",\"Mobile\":\"" + mobile + "\",\"PhoneNationalCode\":\"886\"}");
+		call(null, "Member/MobileVerify", "{\"Mobile\":\"" + mobile + "\",\"PhoneNationalCode\":\"886\",\"VerifyCode\":\"" + server.lastOtp(mobile) + "\"}");
+		String id = placeOrder(mobile, payWay);
+		for (int i = 0; i < steps; i++) post("admin/advance/" + id, null, "", null);
+		return new String[]{mobile, id};
+	}
+
+	private String placeOrder(String account, String payWay) {
+		api(account, "AddShoppingCart", "{\"CartProductDetailList\":[{\"SaleID\":\"S1010\",\"Quantity\":1}]}");
+		return api(account, "CheckOut", "{\"SubmitOrder\":\"Y\",\"PaymentWay\":\"" + payWay + "\",\"DeliveryWay\":\"1\",\"RecipientName\":\"測試員\","
+				+ "\"RecipientMobile\":\"" + account + "\",\"City\":\"01\",\"Area\":\"0101\",\"Address\":\"忠孝東路1號\"}").get("OrderID").getAsString();
+	}
+
+	private JsonObject api(String account, String action, String json) {
+		String token = new Gson().fromJson(post("token", null, "grant_type=password&username=" + account + "&password="
+				+ (SEEDED.equals(account) ? "test1234" : "abc12345"), "application/x-www-form-urlencoded"), JsonObject.class).get("access_token").getAsString();
+		return call(token, action, json);
+	}
+
+	private JsonObject call(String token, String action, String json) {
+		JsonObject answer = new Gson().fromJson(post(action, token, json, "application/json"), JsonObject.class);
+		assertEquals(answer.toString(), "00", answer.getAsJsonObject("Status").get("code").getAsString());
+		return answer.getAsJsonObject("Result");
+	}
+
+	private static String post(String path, String token, String body, String type) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + path).openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			if (type != null) c.setRequestProperty("Content-Type", type);
+			if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+			return read(c.getInputStream());
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String get(String url, String authorization) throws java.io.IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setRequestProperty("Authorization", authorization);
+		return read(c.getInputStream());
+	}
+
+	private static String read(InputStream in) {
+		try (Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+		}
+	}
+}
