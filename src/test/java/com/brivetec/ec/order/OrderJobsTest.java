@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-/** Jobs 17, 18, 22 and 23 of the order screens, run from the app's start against the replacement server. */
+/** Jobs 17-20, 22 and 23 of the order screens, run from the app's start against the replacement server. */
 public class OrderJobsTest extends AppTestBase {
 
 	static final String SEEDED = "0912345678";
@@ -44,17 +44,16 @@ public class OrderJobsTest extends AppTestBase {
 	@Test
 	public void historyListsTheMembersOrdersWithTheirButtons() {
 		openHistory(SEEDED, "test1234");
-		List<String> texts = screenTexts();
-		assertTrue(texts.toString(), texts.contains("訂單金額：$1440"));
+		assertTrue(screenTexts().toString(), shows("訂單金額：$1440") && shows("訂單金額：$740"));
 		// the shipped order allows nothing, the delivered one a return
-		assertEquals(View.GONE, row(texts.get(texts.indexOf("訂單金額：$740") - 2)).findViewById(R.id.btnRight).getVisibility());
-		assertEquals("我要退貨", ((TextView) row(deliveredOrder()).findViewById(R.id.btnRight)).getText().toString());
+		assertEquals(View.GONE, row(seededOrder(false)).findViewById(R.id.btnRight).getVisibility());
+		assertEquals("我要退貨", ((TextView) row(seededOrder(true)).findViewById(R.id.btnRight)).getText().toString());
 	}
 
 	@Test
 	public void deliveryStatusShowsTheThreeStepsWithTheirDates() {
 		openHistory(SEEDED, "test1234");
-		row(deliveredOrder()).findViewById(R.id.btnDeliveryStatus).performClick();
+		tap(row(seededOrder(true)).findViewById(R.id.btnDeliveryStatus));
 		waitUntil(() -> activity.getCurrentFragment() instanceof DeliveryStatusFragment && shows("已送達"));
 		List<String> texts = screenTexts();
 		assertTrue(texts.toString(), texts.containsAll(List.of("已接單", "已出貨", "已送達")));
@@ -65,9 +64,11 @@ public class OrderJobsTest extends AppTestBase {
 	public void cancelAsksFirstThenTheOrderAllowsNothing() {
 		String[] o = newMemberOrder("011", 0);
 		openHistory(o[0], "abc12345");
-		row(o[1]).findViewById(R.id.btnRight).performClick();
-		waitUntil(() -> dialog() != null && dialogShows("確定要取消這筆訂單嗎？"));
-		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		TextView cancel = row(o[1]).findViewById(R.id.btnRight);
+		assertEquals("取消訂單", cancel.getText().toString());
+		tap(cancel);
+		waitUntil(() -> dialogShows("確定要取消這筆訂單嗎？"));
+		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
 		waitUntil(() -> dialog() == null && !activity.isProgressShowing() && row(o[1]) != null
 				&& row(o[1]).findViewById(R.id.btnRight).getVisibility() == View.GONE);
 		assertEquals("已取消", api(o[0], "OrderDetail", "{\"OrderID\":\"" + o[1] + "\"}").get("Status").getAsString());
@@ -90,7 +91,7 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void detailShowsHeaderItemsDiscountsAndTheEInvoicePage() throws Exception {
-		openDetail(SEEDED, "test1234", deliveredOrder());
+		openDetail(SEEDED, "test1234", seededOrder(true));
 		List<String> texts = screenTexts();
 		assertTrue(texts.toString(), texts.containsAll(List.of("已送達", "王小美", "台北市信義區松仁路100號", "7-11超商取貨", "信用卡", "$1,440", "數量：3", "會員折扣")));
 		String invoice = ((TextView) activity.findViewById(R.id.tvInvoiceNumber)).getText().toString();
@@ -100,7 +101,7 @@ public class OrderJobsTest extends AppTestBase {
 		assertTrue(screenTexts().toString(), shows("數量：2") && shows("數量：1") && shows("$580"));
 		list.scrollToPosition(0);
 		waitUntil(() -> activity.findViewById(R.id.btnEInvoice) != null);
-		activity.findViewById(R.id.btnEInvoice).performClick();
+		tap(activity.findViewById(R.id.btnEInvoice));
 		waitUntil(() -> activity.getCurrentFragment() instanceof WebViewFragment);
 		ShadowWebView web = shadowOf((android.webkit.WebView) activity.getCurrentFragment().getView());
 		String page = get(web.getLastLoadedUrl(), web.getLastAdditionalHttpHeaders().get("Authorization"));
@@ -108,13 +109,16 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void unpaidMobilePayOrderGoesToItsQrCode() {
-		String[] o = newMemberOrder("011", 0);
+	public void unpaidOrderShowsItsDiscountsAndGoesToItsPaymentQrCode() {
+		String[] o = newMemberOrder("011", 0, ",\"Coupon\":\"WELCOME100\",\"Bonus\":50");
 		openDetail(o[0], "abc12345", o[1]);
-		assertTrue(shows("待付款"));
+		List<String> texts = screenTexts();
+		assertTrue(texts.toString(), texts.containsAll(List.of("待付款", "行動支付", "$270", "$100", "$50")));
+		assertEquals("$100", texts.get(texts.indexOf("折扣碼") + 1));
+		assertEquals("$50", texts.get(texts.indexOf("紅利折抵") + 1));
 		TextView pay = activity.findViewById(R.id.btnEInvoice);
 		assertEquals("前往付款", pay.getText().toString());
-		pay.performClick();
+		tap(pay);
 		waitUntil(() -> activity.getCurrentFragment() instanceof QrCodeFragment);
 		assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.ivQRCode)).getDrawable());
 	}
@@ -124,14 +128,14 @@ public class OrderJobsTest extends AppTestBase {
 		String[] o = newMemberOrder("010", 3);
 		openDetail(o[0], "abc12345", o[1]);
 		scroll((RecyclerView) activity.getCurrentFragment().getView());
-		activity.findViewById(R.id.btnEvaluation).performClick();
+		tap(activity.findViewById(R.id.btnEvaluation));
 		waitUntil(() -> activity.getCurrentFragment() instanceof EvaluationFragment);
 		View send = activity.findViewById(R.id.btnSend);
 		assertFalse(send.isEnabled());
 		((TextView) activity.findViewById(R.id.edtEvaluation)).setText("很好用 " + o[0]);
-		send.performClick();
+		tap(send);
 		waitUntil(() -> dialogShows("請選擇1到5顆星"));
-		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
 		RatingBar stars = activity.findViewById(R.id.rbEvaluation);
 		stars.setRating(4);
 		stars.setRating(0);
@@ -139,7 +143,7 @@ public class OrderJobsTest extends AppTestBase {
 		stars.setRating(4);
 		tap(send);
 		waitUntil(() -> dialogShows("感謝您的評價"));
-		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderDetailFragment);
 		String reviews = api(o[0], "ProdcutRateList", "{\"SaleID\":\"S1010\",\"StartRow\":0,\"PageSize\":50}").toString();
 		assertTrue(reviews, reviews.contains("很好用 " + o[0]));
@@ -147,10 +151,10 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void orderQuestionAppearsInTheThread() {
-		openDetail(SEEDED, "test1234", deliveredOrder());
-		activity.findViewById(R.id.btnOrderAsk).performClick();
+		openDetail(SEEDED, "test1234", seededOrder(true));
+		tap(activity.findViewById(R.id.btnOrderAsk));
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQaFragment && !activity.isProgressShowing());
-		activity.findViewById(R.id.fabAsk).performClick();
+		tap(activity.findViewById(R.id.fabAsk));
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQuestionFragment);
 		View send = activity.findViewById(R.id.btnSend);
 		TextView subject = activity.findViewById(R.id.edtQuestionSubject);
@@ -160,9 +164,9 @@ public class OrderJobsTest extends AppTestBase {
 		content.setText("   ");
 		assertFalse(send.isEnabled());
 		content.setText("請問可以改地址嗎？");
-		send.performClick();
+		tap(send);
 		waitUntil(() -> dialogShows("您的問題已送出"));
-		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQaFragment && shows(asked));
 		assertTrue(shows("請問可以改地址嗎？"));
 	}
@@ -173,9 +177,9 @@ public class OrderJobsTest extends AppTestBase {
 		openHistory(o[0], "abc12345");
 		TextView right = row(o[1]).findViewById(R.id.btnRight);
 		assertEquals("我要退貨", right.getText().toString());
-		right.performClick();
+		tap(right);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundListFragment && shows("數量：1"));
-		activity.findViewById(R.id.btnNext).performClick();
+		tap(activity.findViewById(R.id.btnNext));
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundFormFragment && !activity.isProgressShowing());
 		pick(R.id.flRefundDeliveryWay, 0);
 		((TextView) activity.findViewById(R.id.edtName)).setText("測試員");
@@ -187,11 +191,11 @@ public class OrderJobsTest extends AppTestBase {
 		assertFalse("no reason chosen", send.isEnabled());
 		pick(R.id.flRefundReason, 1);
 		assertTrue(send.isEnabled());
-		send.performClick();
+		tap(send);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundConfirmFragment);
-		activity.findViewById(R.id.btnSend).performClick();
+		tap(activity.findViewById(R.id.btnSend));
 		waitUntil(() -> dialogShows("退貨申請已送出，將於3個工作天內安排收回"));
-		dialog().getDialog().findViewById(R.id.btnConfirm).performClick();
+		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
 		waitUntil(() -> activity.getCurrentFragment() instanceof RefundResultFragment && shows("商品與描述不符"));
 		assertTrue(screenTexts().toString(), shows("RA" + o[1].substring(2)) && shows("$320"));
 		activity.onBackPressed();
@@ -205,7 +209,7 @@ public class OrderJobsTest extends AppTestBase {
 				+ o[0] + "\",\"Remark\":\"盒子壓壞\",\"Address\":{\"CityID\":\"01\",\"AreaID\":\"0101\",\"Detail\":\"1號\"},"
 				+ "\"ListReturnDetail\":[{\"OrderDetailID\":\"" + o[1] + "-1\",\"Quantity\":1}]}");
 		openHistory(o[0], "abc12345");
-		row(o[1]).findViewById(R.id.btnRight).performClick();
+		tap(row(o[1]).findViewById(R.id.btnRight));
 		waitUntil(() -> activity.getCurrentFragment() instanceof RefundResultFragment && shows("寄錯商品"));
 		assertTrue(screenTexts().toString(), shows("RA" + o[1].substring(2)) && shows("盒子壓壞") && shows("測試員") && shows(o[0]) && shows("$320"));
 	}
@@ -214,31 +218,32 @@ public class OrderJobsTest extends AppTestBase {
 
 	private void login(String account, String password) {
 		launch();
-		activity.findViewById(R.id.rl_tab5).performClick();
+		tap(activity.findViewById(R.id.rl_tab5));
 		waitUntil(() -> dialog() != null);
 		View v = dialog().getDialog().getWindow().getDecorView();
 		((TextView) v.findViewById(R.id.edtAccount)).setText(account);
 		((TextView) v.findViewById(R.id.edtPassword)).setText(password);
-		v.findViewById(R.id.btnLogin).performClick();
-		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment);
+		tap(v.findViewById(R.id.btnLogin));
+		// the member centre takes taps once the member's info (and barcode number) has loaded
+		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && shows("BT0"));
 	}
 
 	private void openHistory(String account, String password) {
 		login(account, password);
-		activity.findViewById(R.id.tvOrderHistory).performClick();
+		tap(activity.findViewById(R.id.tvOrderHistory));
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderHistoryFragment && !activity.isProgressShowing() && shows("訂單編號"));
 	}
 
 	private void openDetail(String account, String password, String orderId) {
 		openHistory(account, password);
-		row(orderId).performClick();
+		tap(row(orderId));
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderDetailFragment && !activity.isProgressShowing() && shows("數量"));
 	}
 
-	/** The seeded member's delivered order: the one whose row offers a return or refund information. */
-	private String deliveredOrder() {
-		for (ShopOrder o : orders(SEEDED)) if (!o.ArrivalDate.isEmpty()) return o.OrderID;
-		throw new AssertionError("no delivered order");
+	/** The seeded member's delivered order, or its order that is shipped but not yet delivered. */
+	private String seededOrder(boolean delivered) {
+		for (ShopOrder o : orders(SEEDED)) if (!o.ShippingDate.isEmpty() && o.ArrivalDate.isEmpty() != delivered) return o.OrderID;
+		throw new AssertionError("no such seeded order");
 	}
 
 	/** The history row (or detail row) showing this order number. */
@@ -260,7 +265,7 @@ public class OrderJobsTest extends AppTestBase {
 
 	/** Taps a picker field and chooses the item at this position in the list dialog it opens. */
 	private void pick(int field, int item) {
-		activity.findViewById(field).performClick();
+		tap(activity.findViewById(field));
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		waitUntil(() -> true);
@@ -291,7 +296,7 @@ public class OrderJobsTest extends AppTestBase {
 	// ---- test setup through the server's API ----
 
 	static final class ShopOrder {
-		String OrderID, ArrivalDate;
+		String OrderID, ShippingDate, ArrivalDate;
 	}
 
 	static final class OrderList {
@@ -303,20 +308,20 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	/** Registers and verifies a new member with one order (paid with payWay), moved on `steps` times (paid, shipped, arrived). */
-	private String[] newMemberOrder(String payWay, int steps) {
+	private String[] newMemberOrder(String payWay, int steps, String... checkout) {
 		String mobile = String.format("09%08d", Math.floorMod(System.nanoTime(), 100000000L));
 		call(null, "Member/Register", "{\"Name\":\"測試員\",\"Email\":\"t" + mobile + "@shop.example\",\"Password\":\"abc12345\",\"Birthday\":\"1990-01-01\","
 				+ "\"Gender\":\"1\",\"Mobile\":\"" + mobile + "\",\"PhoneNationalCode\":\"886\"}");
 		call(null, "Member/MobileVerify", "{\"Mobile\":\"" + mobile + "\",\"PhoneNationalCode\":\"886\",\"VerifyCode\":\"" + server.lastOtp(mobile) + "\"}");
-		String id = placeOrder(mobile, payWay);
+		String id = placeOrder(mobile, payWay, checkout);
 		for (int i = 0; i < steps; i++) post("admin/advance/" + id, null, "", null);
 		return new String[]{mobile, id};
 	}
 
-	private String placeOrder(String account, String payWay) {
+	private String placeOrder(String account, String payWay, String... checkout) {
 		api(account, "AddShoppingCart", "{\"CartProductDetailList\":[{\"SaleID\":\"S1010\",\"Quantity\":1}]}");
 		return api(account, "CheckOut", "{\"SubmitOrder\":\"Y\",\"PaymentWay\":\"" + payWay + "\",\"DeliveryWay\":\"1\",\"RecipientName\":\"測試員\","
-				+ "\"RecipientMobile\":\"" + account + "\",\"City\":\"01\",\"Area\":\"0101\",\"Address\":\"忠孝東路1號\"}").get("OrderID").getAsString();
+				+ "\"RecipientMobile\":\"" + account + "\",\"City\":\"01\",\"Area\":\"0101\",\"Address\":\"忠孝東路1號\"" + String.join("", checkout) + "}").get("OrderID").getAsString();
 	}
 
 	private JsonObject api(String account, String action, String json) {
