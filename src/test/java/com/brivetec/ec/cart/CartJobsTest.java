@@ -89,7 +89,7 @@ public class CartJobsTest extends AppTestBase {
 		waitUntil(() -> !before.equals(bubble(activity)));
 	}
 
-	private static String bubble(MainActivity activity) {
+	static String bubble(MainActivity activity) {
 		TextView v = (TextView) activity.findViewById(R.id.rl_tab3).findViewById(R.id.tv_tabBubble);
 		return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "0";
 	}
@@ -227,7 +227,7 @@ public class CartJobsTest extends AppTestBase {
 		return null;
 	}
 
-	private static View find(View v, String text) {
+	static View find(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
 		if (v instanceof ViewGroup) {

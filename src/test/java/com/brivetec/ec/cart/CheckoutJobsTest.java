@@ -1,0 +1,170 @@
+package com.brivetec.ec.cart;
+
+import static com.brivetec.ec.cart.CartJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.brivetec.store.AppTestBase;
+import com.brivetec.store.R;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class CheckoutJobsTest extends AppTestBase {
+
+	@Test
+	public void homeDeliveryWithAtmNeedsEveryFieldThenQuotesPlacesTheOrderAndShowsTheAccount() {
+		PayAndTransportFragment f = openCheckout("ATM虛擬帳號");
+		tapText(activity, "宅配到府");
+		f.binding.recipientMobile.setText("0922333444");
+		tapId(activity, R.id.flCountyOrCity);
+		pickListItem("台北市");
+		tapId(activity, R.id.flDistrict);
+		pickListItem("信義區");
+		f.binding.address.setText("松仁路1號");
+		// a missing recipient keeps Next off
+		assertFalse(enabled(activity, R.id.btnNext));
+		f.binding.recipientName.setText("林小明");
+		assertTrue(enabled(activity, R.id.btnNext));
+
+		String amount = review();
+		String badge = bubble(activity); // the quote left the cart as it was
+		tapId(activity, R.id.btnCheckout);
+		String done = completed();
+		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：ATM虛擬帳號"));
+		assertTrue(done, done.matches(".*轉帳銀行：\\S+（\\d+） 轉帳帳號：\\d{10,}.*"));
+		waitUntil(() -> !badge.equals(bubble(activity))); // the order took the spot items
+	}
+
+	@Test
+	public void storePickedOnTheWebPageThenCardPaymentFailsAndSucceeds() throws Exception {
+		PayAndTransportFragment f = openCheckout("信用卡");
+		tapStoreRow("7-11超商取貨");
+		waitUntil(() -> activity.getCurrentFragment() instanceof StoreSelectFragment);
+		WebView page = (WebView) activity.getCurrentFragment().getView();
+		String html;
+		try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		// the page's first store button hands that store to the bridge
+		String store = html.substring(html.indexOf("var stores=[") + 12, html.indexOf("}", html.indexOf("var stores=")) + 1);
+		((StoreSelectFragment.StoreJsBridge) shadowOf(page).getJavascriptInterface("smartMobile")).subscribeSuccess(store);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment
+				&& screenTextsOf(activity).contains("統一超商 松仁門市"));
+		f = (PayAndTransportFragment) activity.getCurrentFragment();
+		f.binding.recipientName.setText("林小明");
+		f.binding.recipientMobile.setText("0922333444");
+		String amount = review();
+		tapId(activity, R.id.btnCheckout);
+		waitUntil(() -> activity.getCurrentFragment() instanceof CreditCardFragment);
+		WebView card = (WebView) activity.getCurrentFragment().getView();
+		assertTrue(shadowOf(card).getLastLoadedUrl().contains("/web/pay/"));
+		CreditCardFragment.PaymentJsBridge bridge = (CreditCardFragment.PaymentJsBridge) shadowOf(card).getJavascriptInterface("smartMobile");
+		bridge.subscribeSuccess("{\"Result\":\"N\"}");
+		waitUntil(() -> alert(activity) != null);
+		assertEquals("信用卡付款 信用卡付款失敗 OK", alertText(activity));
+		confirmAlert(activity);
+		bridge.subscribeSuccess("{\"Result\":\"Y\"}");
+		waitUntil(() -> alert(activity) != null);
+		assertTrue(alertText(activity).contains("付款完成，感謝您的購買"));
+		confirmAlert(activity);
+		String done = completed();
+		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：信用卡"));
+	}
+
+	@Test
+	public void pickupPointWithMobilePaymentShowsTheQrCode() {
+		PayAndTransportFragment f = openCheckout("行動支付");
+		tapStoreRow("門市自取");
+		pickListItem("信義旗艦店 門市自取");
+		assertTrue(screenTextsOf(activity).contains("信義旗艦店 門市自取"));
+		f.binding.recipientName.setText("林小明");
+		f.binding.recipientMobile.setText("0922333444");
+		review();
+		tapId(activity, R.id.btnCheckout);
+		String done = completed();
+		assertTrue(done, done.contains("付款方式：行動支付"));
+		android.widget.ImageView qr = ((CheckoutCompleteFrag) activity.getCurrentFragment()).binding.ivIcon;
+		assertTrue(qr.isShown() && qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+	}
+
+	@Test
+	public void codeAndPointErrorsResetTheDiscountsAndQuoteAgain() {
+		PayAndTransportFragment f = openCheckout("信用卡");
+		tapText(activity, "宅配到府");
+		f.binding.couponCodeInput.setText("NOPE");
+		tapId(activity, R.id.btnUseCouponCode);
+		waitUntil(() -> alert(activity) != null);
+		assertTrue(alertText(activity).contains("查無此折扣碼"));
+		confirmAlert(activity);
+		waitUntil(() -> quoted(f) && f.checkoutRequest.getCoupon().isEmpty());
+		f.binding.couponCodeInput.setText("WELCOME100");
+		tapId(activity, R.id.btnUseCouponCode);
+		waitUntil(() -> "新朋友折扣碼".contentEquals(f.binding.couponNameText.getText()));
+
+		f.binding.bonusSwitch.toggle();
+		waitUntil(() -> quoted(f) && f.checkoutInfo.Bonus > 0);
+		assertEquals("紅利點數折抵 $" + f.checkoutInfo.Bonus + "元", f.binding.bonusDiscountText.getText().toString());
+		// points spent elsewhere meanwhile: the next quote asks for more than is left
+		f.checkoutRequest.setBonus(f.memberInfo.Bonus + 1);
+		tapId(activity, R.id.btnUseCouponCode); // drops the code, quoting again
+		waitUntil(() -> alert(activity) != null);
+		assertTrue(alertText(activity).contains("紅利點數不足"));
+		confirmAlert(activity);
+		waitUntil(() -> quoted(f) && !f.binding.bonusSwitch.isChecked());
+		assertFalse(f.binding.cashSwitch.isChecked());
+		assertEquals(0, f.checkoutInfo.Cash);
+		assertEquals("", f.binding.couponNameText.getText().toString());
+	}
+
+	private boolean quoted(PayAndTransportFragment f) {
+		return alert(activity) == null && !activity.isProgressShowing();
+	}
+
+	/** Logs in, puts a tea pack in the cart and goes from the cart to checkout step 1 with this payment. */
+	private PayAndTransportFragment openCheckout(String payment) {
+		launch();
+		login(activity);
+		addToCart(activity, "高山烏龍茶包 20入");
+		tapId(activity, R.id.llCart);
+		waitUntil(() -> activity.getCurrentFragment() instanceof ShoppingCartFrag && enabled(activity, R.id.btnNext));
+		tapId(activity, R.id.btnNext);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && screenTextsOf(activity).contains("台灣")
+				&& ((PayAndTransportFragment) activity.getCurrentFragment()).checkoutInfo != null);
+		tapText(activity, "台灣");
+		tapText(activity, payment);
+		assertFalse(enabled(activity, R.id.btnNext));
+		return (PayAndTransportFragment) activity.getCurrentFragment();
+	}
+
+	/** Taps the store label beside a delivery way's radio button. */
+	private void tapStoreRow(String way) {
+		View radio = find(activity.getWindow().getDecorView(), way);
+		((ViewGroup) radio.getParent()).getChildAt(1).performClick();
+		waitUntil(() -> !activity.isProgressShowing());
+	}
+
+	/** Next to the review page; answers the amount to pay that the quote shows. */
+	private String review() {
+		tapId(activity, R.id.btnNext);
+		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutFragment && enabled(activity, R.id.btnCheckout));
+		return ((CheckoutFragment) activity.getCurrentFragment()).binding.amountText.getText().toString().replaceAll("\\D", "");
+	}
+
+	/** Waits for the order completed page and answers its texts. */
+	private String completed() {
+		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutCompleteFrag
+				&& String.join(" ", screenTextsOf(activity)).contains("訂單狀態：待付款"));
+		return String.join(" ", screenTextsOf(activity));
+	}
+}
