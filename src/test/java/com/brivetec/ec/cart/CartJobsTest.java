@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.brivetec.store.R;
 import com.brivetec.ec.widget.ConfirmDialog;
 import com.brivetec.ec.widget.NumberPicker;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,7 +178,10 @@ public class CartJobsTest extends AppTestBase {
 		waitUntil(() -> sheet(activity) == null);
 	}
 
+	/** Taps the view, after the pause a person leaves between taps (the app drops taps within 500 ms). */
 	static void tapId(MainActivity activity, int id) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(enabled(activity, id));
 		activity.findViewById(id).performClick();
 		waitUntil(() -> true);
 	}

@@ -127,6 +127,65 @@ public class CheckoutJobsTest extends AppTestBase {
 		assertEquals("", f.binding.couponNameText.getText().toString());
 	}
 
+	@Test
+	public void receiverRemarkDonationAndCouponComeBackFromTheirPages() {
+		openCheckout("信用卡");
+		tapText(activity, "宅配到府");
+		tapId(activity, R.id.btnLoadReceiver);
+		waitUntil(() -> screenTextsOf(activity).contains("王小美"));
+		tapText(activity, "王小美");
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && screenTextsOf(activity).contains("王小美"));
+		assertTrue(screenTextsOf(activity).containsAll(java.util.Arrays.asList("0912345678", "台北市", "信義區", "松高路11號5樓")));
+		assertTrue(enabled(activity, R.id.btnNext));
+
+		tapId(activity, R.id.tvRemark);
+		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutNoteFragment);
+		((android.widget.EditText) activity.findViewById(R.id.edtNote)).setText("請放管理室");
+		tapId(activity, R.id.btnStore);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()));
+		assertEquals("請放管理室", page().checkoutRequest.getRemark());
+
+		tapId(activity, R.id.flInvoiceInfo);
+		waitUntil(() -> activity.getCurrentFragment() instanceof InvoiceTypeFragment);
+		tapId(activity, R.id.rbDonate);
+		tapId(activity, R.id.btnDonateNPO);
+		waitUntil(() -> !activity.isProgressShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+		android.widget.ListView npos = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+		String npo = npos.getAdapter().getItem(0).toString();
+		pickListItem(npo);
+		tapId(activity, R.id.btnStore);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()));
+		assertEquals("捐贈發票", page().binding.carrierText.getText().toString());
+
+		tapId(activity, R.id.tvSelectCoupon);
+		waitUntil(() -> screenTextsOf(activity).contains("60元運費抵用券"));
+		tapText(activity, "60元運費抵用券");
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && page().checkoutInfo != null);
+		assertTrue(page().binding.discountCouponCheck.isChecked());
+		assertEquals("60元運費抵用券", page().binding.headerText.getText().toString());
+		review();
+		assertEquals("$60", ((CheckoutFragment) activity.getCurrentFragment()).binding.discountCouponText.getText().toString());
+	}
+
+	@Test
+	public void islandDistrictsLeaveOutTheExcludedAreasAndPickTheShownOne() {
+		PayAndTransportFragment f = openCheckout("信用卡");
+		tapText(activity, "離島宅配");
+		tapId(activity, R.id.flCountyOrCity);
+		pickListItem("澎湖縣");
+		tapId(activity, R.id.flDistrict);
+		android.widget.ListAdapter areas = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().getAdapter();
+		assertEquals(2, areas.getCount());
+		assertEquals("湖西鄉", areas.getItem(1).toString()); // 七美鄉 (no island delivery there) is left out
+		pickListItem("湖西鄉");
+		assertEquals("湖西鄉", f.binding.areaText.getText().toString());
+		assertEquals("2002", f.checkoutRequest.getArea());
+	}
+
+	private PayAndTransportFragment page() {
+		return (PayAndTransportFragment) activity.getCurrentFragment();
+	}
+
 	private boolean quoted(PayAndTransportFragment f) {
 		return alert(activity) == null && !activity.isProgressShowing();
 	}
