@@ -3,32 +3,31 @@ package com.brivetec.ec.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.app.AlertDialog;
-import android.widget.ListView;
-import org.robolectric.shadows.ShadowDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.ec.dialog.LoginDialog;
+import com.brivetec.ec.widget.ConfirmDialog;
+import com.brivetec.ec.widget.NumberPicker;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.MainActivity;
 import com.brivetec.store.R;
-import com.brivetec.ec.widget.ConfirmDialog;
-import com.brivetec.ec.widget.NumberPicker;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.junit.Test;
 
 public class CartJobsTest extends AppTestBase {
 

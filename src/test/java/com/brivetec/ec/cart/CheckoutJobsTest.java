@@ -3,7 +3,6 @@ package com.brivetec.ec.cart;
 import static com.brivetec.ec.cart.CartJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +98,7 @@ public class CheckoutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void codeAndPointErrorsResetTheDiscountsAndQuoteAgain() {
+	public void codePointAndCouponErrorsResetWhatTheyNameAndQuoteAgain() {
 		PayAndTransportFragment f = openCheckout("信用卡");
 		tapText(activity, "宅配到府");
 		f.binding.couponCodeInput.setText("NOPE");
@@ -125,6 +124,14 @@ public class CheckoutJobsTest extends AppTestBase {
 		assertFalse(f.binding.cashSwitch.isChecked());
 		assertEquals(0, f.checkoutInfo.Cash);
 		assertEquals("", f.binding.couponNameText.getText().toString());
+		// a held coupon used up meanwhile: 904 drops only the coupon, the points asked for stay
+		f.checkoutRequest.setDisCoupon("DC001");
+		f.binding.bonusSwitch.toggle();
+		waitUntil(() -> alert(activity) != null);
+		assertTrue(alertText(activity).contains("此折價券已使用或已過期"));
+		confirmAlert(activity);
+		waitUntil(() -> quoted(f) && f.binding.bonusSwitch.isChecked());
+		assertFalse(f.binding.discountCouponCheck.isChecked());
 	}
 
 	@Test
