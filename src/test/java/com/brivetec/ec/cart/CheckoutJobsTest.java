@@ -43,6 +43,8 @@ public class CheckoutJobsTest extends AppTestBase {
 		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：ATM虛擬帳號"));
 		assertTrue(done, done.matches(".*轉帳銀行：\\S+（\\d+） 轉帳帳號：\\d{10,}.*"));
 		waitUntil(() -> !badge.equals(bubble(activity))); // the order took the spot items
+		tapId(activity, R.id.btnCheckOrderDetail);
+		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.order.OrderDetailFragment);
 	}
 
 	@Test
