@@ -213,11 +213,12 @@ public class CartJobsTest extends AppTestBase {
 
 	/** Scrolls the list down until the text is shown. */
 	static void scrollTo(MainActivity activity, RecyclerView list, String text) {
-		for (int i = 0; find(activity.getWindow().getDecorView(), text) == null; i++) {
-			assertTrue(text, i < list.getAdapter().getItemCount());
-			list.scrollToPosition(i);
-			waitUntil(() -> true);
-		}
+		int[] next = {0};
+		waitUntil(() -> {
+			if (find(activity.getWindow().getDecorView(), text) != null) return true;
+			if (list.getAdapter() != null && next[0] < list.getAdapter().getItemCount()) list.scrollToPosition(next[0]++);
+			return false;
+		});
 	}
 
 	private static RecyclerView findList(View v) {

@@ -84,13 +84,22 @@ public class CheckoutJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void pickupPointWithMobilePaymentShowsTheQrCode() {
+	public void blankRecipientIsRefusedThenPickupWithMobilePaymentShowsTheQrCode() {
 		PayAndTransportFragment f = openCheckout("行動支付");
 		tapStoreRow("門市自取");
 		pickListItem("信義旗艦店 門市自取");
 		assertTrue(screenTextsOf(activity).contains("信義旗艦店 門市自取"));
-		f.binding.recipientName.setText("林小明");
+		f.binding.recipientName.setText("  ");
 		f.binding.recipientMobile.setText("0922333444");
+		// a blank name passes the page's check; the order's answer says so and leads back
+		review();
+		tapId(activity, R.id.btnCheckout);
+		waitUntil(() -> alert(activity) != null);
+		assertTrue(alertText(activity).contains("請輸入收件人姓名"));
+		confirmAlert(activity);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page())
+				&& screenTextsOf(activity).contains("信義旗艦店 門市自取"));
+		page().binding.recipientName.setText("林小明");
 		review();
 		tapId(activity, R.id.btnCheckout);
 		String done = completed();
