@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.dialog.LoginDialog;
 import com.brivetec.ec.home2.HomeFragment;
 import com.brivetec.server.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,11 +41,24 @@ public abstract class AppTestBase {
 	protected static MainActivity activity;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws ReflectiveOperationException {
 		activity = null;
+		// each test is a new start of the app's process, so the client singleton starts anew too
+		Field client = ApiUtils.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		client.set(null, null);
 		if (server == null) {
 			Uri api = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
 			server = ShopServer.start(api.getPort());
+		}
+	}
+
+	/** The end of the app's process: what it still has on the network is dropped with it. */
+	@After
+	public void endProcess() {
+		if (BriveTecApplication.getInstance() != null && BriveTecApplication.getInstance().requestQueue != null) {
+			BriveTecApplication.getInstance().requestQueue.cancelAll(request -> true);
+			BriveTecApplication.getInstance().requestQueue.stop();
 		}
 	}
 
@@ -130,30 +146,34 @@ public abstract class AppTestBase {
 		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") == null && !activity.isProgressShowing());
 	}
 
-	/** Taps the first shown view whose text contains the given text, or its clickable parent. */
-	protected void tapText(String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		if (view == null) {
-			throw new AssertionError("not shown: " + text + " in " + screenTexts());
-		}
+	/**
+	 * Taps the view (or its nearest clickable parent) that shows this text, the whole text before
+	 * a part of one, once it is shown; half a second after the last tap, as the app drops taps
+	 * closer than 500 ms; then lets the work run.
+	 */
+	protected static void tapText(String text) {
+		View window = activity.getWindow().getDecorView();
+		waitUntil(() -> find(window, text, false) != null);
+		View view = find(window, text, true) != null ? find(window, text, true) : find(window, text, false);
 		while (!view.isClickable() && view.getParent() instanceof View) {
 			view = (View) view.getParent();
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> true);
 	}
 
-	private static View find(View view, String text) {
+	private static View find(View view, String text, boolean whole) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+		if (view instanceof TextView && (whole ? text.contentEquals(((TextView) view).getText()) : ((TextView) view).getText().toString().contains(text))) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
+				View found = find(group.getChildAt(i), text, whole);
 				if (found != null) {
 					return found;
 				}
@@ -162,7 +182,7 @@ public abstract class AppTestBase {
 		return null;
 	}
 
-	protected boolean shows(String text) {
+	protected static boolean shows(String text) {
 		for (String t : screenTexts()) {
 			if (t.contains(text)) {
 				return true;

@@ -58,19 +58,6 @@ public abstract class BrowseTestBase extends AppTestBase {
 		return all.get(all.size() - 1);
 	}
 
-	/** Taps the view (or its nearest clickable parent) that shows this text once it is shown, then lets work run. */
-	protected void tapText(String text) {
-		waitUntil(() -> shows(text));
-		View v = find(activity.getWindow().getDecorView(), text, true);
-		if (v == null) {
-			v = find(activity.getWindow().getDecorView(), text, false);
-		}
-		while (!v.isClickable() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		click(v);
-	}
-
 	protected void tap(int id) {
 		click(activity.findViewById(id));
 	}
@@ -145,22 +132,4 @@ public abstract class BrowseTestBase extends AppTestBase {
 		return texts;
 	}
 
-	private static View find(View view, String text, boolean exact) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-		if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text, exact);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

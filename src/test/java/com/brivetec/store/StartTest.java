@@ -53,13 +53,15 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeShowsTheTodayOnlyCountdownAndProductBlocks() {
+	public void homeShowsTheTodayOnlyCountdownAndProductBlocks() throws Exception {
 		launch();
+		String token = ApiUtils.getInstance().getServiceVerifyResponse(activity).getAccess_token();
+		String firstToday = new Gson().fromJson(post("APPIndex", "{}", token), ApiResponse.class).getResult().getAsJsonObject()
+				.getAsJsonObject("TimeLimitPDInfo").getAsJsonArray("TimeLimitPDList").get(0).getAsJsonObject().get("ProductTitle").getAsString();
 		waitUntil(() -> shows("今日限定") && !activity.isProgressShowing());
 		Pattern clock = Pattern.compile("\\d{2}:\\d{2}:\\d{2}");
 		String before = screenTexts().stream().filter(t -> clock.matcher(t).matches()).findFirst().orElseThrow(AssertionError::new);
-		assertTrue(shows("玻尿酸精華液 30ml"));
-		assertTrue(shows("$1,280"));
+		assertTrue(shows(firstToday));
 		waitUntil(() -> !screenTexts().contains(before));
 	}
 

@@ -162,7 +162,7 @@ public class CartJobsTest extends AppTestBase {
 		activity.findViewById(R.id.rl_tab1).performClick();
 		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.home2.HomeFragment);
 		scrollTo(activity, findList(activity.getWindow().getDecorView()), title);
-		tapText(activity, title);
+		tapText(title);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && screenTextsOf(activity).contains(title));
 	}
 

@@ -24,7 +24,7 @@ public class CheckoutJobsTest extends AppTestBase {
 	@Test
 	public void homeDeliveryWithAtmNeedsEveryFieldThenQuotesPlacesTheOrderAndShowsTheAccount() {
 		PayAndTransportFragment f = openCheckout("ATM虛擬帳號");
-		tapText(activity, "宅配到府");
+		tapText("宅配到府");
 		f.binding.recipientMobile.setText("0922333444");
 		tapId(activity, R.id.flCountyOrCity);
 		pickListItem("台北市");
@@ -111,7 +111,7 @@ public class CheckoutJobsTest extends AppTestBase {
 	@Test
 	public void codePointAndCouponErrorsResetWhatTheyNameAndQuoteAgain() {
 		PayAndTransportFragment f = openCheckout("信用卡");
-		tapText(activity, "宅配到府");
+		tapText("宅配到府");
 		f.binding.couponCodeInput.setText("NOPE");
 		tapId(activity, R.id.btnUseCouponCode);
 		waitUntil(() -> alert(activity) != null);
@@ -148,10 +148,10 @@ public class CheckoutJobsTest extends AppTestBase {
 	@Test
 	public void receiverRemarkDonationAndCouponComeBackFromTheirPages() {
 		openCheckout("信用卡");
-		tapText(activity, "宅配到府");
+		tapText("宅配到府");
 		tapId(activity, R.id.btnLoadReceiver);
 		waitUntil(() -> screenTextsOf(activity).contains("王小美"));
-		tapText(activity, "王小美");
+		tapText("王小美");
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && screenTextsOf(activity).contains("王小美"));
 		assertTrue(screenTextsOf(activity).containsAll(java.util.Arrays.asList("0912345678", "台北市", "信義區", "松高路11號5樓")));
 		assertTrue(enabled(activity, R.id.btnNext));
@@ -177,7 +177,7 @@ public class CheckoutJobsTest extends AppTestBase {
 
 		tapId(activity, R.id.tvSelectCoupon);
 		waitUntil(() -> screenTextsOf(activity).contains("60元運費抵用券"));
-		tapText(activity, "60元運費抵用券");
+		tapText("60元運費抵用券");
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && page().checkoutInfo != null);
 		assertTrue(page().binding.discountCouponCheck.isChecked());
 		assertEquals("60元運費抵用券", page().binding.headerText.getText().toString());
@@ -188,7 +188,7 @@ public class CheckoutJobsTest extends AppTestBase {
 	@Test
 	public void islandDistrictsLeaveOutTheExcludedAreasAndPickTheShownOne() {
 		PayAndTransportFragment f = openCheckout("信用卡");
-		tapText(activity, "離島宅配");
+		tapText("離島宅配");
 		tapId(activity, R.id.flCountyOrCity);
 		pickListItem("澎湖縣");
 		tapId(activity, R.id.flDistrict);
@@ -218,8 +218,8 @@ public class CheckoutJobsTest extends AppTestBase {
 		tapId(activity, R.id.btnNext);
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && screenTextsOf(activity).contains("台灣")
 				&& ((PayAndTransportFragment) activity.getCurrentFragment()).checkoutInfo != null);
-		tapText(activity, "台灣");
-		tapText(activity, payment);
+		tapText("台灣");
+		tapText(payment);
 		assertFalse(enabled(activity, R.id.btnNext));
 		return (PayAndTransportFragment) activity.getCurrentFragment();
 	}

@@ -365,35 +365,6 @@ public class MemberServicesJobsTest extends AppTestBase {
 		return activity.findViewById(R.id.rcvData);
 	}
 
-	/** Taps the clickable view that holds the shown text. */
-	private void tapText(String text) {
-		View v = find(activity.getWindow().getDecorView(), text);
-		assertNotNull("not shown: " + text, v);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-		waitUntil(() -> true);
-	}
-
-	private static View find(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Calls an action as the member, with a token from the server's password login. */
 	private static String memberCall(String account, String password, String action, String body) {
 		String token = JsonParser.parseString(post("token", "grant_type=password&username=" + account + "&password=" + password, null))
@@ -425,7 +396,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		return mobile;
 	}
 
-	private static String post(String action, String body, String token) {
+	protected static String post(String action, String body, String token) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + action).openConnection();
 			c.setRequestMethod("POST");
