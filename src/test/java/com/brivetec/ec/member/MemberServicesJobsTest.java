@@ -246,9 +246,8 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void couponsClaimedMoveToMine() {
 		launch();
-		click(R.id.sdv_leftButton);
-		tapText("優惠券專區");
-		fillLogin(newMember(), "pass1234");
+		login(newMember(), "pass1234");
+		click(R.id.tvCouponZone);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("全館9折券"));
 		assertTrue(shows("60元運費抵用券"));
 		assertFalse(shows("新會員100元折價券"));
