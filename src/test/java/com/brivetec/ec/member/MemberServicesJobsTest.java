@@ -82,8 +82,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	public void rewardPointsAndWalletHistoryPageOn() {
 		launch();
 		login("0955000030", "wallet30");
-		click(R.id.tvRewardWallet);
-		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		openRewards();
 		assertEquals("150", text(R.id.tvPointCount));
 		assertTrue(shows("生日禮"));
 
@@ -97,16 +96,24 @@ public class MemberServicesJobsTest extends AppTestBase {
 		waitUntil(() -> list().getAdapter().getItemCount() == 35);
 		list().scrollToPosition(34);
 		waitUntil(() -> shows("活動回饋 第1筆"));
+
+		click(R.id.btnSettle);
+		waitUntil(() -> activity.getCurrentFragment() instanceof SettleAccountFragment && !activity.isProgressShowing());
+		assertEquals("$350", text(R.id.tvBalance));
+		activity.onBackPressed();
+		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && list() != null && list().getAdapter() != null);
+		assertEquals(35, list().getAdapter().getItemCount());
+		assertEquals("$350", text(R.id.tvPointCount));
+		assertTrue(activity.findViewById(R.id.btnSettle).isEnabled());
 	}
 
 	@Test
 	public void settleSendsWalletBalanceToBankAccount() {
 		launch();
 		login("0955000031", "settle31");
-		click(R.id.tvRewardWallet);
-		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		openRewards();
 		click(R.id.rbBriveTecWallet);
-		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).length() > 0);
+		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).startsWith("$"));
 		assertEquals("$800", text(R.id.tvPointCount));
 		click(R.id.btnSettle);
 		waitUntil(() -> activity.getCurrentFragment() instanceof SettleAccountFragment && !activity.isProgressShowing());
@@ -123,7 +130,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		((EditText) activity.findViewById(R.id.edtPhone)).setText("912345678");
 		click(R.id.btnBottom);
 		confirmAlert("NT$800");
-		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		waitUntil(this::rewardsShown);
 		click(R.id.rbBriveTecWallet);
 		waitUntil(() -> "$0".equals(text(R.id.tvPointCount)));
 		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
@@ -134,11 +141,10 @@ public class MemberServicesJobsTest extends AppTestBase {
 	public void walletWithoutBalanceCannotSettle() {
 		launch();
 		login(newMember(), "pass1234");
-		click(R.id.tvRewardWallet);
-		waitUntil(() -> activity.getCurrentFragment() instanceof RewardWalletFragment && !activity.isProgressShowing());
+		openRewards();
 		assertEquals("100", text(R.id.tvPointCount));
 		click(R.id.rbBriveTecWallet);
-		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).length() > 0);
+		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).startsWith("$"));
 		assertEquals("$0", text(R.id.tvPointCount));
 		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
 	}
@@ -354,6 +360,17 @@ public class MemberServicesJobsTest extends AppTestBase {
 		click(R.id.flDistrict);
 		pickItem("大安區");
 		((EditText) activity.findViewById(R.id.edtAddress)).setText(detail);
+	}
+
+	/** Opens reward points and wallet from the member centre, once the point total has loaded. */
+	private void openRewards() {
+		click(R.id.tvRewardWallet);
+		waitUntil(this::rewardsShown);
+	}
+
+	private boolean rewardsShown() {
+		return activity.getCurrentFragment() instanceof RewardWalletFragment && list() != null
+				&& !activity.isProgressShowing() && text(R.id.tvPointCount).length() > 0;
 	}
 
 	private String text(int id) {
