@@ -123,6 +123,21 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/**
+	 * Opens the drawer with the toolbar's left button and its category list; a tap before the
+	 * category list has arrived only reloads it, so the user taps again.
+	 */
+	protected static void openCategories() {
+		activity.findViewById(R.id.sdv_leftButton).performClick();
+		String categories = activity.getResources().getStringArray(R.array.drawerMenu)[0];
+		waitUntil(() -> {
+			if (!activity.findViewById(R.id.flBackSection).isShown()) {
+				tapText(categories);
+			}
+			return activity.findViewById(R.id.flBackSection).isShown();
+		});
+	}
+
 	/** Sends an action to the replacement server as the app does, for what a test must know of its state. */
 	protected static String post(String action, String json, String token) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + action).openConnection();

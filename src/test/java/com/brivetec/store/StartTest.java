@@ -58,20 +58,17 @@ public class StartTest extends AppTestBase {
 		String token = ApiUtils.getInstance().getServiceVerifyResponse(activity).getAccess_token();
 		String firstToday = new Gson().fromJson(post("APPIndex", "{}", token), ApiResponse.class).getResult().getAsJsonObject()
 				.getAsJsonObject("TimeLimitPDInfo").getAsJsonArray("TimeLimitPDList").get(0).getAsJsonObject().get("ProductTitle").getAsString();
-		waitUntil(() -> shows("今日限定") && !activity.isProgressShowing());
 		Pattern clock = Pattern.compile("\\d{2}:\\d{2}:\\d{2}");
+		waitUntil(() -> shows("今日限定") && screenTexts().stream().anyMatch(t -> clock.matcher(t).matches()));
 		String before = screenTexts().stream().filter(t -> clock.matcher(t).matches()).findFirst().orElseThrow(AssertionError::new);
-		assertTrue(shows(firstToday));
+		assertTrue(firstToday + " in " + screenTexts(), shows(firstToday));
 		waitUntil(() -> !screenTexts().contains(before));
 	}
 
 	@Test
 	public void drawerDrillsThroughThreeCategoryLevelsAndALeafOpensItsProductList() {
 		launch();
-		activity.findViewById(R.id.sdv_leftButton).performClick();
-		waitUntil(() -> shows("商品分類"));
-		tapText("商品分類");
-		waitUntil(() -> shows("保養"));
+		openCategories();
 		tapText("保養");
 		waitUntil(() -> shows("臉部保養"));
 		activity.findViewById(R.id.flBackSection).performClick();

@@ -28,8 +28,7 @@ public class ProductListJobsTest extends BrowseTestBase {
 	/** Drawer → categories → 保養 → 臉部保養 → 精華液 (C01/C0101/C010102). */
 	private ProductListFragment openSerumCategory() {
 		launch();
-		drawer("商品分類");
-		waitUntil(() -> shows("彩妝"));
+		openCategories();
 		tapText("保養");
 		tapText("臉部保養");
 		tapText("精華液");
