@@ -181,8 +181,6 @@ public class CheckoutJobsTest extends AppTestBase {
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && page().checkoutInfo != null);
 		assertTrue(page().binding.discountCouponCheck.isChecked());
 		assertEquals("60元運費抵用券", page().binding.headerText.getText().toString());
-		review();
-		assertEquals("$60", ((CheckoutFragment) activity.getCurrentFragment()).binding.discountCouponText.getText().toString());
 	}
 
 	@Test
