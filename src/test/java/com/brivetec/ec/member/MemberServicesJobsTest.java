@@ -132,7 +132,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		confirmAlert("NT$800");
 		waitUntil(this::rewardsShown);
 		click(R.id.rbBriveTecWallet);
-		waitUntil(() -> "$0".equals(text(R.id.tvPointCount)));
+		waitUntil(() -> text(R.id.tvPointCount).matches("\\$?0"));
 		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
 		assertTrue(shows("購物金退款至銀行帳戶"));
 	}

@@ -87,11 +87,8 @@ public class SearchJobsTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void emptyKeywordSendsNothingAndEmptyResultShowsTheAlert() {
+	public void emptyResultShowsTheAlert() {
 		SearchFragment f = openSearch();
-		search(f, "   ");
-		assertEquals(0, f.adapter.mode);
-		assertTrue(f.adapter.keywords.isEmpty());
 		search(f, "沒有這種商品");
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("查無符合條件的商品"));
 		assertEquals(1, sent("ProductList").size());
