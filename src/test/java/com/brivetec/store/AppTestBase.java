@@ -12,6 +12,8 @@ import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.dialog.LoginDialog;
 import com.brivetec.ec.home2.HomeFragment;
 import com.brivetec.server.ShopServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -138,26 +141,74 @@ public abstract class AppTestBase {
 		});
 	}
 
-	/** Sends an action to the replacement server as the app does, for what a test must know of its state. */
-	protected static String post(String action, String json, String token) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + action).openConnection();
-		connection.setRequestMethod("POST");
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/json");
-		connection.setRequestProperty("Authorization", "Bearer " + token);
-		connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+	/**
+	 * Sends an action to the replacement server, for what a test must know of its state or set
+	 * up in it: JSON with a token, or a form (the token endpoint) without one.
+	 */
+	protected static String post(String action, String body, String token) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + action).openConnection();
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+			if (token != null) {
+				connection.setRequestProperty("Authorization", "Bearer " + token);
+			}
+			connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
 		}
 	}
 
-	/** Logs in through the LoginDialog that a login gate has opened, as a user types it. */
-	protected void logIn(String account, String password) {
-		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") instanceof LoginDialog);
+	/** Calls an action as the member, with a token from the server's password login. */
+	protected static String memberCall(String account, String password, String action, String body) {
+		String token = JsonParser.parseString(post("token", "grant_type=password&username=" + account + "&password=" + password, null))
+				.getAsJsonObject().get("access_token").getAsString();
+		return post(action, body, token);
+	}
+
+	private static int memberCount;
+
+	/** Registers and verifies a new member through the server, as the register and SMS screens do; answers its mobile. */
+	protected static String newMember(String password) {
+		String mobile = String.format("09%08d", (System.nanoTime() / 1000 + memberCount++) % 100000000);
+		String token = JsonParser.parseString(post("token", "grant_type=client_credentials", null))
+				.getAsJsonObject().get("access_token").getAsString();
+		JsonObject register = new JsonObject();
+		register.addProperty("Name", "會員" + mobile.substring(6));
+		register.addProperty("PhoneNationalCode", "886");
+		register.addProperty("Mobile", mobile);
+		register.addProperty("Birthday", "1991-02-03");
+		register.addProperty("Gender", "1");
+		register.addProperty("Email", mobile + "@test.example");
+		register.addProperty("Password", password);
+		post("Member/Register", register.toString(), token);
+		JsonObject verify = new JsonObject();
+		verify.addProperty("PhoneNationalCode", "886");
+		verify.addProperty("Mobile", mobile);
+		verify.addProperty("VerifyCode", server.lastOtp(mobile));
+		if (!post("Member/MobileVerify", verify.toString(), token).contains("\"code\":\"00\"")) {
+			throw new AssertionError("not verified: " + mobile);
+		}
+		return mobile;
+	}
+
+	/** Types the account and password into the LoginDialog that a login gate has opened, and taps login. */
+	protected static void typeLogin(String account, String password) {
+		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") instanceof LoginDialog
+				&& ((LoginDialog) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment")).getDialog() != null);
 		View form = ((LoginDialog) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment")).getDialog().getWindow().getDecorView();
 		((TextView) form.findViewById(R.id.edtAccount)).setText(account);
 		((TextView) form.findViewById(R.id.edtPassword)).setText(password);
 		form.findViewById(R.id.btnLogin).performClick();
+	}
+
+	/** Logs in through the LoginDialog that a login gate has opened, as a user types it. */
+	protected static void logIn(String account, String password) {
+		typeLogin(account, password);
 		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") == null && !activity.isProgressShowing());
 	}
 

@@ -149,11 +149,7 @@ public class CartJobsTest extends AppTestBase {
 	/** Logs in through the LoginDialog that the cart tab opens for a guest. */
 	static void login(MainActivity activity) {
 		activity.findViewById(R.id.rl_tab3).performClick();
-		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") instanceof LoginDialog);
-		View dialog = ((LoginDialog) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment")).getDialog().getWindow().getDecorView();
-		((TextView) dialog.findViewById(R.id.edtAccount)).setText("0912345678");
-		((TextView) dialog.findViewById(R.id.edtPassword)).setText("test1234");
-		dialog.findViewById(R.id.btnLogin).performClick();
+		typeLogin("0912345678", "test1234");
 		waitUntil(() -> activity.getCurrentFragment() instanceof ShoppingCartFrag);
 	}
 

@@ -22,7 +22,6 @@ import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.ec.member.CouponFragment;
 import com.brivetec.ec.member.MemberFragment;
 import com.brivetec.ec.order.OrderHistoryFragment;
-import com.brivetec.server.ShopServer;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.MainActivity;
 import com.brivetec.store.R;
@@ -32,10 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 /** Jobs 33-37: log in from the gates, register, SMS verify, forgot password, log out. */
@@ -52,45 +47,11 @@ public class LoginJobsTest extends AppTestBase {
 		return dialog(activity);
 	}
 
-	/** Types the account and password into the shown login form and taps login. */
-	static void typeLogin(MainActivity activity, String account, String password) {
-		waitUntil(() -> dialog(activity) != null && dialog(activity).binding != null);
-		LoginBaseBinding b = dialog(activity).binding;
-		b.includeLogin.accountEdit.setText(account);
-		b.includeLogin.passwordEdit.setText(password);
-		b.includeLogin.loginButton.performClick();
-	}
-
 	/** Guest taps tab5, logs in, and waits for the member centre. */
 	public static void logIn(MainActivity activity, String account, String password) {
 		activity.binding.divider.findViewById(R.id.rl_tab5).performClick();
-		typeLogin(activity, account, password);
+		typeLogin(account, password);
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && dialog(activity) == null);
-	}
-
-	/** A new verified member made through the server's own register and verify actions; returns its mobile. */
-	public static String newMember(ShopServer server, String password) {
-		String mobile = "09" + String.format("%08d", new Random().nextInt(100000000));
-		post(server, "Member/Register", "{\"Name\":\"測試" + mobile.substring(6) + "\",\"PhoneNationalCode\":\"886\",\"Mobile\":\"" + mobile
-				+ "\",\"Birthday\":\"1991-02-03\",\"Gender\":\"1\",\"Email\":\"" + mobile + "@test.example\",\"Password\":\"" + password + "\"}");
-		post(server, "Member/MobileVerify", "{\"PhoneNationalCode\":\"886\",\"Mobile\":\"" + mobile + "\",\"VerifyCode\":\"" + server.lastOtp(mobile) + "\"}");
-		return mobile;
-	}
-
-	private static void post(ShopServer server, String action, String json) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + action).openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(json.getBytes(StandardCharsets.UTF_8));
-			}
-			assertEquals(200, c.getResponseCode());
-			c.getInputStream().readAllBytes();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private void tab(int id) {
@@ -168,7 +129,7 @@ public class LoginJobsTest extends AppTestBase {
 		for (int i = 0; i < gates.length; i++) {
 			launch();
 			gates[i].run();
-			typeLogin(activity, SEEDED, SEEDED_PW);
+			typeLogin(SEEDED, SEEDED_PW);
 			Class<?> screen = screens[i];
 			// the screen behind the gate, and the drawer greeting with the member's name
 			waitUntil(() -> dialog() == null && screen.isInstance(activity.getCurrentFragment())
@@ -185,7 +146,7 @@ public class LoginJobsTest extends AppTestBase {
 		waitUntil(() -> dialog() != null && dialog().binding != null);
 		dialog().binding.includeLogin.accountEdit.setText(SEEDED);
 		assertFalse(dialog().binding.includeLogin.loginButton.isEnabled());
-		typeLogin(activity, SEEDED, "wrong999");
+		typeLogin(SEEDED, "wrong999");
 		waitUntil(() -> dialog().binding.includeLogin.noteText.getText().length() > 0);
 		assertEquals("帳號或密碼錯誤，請重新輸入", dialog().binding.includeLogin.noteText.getText().toString());
 		assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
@@ -236,13 +197,13 @@ public class LoginJobsTest extends AppTestBase {
 		b.includeSmsVerifyCode.sendVerifyCodeButton.performClick();
 		waitUntil(() -> b.includeLogin.getRoot().getVisibility() == View.VISIBLE);
 
-		typeLogin(activity, mobile, "abc12345");
+		typeLogin(mobile, "abc12345");
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && shows("陳註冊"));
 	}
 
 	@Test
 	public void forgotPasswordSendsANewOneAndStartsTheCooldown() {
-		String mobile = newMember(server, "old12345");
+		String mobile = newMember("old12345");
 		launch();
 		tab(R.id.rl_tab5);
 		waitUntil(() -> dialog() != null && dialog().binding != null);
@@ -260,21 +221,21 @@ public class LoginJobsTest extends AppTestBase {
 		waitUntil(() -> b.includeForgotPw.confirmButton.getText().toString().endsWith("秒後可重新發送"));
 		assertFalse(b.includeForgotPw.confirmButton.isEnabled());
 
-		typeLogin(activity, mobile, server.lastTempPassword(mobile));
+		typeLogin(mobile, server.lastTempPassword(mobile));
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && dialog() == null);
 	}
 
 	@Test
 	public void logOutClearsTheMemberAndReturnsHome() {
-		String mobile = newMember(server, "pass1234");
+		String mobile = newMember("pass1234");
 		launch();
 		logIn(activity, mobile, "pass1234");
-		waitUntil(() -> shows("測試" + mobile.substring(6)));
+		waitUntil(() -> shows("會員" + mobile.substring(6)));
 		activity.getCurrentFragment().getView().findViewById(R.id.btnLogout).performClick();
 		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment
 				&& ApiUtils.getInstance().getServiceVerifyResponse(activity) != null);
 		assertEquals(LoginType.Guest, ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType());
-		assertFalse(activity.binding.footerView.getText().toString().contains("測試"));
+		assertFalse(activity.binding.footerView.getText().toString().contains("會員"));
 		assertEquals("", activity.binding.messageView.getText().toString());
 		tab(R.id.rl_tab5);
 		assertEquals(MemberFragment.class.getName(), gateTarget());

@@ -74,7 +74,7 @@ public class MemberCentreJobsTest extends AppTestBase {
 
 	@Test
 	public void levelCardShowsRankAndTotals() {
-		String mobile = LoginJobsTest.newMember(server, "card1234");
+		String mobile = newMember("card1234");
 		memberCentre(mobile, "card1234");
 		tap(R.id.ivCard);
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberRankFragment);
@@ -105,7 +105,7 @@ public class MemberCentreJobsTest extends AppTestBase {
 
 	@Test
 	public void editProfileSavesOnTheServer() {
-		String mobile = LoginJobsTest.newMember(server, "prof1234");
+		String mobile = newMember("prof1234");
 		memberCentre(mobile, "prof1234");
 		openProfile();
 		assertEquals(mobile, text(R.id.tvPhone));
@@ -130,7 +130,7 @@ public class MemberCentreJobsTest extends AppTestBase {
 
 	@Test
 	public void changePasswordChecksTheFieldsThenTheServer() {
-		String mobile = LoginJobsTest.newMember(server, "pass1234");
+		String mobile = newMember("pass1234");
 		memberCentre(mobile, "pass1234");
 		openProfile();
 		tap(R.id.btnChangePassword);

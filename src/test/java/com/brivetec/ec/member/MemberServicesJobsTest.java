@@ -13,27 +13,16 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** Jobs 29-32 of the member centre: referrer, reward points and wallet, settle, collection; and job 9. */
 public class MemberServicesJobsTest extends AppTestBase {
@@ -41,7 +30,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void referrerBindsStoreAndScannedEmployeeNumber() {
 		launch();
-		login(newMember(), "pass1234");
+		login(newMember("pass1234"), "pass1234");
 		click(R.id.tvReference);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
 
@@ -65,7 +54,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void referrerWithUnknownEmployeeNumberShowsServerMessage() {
 		launch();
-		login(newMember(), "pass1234");
+		login(newMember("pass1234"), "pass1234");
 		click(R.id.sdv_leftButton);
 		tapText("推薦人資料");
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
@@ -140,7 +129,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void walletWithoutBalanceCannotSettle() {
 		launch();
-		login(newMember(), "pass1234");
+		login(newMember("pass1234"), "pass1234");
 		openRewards();
 		assertEquals("100", text(R.id.tvPointCount));
 		click(R.id.rbBriveTecWallet);
@@ -152,11 +141,11 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void favouriteAddedFromProductDetail() {
 		launch();
-		String account = newMember();
+		String account = newMember("pass1234");
 		tapText("玻尿酸精華液 30ml");
 		waitUntil(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && !activity.isProgressShowing());
 		click(R.id.llAddToFavorite);
-		fillLogin(account, "pass1234");
+		logIn(account, "pass1234");
 		click(R.id.llAddToFavorite);
 		confirmAlert("已加入收藏清單");
 		click(R.id.llAddToFavorite);
@@ -167,7 +156,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void collectionOpensAndRemovesFavourites() {
 		launch();
-		String account = newMember();
+		String account = newMember("pass1234");
 		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1001\"}");
 		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1002\"}");
 		login(account, "pass1234");
@@ -193,7 +182,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void receiversAddEditDelete() {
 		launch();
-		String account = newMember();
+		String account = newMember("pass1234");
 		login(account, "pass1234");
 		click(R.id.tvReceiverInfo);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
@@ -224,7 +213,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void receiversStopAtFiveAndFormChecksFields() {
 		launch();
-		String account = newMember();
+		String account = newMember("pass1234");
 		login(account, "pass1234");
 		click(R.id.tvReceiverInfo);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
@@ -252,7 +241,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void couponsClaimedMoveToMine() {
 		launch();
-		login(newMember(), "pass1234");
+		login(newMember("pass1234"), "pass1234");
 		click(R.id.tvCouponZone);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("全館9折券"));
 		assertTrue(shows("60元運費抵用券"));
@@ -269,7 +258,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void receiverAndCouponPickedAtCheckout() {
 		launch();
-		String account = newMember();
+		String account = newMember("pass1234");
 		memberCall(account, "pass1234", "AddShoppingCart", "{\"CartProductDetailList\":[{\"SaleID\":\"S1002\",\"Quantity\":1}]}");
 		memberCall(account, "pass1234", "Member/MemeberShipAdd",
 				"{\"Name\":\"張收件\",\"Mobile\":\"0933444555\",\"CityID\":\"01\",\"AreaID\":\"0103\",\"Detail\":\"松仁路5號\"}");
@@ -336,18 +325,8 @@ public class MemberServicesJobsTest extends AppTestBase {
 	/** Logs in through the member tab's login gate, as a user would. */
 	private void login(String account, String password) {
 		click(R.id.rl_tab5);
-		fillLogin(account, password);
+		logIn(account, password);
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && text(R.id.tvUserName).length() > 0);
-	}
-
-	/** Fills the shown LoginDialog and taps its login button. */
-	private void fillLogin(String account, String password) {
-		waitUntil(() -> shownDialog() != null && shownDialog().getView().findViewById(R.id.edtAccount) != null);
-		View v = shownDialog().getView();
-		((EditText) v.findViewById(R.id.edtAccount)).setText(account);
-		((EditText) v.findViewById(R.id.edtPassword)).setText(password);
-		v.findViewById(R.id.btnLogin).performClick();
-		waitUntil(() -> shownDialog() == null && !activity.isProgressShowing());
 	}
 
 	/** Fills the receiver form once its city list has loaded: Taipei, Da'an district. */
@@ -381,54 +360,4 @@ public class MemberServicesJobsTest extends AppTestBase {
 		return activity.findViewById(R.id.rcvData);
 	}
 
-	/** Calls an action as the member, with a token from the server's password login. */
-	private static String memberCall(String account, String password, String action, String body) {
-		String token = JsonParser.parseString(post("token", "grant_type=password&username=" + account + "&password=" + password, null))
-				.getAsJsonObject().get("access_token").getAsString();
-		return post(action, body, token);
-	}
-
-	private static int seq;
-
-	/** Registers and verifies a new member through the server, as the register and SMS screens do. */
-	private static String newMember() {
-		String mobile = String.format("09%08d", (System.nanoTime() / 1000 + seq++) % 100000000);
-		String token = JsonParser.parseString(post("token", "grant_type=client_credentials", null))
-				.getAsJsonObject().get("access_token").getAsString();
-		JsonObject reg = new JsonObject();
-		reg.addProperty("Name", "會員" + mobile.substring(6));
-		reg.addProperty("PhoneNationalCode", "886");
-		reg.addProperty("Mobile", mobile);
-		reg.addProperty("Birthday", "1991-02-03");
-		reg.addProperty("Gender", "1");
-		reg.addProperty("Email", mobile + "@test.example");
-		reg.addProperty("Password", "pass1234");
-		post("Member/Register", reg.toString(), token);
-		JsonObject verify = new JsonObject();
-		verify.addProperty("PhoneNationalCode", "886");
-		verify.addProperty("Mobile", mobile);
-		verify.addProperty("VerifyCode", server.lastOtp(mobile));
-		assertTrue(post("Member/MobileVerify", verify.toString(), token).contains("\"code\":\"00\""));
-		return mobile;
-	}
-
-	protected static String post(String action, String body, String token) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + action).openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
-			if (token != null) {
-				c.setRequestProperty("Authorization", "Bearer " + token);
-			}
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-				return s.useDelimiter("\\A").next();
-			}
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-	}
 }

@@ -27,13 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 /** Jobs 17-20, 22 and 23 of the order screens, run from the app's start against the replacement server. */
@@ -219,11 +216,7 @@ public class OrderJobsTest extends AppTestBase {
 	private void login(String account, String password) {
 		launch();
 		tap(activity.findViewById(R.id.rl_tab5));
-		waitUntil(() -> dialog() != null);
-		View v = dialog().getDialog().getWindow().getDecorView();
-		((TextView) v.findViewById(R.id.edtAccount)).setText(account);
-		((TextView) v.findViewById(R.id.edtPassword)).setText(password);
-		tap(v.findViewById(R.id.btnLogin));
+		typeLogin(account, password);
 		// the member centre takes taps once the member's info (and barcode number) has loaded
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && shows("BT0"));
 	}
@@ -309,12 +302,9 @@ public class OrderJobsTest extends AppTestBase {
 
 	/** Registers and verifies a new member with one order (paid with payWay), moved on `steps` times (paid, shipped, arrived). */
 	private String[] newMemberOrder(String payWay, int steps, String... checkout) {
-		String mobile = String.format("09%08d", Math.floorMod(System.nanoTime(), 100000000L));
-		call(null, "Member/Register", "{\"Name\":\"測試員\",\"Email\":\"t" + mobile + "@shop.example\",\"Password\":\"abc12345\",\"Birthday\":\"1990-01-01\","
-				+ "\"Gender\":\"1\",\"Mobile\":\"" + mobile + "\",\"PhoneNationalCode\":\"886\"}");
-		call(null, "Member/MobileVerify", "{\"Mobile\":\"" + mobile + "\",\"PhoneNationalCode\":\"886\",\"VerifyCode\":\"" + server.lastOtp(mobile) + "\"}");
+		String mobile = newMember("abc12345");
 		String id = placeOrder(mobile, payWay, checkout);
-		for (int i = 0; i < steps; i++) post("admin/advance/" + id, null, "", null);
+		for (int i = 0; i < steps; i++) post("admin/advance/" + id, "", null);
 		return new String[]{mobile, id};
 	}
 
@@ -325,31 +315,9 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	private JsonObject api(String account, String action, String json) {
-		String token = new Gson().fromJson(post("token", null, "grant_type=password&username=" + account + "&password="
-				+ (SEEDED.equals(account) ? "test1234" : "abc12345"), "application/x-www-form-urlencoded"), JsonObject.class).get("access_token").getAsString();
-		return call(token, action, json);
-	}
-
-	private JsonObject call(String token, String action, String json) {
-		JsonObject answer = new Gson().fromJson(post(action, token, json, "application/json"), JsonObject.class);
+		JsonObject answer = new Gson().fromJson(memberCall(account, SEEDED.equals(account) ? "test1234" : "abc12345", action, json), JsonObject.class);
 		assertEquals(answer.toString(), "00", answer.getAsJsonObject("Status").get("code").getAsString());
 		return answer.getAsJsonObject("Result");
-	}
-
-	private static String post(String path, String token, String body, String type) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/api/" + path).openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			if (type != null) c.setRequestProperty("Content-Type", type);
-			if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-			return read(c.getInputStream());
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static String get(String url, String authorization) throws java.io.IOException {
