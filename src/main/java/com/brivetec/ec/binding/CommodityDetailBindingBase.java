@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.navigation.BaseFragment;
 import com.brivetec.ec.api.response.CommodityDetail;
 import com.brivetec.ec.widget.vpwithdot.ViewPagerWithOutsideDot;
+import com.brivetec.store.R;
 
 /**
  * Holds the views of the commodity detail page, the bound CommodityDetail and the handler that receives their clicks.
@@ -42,6 +43,9 @@ public abstract class CommodityDetailBindingBase extends ViewDataBinding {
     public final TextView tvCartQuantity;
     public final TextView tvTabName;
     public final ViewPagerWithOutsideDot imageSlider;
+    public final View nonChooseSection;
+    public final View nonChooseDivider;
+    public final View singleOrFixSection;
     protected CommodityDetail commodityDetail;
     protected BaseFragment actionHandler;
 
@@ -70,6 +74,9 @@ public abstract class CommodityDetailBindingBase extends ViewDataBinding {
         this.tvCartQuantity = tvCartQuantity;
         this.tvTabName = tvTabName;
         this.imageSlider = imageSlider;
+        this.nonChooseSection = root.findViewById(R.id.nonChooseSection);
+        this.nonChooseDivider = root.findViewById(R.id.nonChooseDivider);
+        this.singleOrFixSection = root.findViewById(R.id.singleOrFixSection);
     }
 
     public abstract void setCommodityDetail(CommodityDetail commodityDetail);

@@ -36,6 +36,15 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
             // Posted so the height is read after layout, when the spec text has been measured.
             fragment.binding.tvSizeInfo.post(new ResetHeightTask(fragment));
 
+            // Only the first promotion decides whether the non-choose section is hidden.
+            if (fragment.detail.Promotion != null && fragment.detail.Promotion.size() > 0 && "Choose".equals(fragment.detail.Promotion.get(0).PMType)) {
+                fragment.binding.nonChooseSection.setVisibility(View.GONE);
+                fragment.binding.nonChooseDivider.setVisibility(View.GONE);
+            } else {
+                fragment.binding.nonChooseSection.setVisibility(View.VISIBLE);
+                fragment.binding.nonChooseDivider.setVisibility(View.VISIBLE);
+            }
+
             boolean groupFlag = false;
             if (fragment.detail.Promotion != null && fragment.detail.Promotion.size() > 0) {
                 // A group spec selector appears only for SINGLE products where any promotion is a
@@ -68,6 +77,8 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
                 fragment.binding.tvSalePrice.setText(CommonUtils.formatCurrency(fragment.getString(R.string.moneyMark), fragment.detail.SalePrice));
             }
 
+            fragment.binding.singleOrFixSection.setVisibility("SINGLE".equals(fragment.detail.ProductType) ||
+                    "FIX".equals(fragment.detail.ProductType) ? View.VISIBLE : View.GONE);
             // Root view is shown only once data is bound, so an empty layout is never displayed.
             fragment.binding.getRoot().setVisibility(View.VISIBLE);
 

@@ -102,7 +102,8 @@ public final class HomeAdapter extends ProductListAdapter {
                 CategoryCommodityHolder t = (CategoryCommodityHolder) h;
                 HomePageRP.TimeLimitPDInfo today = (HomePageRP.TimeLimitPDInfo) d.data;
                 t.binding.setTitle(today.Title);
-                t.binding.moreLayout.setBackgroundResource(R.drawable.bg_today_only);
+                t.binding.titleBackground.setBackgroundResource(R.drawable.bg_today_only);
+                t.binding.dividerLine.setBackgroundColor(Color.parseColor("#c8a37a"));
                 t.adapter.commodities = today.TimeLimitPDList;
                 String limitDate = today.LimitDate;
                 try {
