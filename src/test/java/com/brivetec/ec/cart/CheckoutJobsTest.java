@@ -172,7 +172,7 @@ public class CheckoutJobsTest extends AppTestBase {
 		String npo = npos.getAdapter().getItem(0).toString();
 		pickListItem(npo);
 		tapId(activity, R.id.btnStore);
-		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()));
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && page().binding.carrierText.length() > 0);
 		assertEquals("捐贈發票", page().binding.carrierText.getText().toString());
 
 		tapId(activity, R.id.tvSelectCoupon);
