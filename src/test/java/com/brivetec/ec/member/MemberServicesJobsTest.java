@@ -342,9 +342,11 @@ public class MemberServicesJobsTest extends AppTestBase {
 	}
 
 	/** Opens reward points and wallet from the member centre, once the point total has loaded. */
+	/** Opens rewards and lets the answers still due from the login land: one that hides the progress would stop the wallet's paging. */
 	private void openRewards() {
 		click(R.id.tvRewardWallet);
-		waitUntil(this::rewardsShown);
+		long quiet = System.currentTimeMillis() + 500;
+		waitUntil(() -> System.currentTimeMillis() > quiet && rewardsShown());
 	}
 
 	private boolean rewardsShown() {
