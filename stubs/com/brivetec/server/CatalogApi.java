@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static com.brivetec.server.Api.a;
 import static com.brivetec.server.Api.o;
@@ -71,18 +73,14 @@ final class CatalogApi {
     private static Api.Reply updateDeviceToken(ShopState st, Api.Call c) {
         String token = c.str("deviceToken").trim();
         Api.check(!token.isEmpty(), "裝置註冊失敗", "缺少裝置推播代碼");
-        ShopState.Device d = st.devices.computeIfAbsent(token, k -> new ShopState.Device());
-        d.token = token;
-        d.osType = c.str("osType").isEmpty() ? "1" : c.str("osType");
-        d.account = c.member == null ? null : c.member.Account;
+        st.devices.put(token, c.member == null ? null : c.member.Account);
         return Api.done("", "");
     }
 
     private static Api.Reply pushList(ShopState st, Api.Call c) {
         int type = c.num("PushType", 1);
         String token = c.str("deviceToken").trim();
-        ShopState.Device d = st.devices.get(token);
-        String account = c.member != null ? c.member.Account : d == null ? null : d.account;
+        String account = c.member != null ? c.member.Account : st.devices.get(token);
         List<ShopState.Push> all = new ArrayList<>();
         for (ShopState.Push p : st.seed.PushMessages) {
             if (p.PushType != type) continue;
@@ -156,17 +154,22 @@ final class CatalogApi {
     private static Api.Reply bankList(ShopState st, Api.Call c) {
         String code = c.str("BankCode").trim();
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : st.seed.Banks) {
-            JsonObject b = e.getAsJsonObject();
-            if (code.isEmpty()) {
-                list.add(o("BankName", b.get("BankName"), "BankCode", b.get("BankCode")));
-            } else if (code.equals(b.get("BankCode").getAsString())) {
-                for (JsonElement br : b.getAsJsonArray("Branches")) list.add(br.getAsJsonObject().deepCopy());
-                return Api.ok(o("BankList", a(list)));
-            }
+        if (code.isEmpty()) {
+            for (JsonElement e : st.seed.Banks) list.add(o("BankName", e.getAsJsonObject().get("BankName"), "BankCode", e.getAsJsonObject().get("BankCode")));
+        } else {
+            JsonObject b = bank(st, code);
+            if (b == null) throw Api.fail("查詢失敗", "查無此銀行代碼：" + code);
+            for (JsonElement br : b.getAsJsonArray("Branches")) list.add(br.getAsJsonObject().deepCopy());
         }
-        if (!code.isEmpty()) throw Api.fail("查詢失敗", "查無此銀行代碼：" + code);
         return Api.ok(o("BankList", a(list)));
+    }
+
+    /** The seeded bank with this code, or null. */
+    static JsonObject bank(ShopState st, String code) {
+        for (JsonElement e : st.seed.Banks) {
+            if (code.equals(e.getAsJsonObject().get("BankCode").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     // ---- home, banners, products ----
@@ -243,7 +246,9 @@ final class CatalogApi {
                 order = Comparator.comparingInt(p -> p.DaysAgo);
                 break;
             case 4:
-                order = Comparator.comparingDouble((ShopState.Product p) -> -rating(st, p)[0]).thenComparingInt(p -> -(int) rating(st, p)[1]);
+                Map<ShopState.Product, double[]> ratings = new HashMap<>();
+                for (ShopState.Product p : found) ratings.put(p, rating(st, p));
+                order = Comparator.comparingDouble((ShopState.Product p) -> -ratings.get(p)[0]).thenComparingInt(p -> -(int) ratings.get(p)[1]);
                 break;
             case 1:
                 order = Comparator.comparingInt(p -> p.Price);
@@ -266,18 +271,20 @@ final class CatalogApi {
 
     /** {average rate, count} over the reviews of the product and its sub-products. */
     static double[] rating(ShopState st, ShopState.Product p) {
+        List<ShopState.Review> all = reviewsOf(st, p);
+        double sum = 0;
+        for (ShopState.Review r : all) sum += r.RateLevel;
+        return new double[]{all.isEmpty() ? 0 : sum / all.size(), all.size()};
+    }
+
+    /** The reviews of the product and its sub-products, in stored order. */
+    static List<ShopState.Review> reviewsOf(ShopState st, ShopState.Product p) {
         List<String> ids = new ArrayList<>();
         ids.add(p.ProductID);
         for (ShopState.Product s : p.Subs) ids.add(s.ProductID);
-        double sum = 0;
-        int n = 0;
-        for (ShopState.Review r : st.reviews) {
-            if (ids.contains(r.ProductID)) {
-                sum += r.RateLevel;
-                n++;
-            }
-        }
-        return new double[]{n == 0 ? 0 : sum / n, n};
+        List<ShopState.Review> all = new ArrayList<>();
+        for (ShopState.Review r : st.reviews) if (ids.contains(r.ProductID)) all.add(r);
+        return all;
     }
 
     static JsonArray promotionJson(ShopState st, ShopState.Product p) {
@@ -324,11 +331,7 @@ final class CatalogApi {
         ShopState.Product p = st.product(c.str("SaleID"));
         if (p != null && p.parent != null) p = p.parent;
         if (p == null) throw Api.fail("查詢失敗", "找不到這個商品");
-        List<String> ids = new ArrayList<>();
-        ids.add(p.ProductID);
-        for (ShopState.Product s : p.Subs) ids.add(s.ProductID);
-        List<ShopState.Review> all = new ArrayList<>();
-        for (ShopState.Review r : st.reviews) if (ids.contains(r.ProductID)) all.add(r);
+        List<ShopState.Review> all = reviewsOf(st, p);
         all.sort(Comparator.comparing((ShopState.Review r) -> r.date).reversed());
         int[] next = new int[1];
         List<JsonObject> list = new ArrayList<>();

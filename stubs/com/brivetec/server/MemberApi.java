@@ -9,7 +9,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import static com.brivetec.server.Api.a;
@@ -348,7 +347,6 @@ final class MemberApi {
     static void hold(ShopState st, ShopState.Member m, ShopState.CouponDef d) {
         ShopState.Held h = new ShopState.Held();
         h.couponId = d.DisCouponID;
-        h.claimed = ShopState.now();
         m.coupons.add(0, h);
         d.claimed++;
     }
@@ -388,23 +386,14 @@ final class MemberApi {
         int balance = m.cashBalance();
         check(balance > 0, "申請失敗", "目前沒有可退款的購物金");
         String bankCode = c.str("BankCode").trim(), branchCode = c.str("BranchCode").trim();
-        JsonObject bank = null, branch = null;
-        for (JsonElement e : st.seed.Banks) {
-            if (e.getAsJsonObject().get("BankCode").getAsString().equals(bankCode)) bank = e.getAsJsonObject();
-        }
+        JsonObject bank = CatalogApi.bank(st, bankCode);
         check(bank != null, "申請失敗", "請選擇銀行");
-        for (Iterator<JsonElement> it = bank.getAsJsonArray("Branches").iterator(); it.hasNext(); ) {
-            JsonObject b = it.next().getAsJsonObject();
-            if (b.get("BankCode").getAsString().equals(branchCode)) branch = b;
-        }
-        check(branch != null, "申請失敗", "請選擇分行");
+        boolean branch = false;
+        for (JsonElement b : bank.getAsJsonArray("Branches")) branch |= b.getAsJsonObject().get("BankCode").getAsString().equals(branchCode);
+        check(branch, "申請失敗", "請選擇分行");
         check(c.str("Account").trim().matches("\\d{10,16}"), "申請失敗", "銀行帳號須為10-16位數字");
         check(!c.str("AccountName").trim().isEmpty(), "申請失敗", "請輸入戶名");
         check(c.str("Phone").replaceAll("[^0-9]", "").length() >= 8, "申請失敗", "請輸入聯絡電話");
-        JsonObject refund = o("RefundID", "RF" + st.seq++, "Amount", balance, "Account", c.str("Account").trim(), "AccountName", c.str("AccountName").trim(),
-                "BankCode", bankCode, "BankName", bank.get("BankName"), "BranchCode", branchCode, "BranchName", branch.get("BankName"),
-                "Phone", c.str("Phone"), "Remark", c.str("Remark"), "CreatedDatetime", ShopState.now());
-        m.refunds.add(refund);
         st.addCash(m, -balance, "購物金退款至銀行帳戶", "", LocalDateTime.now());
         return Api.done("申請成功", "購物金 NT$" + balance + " 將於7個工作天內匯入您的帳戶");
     }

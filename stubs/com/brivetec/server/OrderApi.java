@@ -26,7 +26,7 @@ final class OrderApi {
     static void register(ShopServer s) {
         ShopState st = s.state;
         s.on("AddShoppingCart", true, c -> addToCart(st, c));
-        s.on("CartQuantity", true, c -> Api.ok(o("Quantity", count(c.member.cart, null))));
+        s.on("CartQuantity", true, c -> Api.ok(o("Quantity", count(c.member.cart))));
         s.on("ShoppingCart", true, c -> cart(st, c));
         s.on("AddPurchaseList", true, c -> addPurchaseList(st, c));
         s.on("UpdateShoppingCart", true, c -> updateCart(st, c));
@@ -49,9 +49,9 @@ final class OrderApi {
 
     // ---- cart ----
 
-    static int count(List<ShopState.CartLine> lines, String section) {
+    static int count(List<ShopState.CartLine> lines) {
         int n = 0;
-        for (ShopState.CartLine l : lines) if (section == null || section.equals(l.section)) n += l.qty;
+        for (ShopState.CartLine l : lines) n += l.qty;
         return n;
     }
 
@@ -86,15 +86,13 @@ final class OrderApi {
             ShopState.CartLine old = find(cart, line);
             int total = qty + (old == null ? 0 : old.qty);
             check(p.Stock > 0, "加入購物車失敗", "「" + p.Title + "」已售完");
-            check(total <= p.Stock, "加入購物車失敗", "「" + p.Title + "」庫存不足，目前剩餘 " + p.Stock + " 件");
-            check(total <= p.Max, "加入購物車失敗", "「" + p.Title + "」每筆訂單限購 " + p.Max + " 件");
+            checkQuantity("加入購物車失敗", p, total);
             if ("CHOOSELIMIT".equals(line.type)) limitTotals.merge(line.chooseId, qty, Integer::sum);
             adds.add(line);
         }
         check(!adds.isEmpty(), "加入購物車失敗", "請選擇商品數量");
         for (Map.Entry<String, Integer> en : limitTotals.entrySet()) {
-            ShopState.Product parent = st.product(en.getKey());
-            check(en.getValue() % parent.Min == 0, "加入購物車失敗", "「" + parent.Title + "」須選購 " + parent.Min + " 的倍數件");
+            checkSet("加入購物車失敗", st.product(en.getKey()), en.getValue());
         }
         for (ShopState.CartLine line : adds) {
             ShopState.CartLine old = find(cart, line);
@@ -106,7 +104,18 @@ final class OrderApi {
                 cart.add(line);
             }
         }
-        return Api.done("加入購物車", "已加入購物車，購物車共 " + count(cart, null) + " 件商品");
+        return Api.done("加入購物車", "已加入購物車，購物車共 " + count(cart) + " 件商品");
+    }
+
+    /** A line's total quantity stays within the stock and the per-order limit. */
+    private static void checkQuantity(String title, ShopState.Product p, int total) {
+        check(total <= p.Stock, title, "「" + p.Title + "」庫存不足，目前剩餘 " + p.Stock + " 件");
+        check(total <= p.Max, title, "「" + p.Title + "」每筆訂單限購 " + p.Max + " 件");
+    }
+
+    /** A pick-N set is bought in multiples of its minimum. */
+    private static void checkSet(String title, ShopState.Product parent, int total) {
+        check(total % parent.Min == 0, title, "「" + parent.Title + "」須選購 " + parent.Min + " 的倍數件");
     }
 
     private static ShopState.CartLine find(List<ShopState.CartLine> cart, ShopState.CartLine l) {
@@ -151,7 +160,7 @@ final class OrderApi {
             }
             sections.add(o("CartItemSection", section, "CartProducts", a(products)));
         }
-        return Api.ok(o("CartItemList", a(sections), "Quantity", count(c.member.cart, null)), "購物車",
+        return Api.ok(o("CartItemList", a(sections), "Quantity", count(c.member.cart)), "購物車",
                 c.member.cart.isEmpty() ? "購物車內沒有商品" : "");
     }
 
@@ -176,9 +185,7 @@ final class OrderApi {
     }
 
     /** The add-on groups open to a cart section: those whose spending threshold the section reaches. */
-    static List<JsonObject> addOnGroups(ShopState st, ShopState.Member m, String section) {
-        List<ShopState.CartLine> lines = section(m, section);
-        int total = goodsTotal(st, lines);
+    static List<JsonObject> addOnGroups(ShopState st, String section, List<ShopState.CartLine> lines, int total) {
         List<JsonObject> groups = new ArrayList<>();
         if (lines.isEmpty()) return groups;
         for (JsonElement e : st.seed.AddPurchase) {
@@ -191,7 +198,8 @@ final class OrderApi {
     private static Api.Reply addPurchaseList(ShopState st, Api.Call c) {
         String section = c.str("CartItemSection").isEmpty() ? "01" : c.str("CartItemSection");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : addOnGroups(st, c.member, section)) {
+        List<ShopState.CartLine> lines = section(c.member, section);
+        for (JsonObject g : addOnGroups(st, section, lines, goodsTotal(st, lines))) {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement i : g.getAsJsonArray("Items")) {
                 JsonObject it = i.getAsJsonObject();
@@ -214,12 +222,11 @@ final class OrderApi {
         check(line != null, "更新失敗", "購物車內找不到這個商品");
         ShopState.Product p = st.product(line.saleId);
         check(qty >= 1, "更新失敗", "數量至少為1");
-        check(qty <= p.Stock, "更新失敗", "「" + p.Title + "」庫存不足，目前剩餘 " + p.Stock + " 件");
-        check(qty <= p.Max, "更新失敗", "「" + p.Title + "」每筆訂單限購 " + p.Max + " 件");
+        checkQuantity("更新失敗", p, qty);
         if ("CHOOSELIMIT".equals(line.type)) {
             int total = qty;
             for (ShopState.CartLine l : c.member.cart) if (l != line && line.chooseId.equals(l.chooseId)) total += l.qty;
-            check(total % p.parent.Min == 0, "更新失敗", "「" + p.parent.Title + "」須選購 " + p.parent.Min + " 的倍數件");
+            checkSet("更新失敗", p.parent, total);
         }
         line.qty = qty;
         return Api.done("", "");
@@ -239,7 +246,7 @@ final class OrderApi {
     // ---- checkout ----
 
     static final class Quote {
-        String sectionId;
+        String delivery;
         List<ShopState.CartLine> lines;
         List<Object[]> addOns = new ArrayList<>(); // {item json, qty, group id, color, size}
         int summary, memberDiscount, codeDiscount, couponDiscount, shipping, useBonus, bonus, useCash, cash, amount, count;
@@ -249,12 +256,12 @@ final class OrderApi {
 
     static Quote quote(ShopState st, ShopState.Member m, Api.Call c) {
         Quote q = new Quote();
-        q.sectionId = c.str("CartItemSection").isEmpty() ? "01" : c.str("CartItemSection");
-        q.lines = section(m, q.sectionId);
+        String sectionId = c.str("CartItemSection").isEmpty() ? "01" : c.str("CartItemSection");
+        q.lines = section(m, sectionId);
         if (q.lines.isEmpty()) throw Api.fail("830", "結帳失敗", "購物車內沒有商品");
         q.summary = goodsTotal(st, q.lines);
-        q.count = count(q.lines, null);
-        List<JsonObject> groups = addOnGroups(st, m, q.sectionId);
+        q.count = count(q.lines);
+        List<JsonObject> groups = addOnGroups(st, sectionId, q.lines, q.summary);
         for (JsonElement e : c.arr("ListAddPurchase")) {
             JsonObject ap = e.getAsJsonObject();
             int qty = ap.has("Quantity") ? ap.get("Quantity").getAsInt() : 0;
@@ -302,7 +309,8 @@ final class OrderApi {
             q.couponDiscount = Math.min(d, left);
             left -= q.couponDiscount;
         }
-        ShopState.Ship ship = st.seed.Shipping.get(c.str("DeliveryWay").isEmpty() ? "3" : c.str("DeliveryWay"));
+        q.delivery = c.str("DeliveryWay").isEmpty() ? "3" : c.str("DeliveryWay");
+        ShopState.Ship ship = st.seed.Shipping.get(q.delivery);
         q.shipping = ship == null || left >= ship.Free ? 0 : ship.Fee;
         int total = left + q.shipping;
         q.useBonus = Math.min(m.bonusBalance(), total);
@@ -327,7 +335,7 @@ final class OrderApi {
                 "MemberDiscount", q.memberDiscount, "Amount", q.amount, "ProductCount", q.count);
         if (!"Y".equalsIgnoreCase(c.str("SubmitOrder"))) return Api.ok(res);
 
-        String pay = c.str("PaymentWay"), way = c.str("DeliveryWay").isEmpty() ? "3" : c.str("DeliveryWay");
+        String pay = c.str("PaymentWay"), way = q.delivery;
         check(!pay.isEmpty() || q.amount == 0, "結帳失敗", "請選擇付款方式");
         String payName = null, wayName = null;
         for (JsonElement e : st.seed.PaymentDelivery) {
@@ -406,14 +414,11 @@ final class OrderApi {
         o.name = name;
         o.mobile = mobile;
         o.phone = c.str("RecipientPhone");
-        o.storeId = c.str("StoreID");
         o.storeName = storeName;
         o.address = address;
         o.memo = c.str("Remark");
         o.companyId = company;
         o.companyTitle = c.str("CompanyTitle").trim();
-        o.carrierType = carrier;
-        o.carrierId = c.str("Carrierid1").trim();
         o.npo = "03".equals(carrier) ? c.str("NOPBAN").trim() : "";
         o.summary = q.summary;
         o.memberDiscount = q.memberDiscount;
@@ -710,7 +715,6 @@ final class OrderApi {
         r.ProductID = line.productId;
         r.RateLevel = level;
         r.Comment = blank(comment) ? "（未留下文字評價）" : comment;
-        r.Account = c.member.Account;
         r.date = ShopState.now();
         st.reviews.add(r);
         line.rated = true;

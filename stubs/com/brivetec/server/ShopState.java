@@ -127,7 +127,7 @@ final class ShopState {
     }
 
     static final class Review {
-        String ProductID, Comment, Account = "";
+        String ProductID, Comment;
         int RateLevel, DaysAgo;
         transient String date;
     }
@@ -168,7 +168,6 @@ final class ShopState {
         transient List<Held> coupons = new ArrayList<>();
         transient List<String[]> favorites = new ArrayList<>();
         transient List<CartLine> cart = new ArrayList<>();
-        transient List<JsonObject> refunds = new ArrayList<>();
         transient List<String> usedCodes = new ArrayList<>();
 
         int bonusBalance() {
@@ -223,7 +222,7 @@ final class ShopState {
     }
 
     static final class Held {
-        String couponId, status = "01", claimed, used = "", orderId = "";
+        String couponId, status = "01", used = "", orderId = "";
     }
 
     static final class CartLine {
@@ -244,17 +243,13 @@ final class ShopState {
 
     static final class Order {
         String id, account, payment, delivery, created, paidAt = "", shippedAt = "", arrivedAt = "", cancelledAt = "";
-        String name = "", mobile = "", phone = "", storeId = "", storeName = "", address = "", memo = "";
-        String companyId = "", companyTitle = "", carrierType = "", carrierId = "", npo = "", invoiceNo = "", vanNumber = "";
+        String name = "", mobile = "", phone = "", storeName = "", address = "", memo = "";
+        String companyId = "", companyTitle = "", npo = "", invoiceNo = "", vanNumber = "";
         String couponCode = "", disCouponId = "", shippingNo = "";
         int summary, memberDiscount, codeDiscount, couponDiscount, bonus, cash, shippingFee, amount, quantity, bonusEarned;
         List<OrderLine> lines = new ArrayList<>();
         List<QA> qa = new ArrayList<>();
         JsonObject returnApply;
-    }
-
-    static final class Device {
-        String token, osType, account;
     }
 
     // ---- state ----
@@ -270,7 +265,7 @@ final class ShopState {
     final Map<String, String[]> otps = new HashMap<>(); // "code-mobile" -> {otp, expiry}
     final Map<String, String> lastOtp = new HashMap<>();
     final Map<String, String> lastTempPassword = new HashMap<>();
-    final Map<String, Device> devices = new HashMap<>();
+    final Map<String, String> devices = new HashMap<>(); // push token -> account, null for a guest
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<Review> reviews = new ArrayList<>();
     int seq = 1;
@@ -307,7 +302,6 @@ final class ShopState {
             for (String id : m.SeedCoupons) {
                 Held h = new Held();
                 h.couponId = id;
-                h.claimed = ago(3);
                 m.coupons.add(h);
                 if (coupons.containsKey(id)) coupons.get(id).claimed++;
             }
@@ -348,7 +342,6 @@ final class ShopState {
         o.mobile = m.Mobile;
         o.storeName = os.StoreName;
         o.address = os.StoreAddress.isEmpty() ? cityTitle(m.Address.CityID) + areaTitle(m.Address.CityID, m.Address.AreaID) + m.Address.Detail : os.StoreAddress;
-        o.carrierType = "04";
         o.invoiceNo = invoiceNo();
         for (List<Object> l : os.Lines) {
             Product p = products.get(String.valueOf(l.get(0)));
@@ -442,11 +435,6 @@ final class ShopState {
 
     Product product(String saleId) {
         return saleId == null ? null : products.get(saleId.trim());
-    }
-
-    Product productById(String productId) {
-        for (Product p : products.values()) if (p.ProductID.equals(productId)) return p;
-        return null;
     }
 
     List<Promotion> promotionsOf(Product p) {
