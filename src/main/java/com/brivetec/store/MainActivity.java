@@ -27,14 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.google.gson.Gson;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.general.LoginType;
-import com.brivetec.ec.api.response.MemberInfo;
 import com.brivetec.ec.binding.CoordinatorDrawerBinding;
 import com.brivetec.ec.cart.CommoditySheetData;
 import com.brivetec.ec.cart.CommoditySheetFragment;
@@ -46,6 +44,7 @@ import com.brivetec.ec.home2.ProductListFragment;
 import com.brivetec.ec.member.MemberFragment;
 import com.brivetec.ec.member.ReferenceFragment;
 import com.brivetec.ec.dialog.LoginDialog;
+import com.brivetec.ec.dialog.MemberInfoListener;
 import com.brivetec.ec.recycler.DividerDecoration;
 import com.brivetec.ec.search.SearchFragment;
 import com.brivetec.ec.widget.ConfirmDialog;
@@ -410,39 +409,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         binding.frameBottom.setVisibility(View.GONE);
     }
 
-    /**
-     * True while the loading overlay is up, i.e. for a load the user started; later pages loaded
-     * in the background then skip their alerts.
-     */
-    public boolean isForeground() {
-        return isProgressShowing();
-    }
-
-    /**
-     * Ends a request chain that was given up: the alert closes itself, the loading overlay is
-     * hidden here.
-     */
-    public void dismissDialog() {
-        cancelProgress();
-    }
-
     public void showContent(View view) {
         view.setVisibility(View.VISIBLE);
         cancelProgress();
-    }
-
-    /**
-     * Nothing to show: the fragment's list stays empty and only the loading overlay is hidden.
-     */
-    public void showEmptyView() {
-        cancelProgress();
-    }
-
-    /**
-     * Called by the commodity detail screen once set up; refreshes the cart count it shows.
-     */
-    public void onFragmentReady() {
-        goBackFragment();
     }
 
     /**
@@ -450,18 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      * nothing.
      */
     public void loadMemberInfo() {
-        ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "Member/MemberInfo", new Response.Listener() {
-            @Override
-            public void onResponse(Object response) {
-                ApiResponse apiResponse = (ApiResponse) response;
-                if (apiResponse.isSuccess()) {
-                    MemberInfo memberInfo = new Gson().fromJson(apiResponse.getResult(), MemberInfo.class);
-                    stateStore.put("USP_KEY_MEMBER_NAME", memberInfo.Name);
-                    stateStore.put("USP_KEY_MEMBER_JP_MED_POINT", memberInfo.Bonus);
-                    updateGreeting();
-                }
-            }
-        }, null);
+        ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "Member/MemberInfo", new MemberInfoListener(this), null);
     }
 
     /**

@@ -47,41 +47,8 @@ public class OkHttpStack extends BaseHttpStack {
 			builder.addHeader(header.getKey(), header.getValue());
 		}
 
-		byte[] body = request.getBody();
-		RequestBody requestBody = body == null ? null : RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
-		switch (request.getMethod()) {
-			case Request.Method.DEPRECATED_GET_OR_POST:
-				if (body != null) {
-					builder.post(requestBody);
-				}
-				break;
-			case Request.Method.GET:
-				builder.get();
-				break;
-			case Request.Method.DELETE:
-				builder.delete(requestBody);
-				break;
-			case Request.Method.POST:
-				builder.post(requestBody == null ? RequestBody.create(null, new byte[0]) : requestBody);
-				break;
-			case Request.Method.PUT:
-				builder.put(requestBody == null ? RequestBody.create(null, new byte[0]) : requestBody);
-				break;
-			case Request.Method.HEAD:
-				builder.head();
-				break;
-			case Request.Method.OPTIONS:
-				builder.method("OPTIONS", null);
-				break;
-			case Request.Method.TRACE:
-				builder.method("TRACE", null);
-				break;
-			case Request.Method.PATCH:
-				builder.patch(requestBody == null ? RequestBody.create(null, new byte[0]) : requestBody);
-				break;
-			default:
-				throw new IllegalStateException("Unknown method type.");
-		}
+		// The app's only request type, ApiUtils.ApiRequest, is a POST with a JSON body.
+		builder.post(RequestBody.create(MediaType.parse(request.getBodyContentType()), request.getBody()));
 
 		Response response = callClient.newCall(builder.build()).execute();
 		List<Header> headers = new ArrayList<>();

@@ -46,6 +46,7 @@ public abstract class CommodityDetailBindingBase extends ViewDataBinding {
     public final View nonChooseSection;
     public final View nonChooseDivider;
     public final View singleOrFixSection;
+    public final TextView tvProductTitle;
     protected CommodityDetail commodityDetail;
     protected BaseFragment actionHandler;
 
@@ -77,6 +78,7 @@ public abstract class CommodityDetailBindingBase extends ViewDataBinding {
         this.nonChooseSection = root.findViewById(R.id.nonChooseSection);
         this.nonChooseDivider = root.findViewById(R.id.nonChooseDivider);
         this.singleOrFixSection = root.findViewById(R.id.singleOrFixSection);
+        this.tvProductTitle = root.findViewById(R.id.tvProductTitle);
     }
 
     public abstract void setCommodityDetail(CommodityDetail commodityDetail);

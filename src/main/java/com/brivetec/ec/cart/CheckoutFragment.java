@@ -139,7 +139,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
 
                                 // The purchase value and shipping are sent as doubles from the
                                 // response. The currency is fixed to TWD whatever moneyMark shows.
-                                FirebaseAnalytics.getInstance(activity2).logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params);
+                                activity2.analytics.logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params);
 
                                 activity2.goBackFragment();
                             } else {

@@ -107,7 +107,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         // Start of the load chain: MemberInfo, then CheckOut plus the main city list, then the
         // island city list, then PaymentDelivery.
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "Member/MemberInfo", new MemberInfoListener(this),
-                new ApiUtils.ApiErrorListener(activity2, "Member/MemberInfo", (dialog, which) -> activity2.dismissDialog()));
+                new ApiUtils.ApiErrorListener(activity2, "Member/MemberInfo", (dialog, which) -> activity2.cancelProgress()));
     }
 
     /**
@@ -126,7 +126,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         // On a network error the retry button sends the request again with whatever
         // checkoutRequest holds at that moment.
         ApiUtils.getInstance().baseJsonRequest(this, "CheckOut", json, new CheckoutInfoListener(this),
-                new ApiUtils.ApiErrorListener(activity2, "CheckOut", (dialog, which) -> submitCheckout(), (dialog, which) -> activity2.dismissDialog()));
+                new ApiUtils.ApiErrorListener(activity2, "CheckOut", (dialog, which) -> submitCheckout(), (dialog, which) -> activity2.cancelProgress()));
     }
 
     /**

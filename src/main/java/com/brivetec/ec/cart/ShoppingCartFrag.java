@@ -70,7 +70,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
         adapter = new CartAdapter();
         adapter.listener = this;
         cartList.setAdapter(adapter);
-        if (getArguments() != null) {
+        if (ready) {
             spotCommodities = CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_KEY_ADDITIONAL_SPOT_COMMODITY");
             preOrderCommodities = CommonUtils.orEmptyBundle(getArguments()).getParcelableArrayList("ARG_KEY_ADDITIONAL_PRE_ORDER_COMMODITY");
         }

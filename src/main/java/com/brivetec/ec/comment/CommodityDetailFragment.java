@@ -108,7 +108,7 @@ public class CommodityDetailFragment extends BaseFragment {
         }
         // Runs after the request is queued, not after it completes; the progress indicator stays
         // until a listener hides it.
-        activity2.onFragmentReady();
+        activity2.goBackFragment();
     }
 
     /**
@@ -121,7 +121,7 @@ public class CommodityDetailFragment extends BaseFragment {
         for (ProductPhoto photo : sub.ProductPhotoList) {
             urls.add(photo.getURL());
         }
-        ((android.widget.TextView) binding.getRoot().findViewById(R.id.tvProductTitle)).setText(sub.ProductTitle);
+        binding.tvProductTitle.setText(sub.ProductTitle);
         binding.imageSlider.setImageUriList(urls);
         binding.tvProductId.setText(sub.ProductID);
         binding.tvOriginalPrice.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark), sub.OriginalPrice));

@@ -358,7 +358,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                 // info, which updates the stored name, points and greeting.
                                 if (!MemberFragment.class.getName().equals(nextFragmentTag)) {
                                     ApiUtils.getInstance().baseEmptyBodyRequest(activity, "Member/MemberInfo",
-                                            new MemberInfoListener(LoginDialog.this),
+                                            new MemberInfoListener(activity),
                                             new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo", false));
                                 }
                                 // This runs after navigateTo, so it pops whatever the back stack

@@ -40,7 +40,6 @@ public final class LocationTracker {
 
         locationRequest = LocationRequest.create();
         // interval 2000 ms, fastest interval 1000 ms, priority 102
-        // The fastest interval follows the interval at one sixth (333 ms) until it is set below.
         locationRequest.setInterval(2000L);
         locationRequest.setFastestInterval(1000L);
         locationRequest.setPriority(102);

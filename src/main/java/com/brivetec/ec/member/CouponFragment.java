@@ -336,13 +336,13 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 						} else if (apiResponse.isSuccess()) {
 							// no more pages
 							availableCouponRequest.StartRow = -1;
-						} else if (activity2.isForeground()) {
+						} else if (activity2.isProgressShowing()) {
 							activity2.showResponseDialog(apiResponse.getAlert(), null);
 						}
 						activity2.cancelProgress();
 						isAvailableLoading = false;
 					}
-				}, new ApiUtils.ApiErrorListener(activity2, "MemberPickUpDisCoupon", activity2.isForeground()) {
+				}, new ApiUtils.ApiErrorListener(activity2, "MemberPickUpDisCoupon", activity2.isProgressShowing()) {
 
 					@Override
 					public final void onErrorResponse(VolleyError error) {
@@ -381,13 +381,13 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 						} else if (apiResponse.isSuccess()) {
 							// no more pages
 							myCouponRequest.StartRow = -1;
-						} else if (activity2.isForeground()) {
+						} else if (activity2.isProgressShowing()) {
 							activity2.showResponseDialog(apiResponse.getAlert(), null);
 						}
 						activity2.cancelProgress();
 						isMyCouponLoading = false;
 					}
-				}, new ApiUtils.ApiErrorListener(activity2, "DisCouponList", activity2.isForeground()) {
+				}, new ApiUtils.ApiErrorListener(activity2, "DisCouponList", activity2.isProgressShowing()) {
 
 					@Override
 					public final void onErrorResponse(VolleyError error) {

@@ -97,7 +97,7 @@ public class ReceiverFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.dismissDialog());
+                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.cancelProgress());
                                 }
 
                                 // Loading is hidden on both success and failure; the error

@@ -93,7 +93,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                             storeNames.add(store.StoreName);
                         }
                     } else {
-                        activity2.showResponseDialog(response.getAlert(), () -> activity2.dismissDialog());
+                        activity2.showResponseDialog(response.getAlert(), () -> activity2.cancelProgress());
                     }
                     activity.cancelProgress();
                 }, new ApiUtils.ApiErrorListener(activity, "SponsorStoreList"));
@@ -130,7 +130,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                                     memberInfo = new com.google.gson.Gson().fromJson(response1.getResult(), MemberInfo.class);
                                     binding.setMemberInfo(memberInfo);
                                 } else {
-                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.dismissDialog());
+                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.cancelProgress());
                                 }
                                 activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo"));

@@ -213,7 +213,7 @@ public class SearchFragment extends BaseFragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            activity2.showEmptyView();
+            activity2.cancelProgress();
         }
 
         // Keep the latest 10 keywords, most recent first
@@ -256,7 +256,7 @@ public class SearchFragment extends BaseFragment {
                 if (adapter.products.size() > 0) {
                     activity2.showContent(binding.resultList);
                 } else {
-                    activity2.showEmptyView();
+                    activity2.cancelProgress();
                 }
                 // Cleared here and in the error listener, so paging resumes after either outcome.
                 loadingMore = false;
