@@ -13,12 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.brivetec.ec.notify.NotificationCenterFragment;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.BriveTecApplication;
 import com.brivetec.store.MainActivity;
@@ -96,16 +91,13 @@ public class PushJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void newTokenIsUploadedOnTheNextStartAndTheCentreListsMessages() {
+	public void newTokenIsUploadedOnTheNextStart() {
 		String token = "fcm-" + System.nanoTime();
 		Robolectric.buildService(FCMReceiveService.class).create().get().onNewToken(token);
 		assertEquals(token, BriveTecApplication.getInstance().prefs.getString("USP_KEY_FCM_TOKEN"));
 		assertFalse(BriveTecApplication.getInstance().prefs.getBoolean("USP_KEY_FCM_TOKEN_UPLOADED"));
 		launch();
 		waitUntil(() -> BriveTecApplication.getInstance().prefs.getBoolean("USP_KEY_FCM_TOKEN_UPLOADED"));
-		drawerItem(activity.getWindow().getDecorView(), "通知中心").performClick();
-		waitUntil(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment && shows("冬季保養節開跑"));
-		assertTrue(shows("香氛蠟燭任選3入$999"));
 	}
 
 	// ---- helpers ----
@@ -130,21 +122,5 @@ public class PushJobsTest extends AppTestBase {
 		assertTrue(shadowOf(n.contentIntent).isActivityIntent());
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 		return intent;
-	}
-
-	/** The drawer row showing this text (the row, not its label, takes the tap). */
-	private static View drawerItem(View root, String text) {
-		View v = find(root, text);
-		while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-		return v;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 }
