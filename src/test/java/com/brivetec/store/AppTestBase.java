@@ -1,16 +1,26 @@
 package com.brivetec.store;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivetec.ec.api.ApiUtils;
+import com.brivetec.ec.cart.CommoditySheetFragment;
+import com.brivetec.ec.cart.ShoppingCartFrag;
+import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.ec.dialog.LoginDialog;
 import com.brivetec.ec.home2.HomeFragment;
+import com.brivetec.ec.widget.ConfirmDialog;
 import com.brivetec.server.ShopServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +51,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	/** The member the replacement server is seeded with. */
+	protected static final String SEEDED = "0912345678", SEEDED_PW = "test1234";
 
 	protected static ShopServer server;
 	protected static MainActivity activity;
@@ -80,7 +95,7 @@ public abstract class AppTestBase {
 		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting: " + (activity != null ? screenTexts() : ""));
+				throw new AssertionError("timed out waiting: " + (activity != null ? screenTexts() + " " + dialogTexts() : ""));
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (activity != null) {
@@ -106,24 +121,21 @@ public abstract class AppTestBase {
 
 	/** The texts of the shown TextViews in the window, in layout order. */
 	protected static List<String> screenTexts() {
-		List<String> texts = new ArrayList<>();
-		collect(activity.getWindow().getDecorView(), texts);
-		return texts;
+		return texts(activity.getWindow().getDecorView());
 	}
 
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), texts);
+	/** The texts of the shown TextViews in this view, in layout order. */
+	protected static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).length() > 0) {
+				texts.add(((TextView) view).getText().toString());
+			}
+			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 			}
 		}
+		return texts;
 	}
 
 	/**
@@ -224,12 +236,11 @@ public abstract class AppTestBase {
 		while (!view.isClickable() && view.getParent() instanceof View) {
 			view = (View) view.getParent();
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		view.performClick();
-		waitUntil(() -> true);
+		tap(view);
 	}
 
-	private static View find(View view, String text, boolean whole) {
+	/** The shown TextView in this view whose text is this one (whole) or has it (not whole), else null. */
+	protected static View find(View view, String text, boolean whole) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
@@ -246,6 +257,154 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** The list row (the child of a RecyclerView) that shows this whole text. */
+	protected static View rowOf(String text) {
+		View v = find(activity.getWindow().getDecorView(), text, true);
+		while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+		return v;
+	}
+
+	/** A user's tap on a shown, enabled view: half a second after the last tap (the app drops taps closer than 500 ms); then lets the work run. */
+	protected static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue("not shown and enabled: " + v, v != null && v.isShown() && v.isEnabled());
+		v.performClick();
+		settle();
+	}
+
+	protected static void tap(int id) {
+		tap(activity.findViewById(id));
+	}
+
+	/** Lets the work that is due run. */
+	protected static void settle() {
+		waitUntil(() -> true);
+	}
+
+	protected static boolean enabled(int id) {
+		View v = activity.findViewById(id);
+		return v != null && v.isShown() && v.isEnabled();
+	}
+
+	/** The app's dialog (ConfirmDialog, LoginDialog, ...) while it is shown, else null. */
+	protected static DialogFragment shownDialog() {
+		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+		return f instanceof DialogFragment && f.isAdded() && ((DialogFragment) f).getDialog() != null
+				&& ((DialogFragment) f).getDialog().isShowing() ? (DialogFragment) f : null;
+	}
+
+	/** The texts of the app's shown dialog, else none. */
+	protected static List<String> dialogTexts() {
+		DialogFragment d = shownDialog();
+		return d == null ? new ArrayList<>() : texts(d.getDialog().getWindow().getDecorView());
+	}
+
+	/** Waits for the app's alert that says this, checks it and taps its confirm button; answers its texts, joined by spaces. */
+	protected static String confirmAlert(String part) {
+		waitUntil(() -> String.join(" ", dialogTexts()).contains(part));
+		String shown = String.join(" ", dialogTexts());
+		assertTrue(shown, shownDialog() instanceof ConfirmDialog && shown.contains(part));
+		tap(shownDialog().getDialog().findViewById(R.id.btnConfirm));
+		return shown;
+	}
+
+	/** Picks the row of the list dialog on top that reads this text: the whole text before a part of one. */
+	protected static void pickFromList(String text) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+			rows.add(String.valueOf(dialog.getListView().getAdapter().getItem(i)));
+		}
+		int at = rows.indexOf(text);
+		for (int i = 0; at < 0 && i < rows.size(); i++) {
+			if (rows.get(i).contains(text)) at = i;
+		}
+		if (at < 0) throw new AssertionError("no " + text + " in the list dialog: " + rows);
+		shadowOf(dialog).clickOnItem(at);
+		settle();
+	}
+
+	// ---- the cart ----
+
+	/** The count on the cart tab's badge, "0" when it is hidden. */
+	protected static String bubble() {
+		TextView v = activity.findViewById(R.id.rl_tab3).findViewById(R.id.tv_tabBubble);
+		return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "0";
+	}
+
+	/** Logs the seeded member in through the LoginDialog that the cart tab opens for a guest. */
+	protected static void logInAtCart() {
+		tap(R.id.rl_tab3);
+		logIn(SEEDED, SEEDED_PW);
+		waitUntil(() -> activity.getCurrentFragment() instanceof ShoppingCartFrag);
+	}
+
+	/** The product sheet (spec and quantity) while it is open, else null. */
+	protected static CommoditySheetFragment sheet() {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof CommoditySheetFragment && f.isAdded()) return (CommoditySheetFragment) f;
+		}
+		return null;
+	}
+
+	/** Taps the product card with this title on the home screen, scrolling down to it. */
+	protected static void openProduct(String title) {
+		// the tab bar is hidden on some pages (the cart): the home tab is switched to directly
+		activity.findViewById(R.id.rl_tab1).performClick();
+		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment);
+		scrollTo(findList(activity.getWindow().getDecorView()), title);
+		tapText(title);
+		waitUntil(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && screenTexts().contains(title));
+	}
+
+	/** Adds one of a plain product to the cart from its sheet and confirms the server's alert. */
+	protected static void addToCart(String title) {
+		openProduct(title);
+		tap(R.id.btnAddToCart);
+		// the sheet's confirm button has the same id as the detail's add-to-cart button
+		waitUntil(() -> sheet() != null && sheet().getView() != null && sheet().getView().findViewById(R.id.btnAddToCart).isEnabled());
+		tap(sheet().getView().findViewById(R.id.btnAddToCart));
+		confirmAlert("已加入購物車");
+		waitUntil(() -> sheet() == null);
+	}
+
+	/** Scrolls the list down until the text is shown. */
+	protected static void scrollTo(RecyclerView list, String text) {
+		int[] next = {0};
+		waitUntil(() -> {
+			if (find(activity.getWindow().getDecorView(), text, true) != null) return true;
+			if (list.getAdapter() != null && next[0] < list.getAdapter().getItemCount()) list.scrollToPosition(next[0]++);
+			return false;
+		});
+	}
+
+	/** The first shown list in this view. */
+	protected static RecyclerView findList(View v) {
+		if (v instanceof RecyclerView && v.getVisibility() == View.VISIBLE) return (RecyclerView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
+			if (r != null) return r;
+		}
+		return null;
+	}
+
+	/** Opens the side drawer with the toolbar's left button and taps this entry of R.array.drawerMenu, scrolled to. */
+	protected static void drawer(String entry) {
+		tap(R.id.sdv_leftButton);
+		// the slide-in animation advances only when the window is drawn, which Robolectric does not do
+		activity.binding.drawerLayout.openDrawer(Gravity.START, false);
+		activity.binding.recyclerView.scrollToPosition(Arrays.asList(activity.getResources().getStringArray(R.array.drawerMenu)).indexOf(entry));
+		settle();
+		tapText(entry);
+	}
+
+	/** Scrolls a list to its end so that paging (LoadMoreScrollListener) runs. */
+	protected static void scrollToEnd(RecyclerView list) {
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		list.scrollBy(0, 100000);
+		settle();
 	}
 
 	protected static boolean shows(String text) {

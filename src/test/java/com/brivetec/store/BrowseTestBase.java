@@ -3,21 +3,15 @@ package com.brivetec.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.Gravity;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
+
+import com.brivetec.ec.search.SearchFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,59 +52,24 @@ public abstract class BrowseTestBase extends AppTestBase {
 		return all.get(all.size() - 1);
 	}
 
-	protected void tap(int id) {
-		click(activity.findViewById(id));
-	}
-
-	/** A tap half a second after the last one (the app drops taps closer than 500 ms). */
-	private static void click(View v) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		v.performClick();
-		settle();
-	}
-
-	/** Opens the side drawer with the toolbar's left button and taps a menu entry. */
-	protected void drawer(String entry) {
-		tap(R.id.sdv_leftButton);
-		// the slide-in animation advances only when the window is drawn, which Robolectric does not do
-		activity.binding.drawerLayout.openDrawer(Gravity.START, false);
-		settle();
-		tapText(entry);
-	}
-
-	protected static void settle() {
-		waitUntil(() -> true);
-	}
-
 	/** Waits until the loading overlay is gone and the condition holds. */
 	protected void waitFor(java.util.function.BooleanSupplier done) {
 		waitUntil(() -> !activity.isProgressShowing() && done.getAsBoolean());
 	}
 
-	/** Scrolls a list to its end so that paging (LoadMoreScrollListener) runs. */
-	protected static void scrollToEnd(RecyclerView list) {
-		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-		list.scrollBy(0, 100000);
-		settle();
+	/** Opens the search page with the toolbar's magnifier. */
+	protected SearchFragment openSearch() {
+		launch();
+		tap(R.id.sdv_rightButton);
+		waitUntil(() -> activity.getCurrentFragment() instanceof SearchFragment);
+		return (SearchFragment) activity.getCurrentFragment();
 	}
 
-	/** The texts of the app's own dialog (ConfirmDialog) when one is shown, else empty. */
-	protected List<String> dialogTexts() {
-		DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
-		return f != null && f.getDialog() != null && f.getDialog().isShowing() ? texts(f.getDialog().getWindow().getDecorView()) : new ArrayList<>();
-	}
-
-	/** Picks an entry of the latest list dialog (city, area, spec). */
-	protected static void pickFromListDialog(String item) {
-		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		for (int i = 0; i < d.getListView().getAdapter().getCount(); i++) {
-			if (String.valueOf(d.getListView().getAdapter().getItem(i)).equals(item)) {
-				shadowOf(d).clickOnItem(i);
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + item + " in the list dialog");
+	/** Searches this keyword on the search page, until the answer is shown. */
+	protected void search(String keyword) {
+		((EditText) activity.findViewById(R.id.edtSearchKeyword)).setText(keyword);
+		tap(R.id.btnSearch);
+		waitFor(() -> true);
 	}
 
 	/** The URL of the activity the app started last (a browser), or null. */
@@ -118,18 +77,4 @@ public abstract class BrowseTestBase extends AppTestBase {
 		Intent i = shadowOf(activity).getNextStartedActivity();
 		return i == null || i.getData() == null ? null : i.getData().toString();
 	}
-
-	protected static List<String> texts(View view) {
-		List<String> texts = new ArrayList<>();
-		if (view.getVisibility() == View.VISIBLE) {
-			if (view instanceof TextView && ((TextView) view).length() > 0) {
-				texts.add(((TextView) view).getText().toString());
-			}
-			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
-	}
-
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
-import com.brivetec.ec.cart.ShoppingCartFrag;
 import com.brivetec.ec.home2.ProductListFragment;
 import com.brivetec.server.ShopServer;
 import com.google.gson.Gson;
@@ -95,9 +94,7 @@ public class StartTest extends AppTestBase {
 		launch();
 		TextView badge = activity.findViewById(R.id.rl_tab3).findViewById(R.id.tv_tabBubble);
 		assertEquals(View.GONE, badge.getVisibility());
-		activity.findViewById(R.id.rl_tab3).performClick();
-		logIn("0912345678", "test1234");
-		waitUntil(() -> activity.getCurrentFragment() instanceof ShoppingCartFrag);
+		logInAtCart();
 		String token = ApiUtils.getInstance().getServiceVerifyResponse(activity).getAccess_token();
 		int quantity = new Gson().fromJson(post("CartQuantity", "{}", token), ApiResponse.class).getResult().getAsJsonObject().get("Quantity").getAsInt();
 		waitUntil(() -> badge.getText().toString().equals(String.valueOf(quantity)));

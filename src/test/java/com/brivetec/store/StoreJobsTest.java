@@ -60,13 +60,13 @@ public class StoreJobsTest extends BrowseTestBase {
 	public void storeFinderByCityThenAreaShowsNoDistanceAndOpensParkAndMuseumPages() {
 		openStoreFinder();
 		tap(R.id.tvCity);
-		pickFromListDialog("台北市");
+		pickFromList("台北市");
 		waitFor(() -> shows("信義旗艦店") && shows("大安門市"));
 		assertFalse(shows("板橋百貨專櫃"));
 		assertTrue(shows("電話：02-2722-0001") && shows("營業時間：11:00-21:30"));
 		assertFalse(shows("km"));
 		tap(R.id.tvArea);
-		pickFromListDialog("大安區");
+		pickFromList("大安區");
 		waitFor(() -> shows("大安門市") && !shows("信義旗艦店"));
 		RecyclerView list = activity.findViewById(R.id.rcvStoreList);
 		list.getChildAt(0).findViewById(R.id.ctvBriveTecMu).performClick();

@@ -1,6 +1,5 @@
 package com.brivetec.ec.cart;
 
-import static com.brivetec.ec.cart.CartJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,24 +25,24 @@ public class CheckoutJobsTest extends AppTestBase {
 		PayAndTransportFragment f = openCheckout("ATM虛擬帳號");
 		tapText("宅配到府");
 		f.binding.recipientMobile.setText("0922333444");
-		tapId(activity, R.id.flCountyOrCity);
-		pickListItem("台北市");
-		tapId(activity, R.id.flDistrict);
-		pickListItem("信義區");
+		tap(R.id.flCountyOrCity);
+		pickFromList("台北市");
+		tap(R.id.flDistrict);
+		pickFromList("信義區");
 		f.binding.address.setText("松仁路1號");
 		// a missing recipient keeps Next off
-		assertFalse(enabled(activity, R.id.btnNext));
+		assertFalse(enabled(R.id.btnNext));
 		f.binding.recipientName.setText("林小明");
-		assertTrue(enabled(activity, R.id.btnNext));
+		assertTrue(enabled(R.id.btnNext));
 
 		String amount = review();
-		String badge = bubble(activity); // the quote left the cart as it was
-		tapId(activity, R.id.btnCheckout);
+		String badge = bubble(); // the quote left the cart as it was
+		tap(R.id.btnCheckout);
 		String done = completed();
 		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：ATM虛擬帳號"));
 		assertTrue(done, done.matches(".*轉帳銀行：\\S+（\\d+） 轉帳帳號：\\d{10,}.*"));
-		waitUntil(() -> !badge.equals(bubble(activity))); // the order took the spot items
-		tapId(activity, R.id.btnCheckOrderDetail);
+		waitUntil(() -> !badge.equals(bubble())); // the order took the spot items
+		tap(R.id.btnCheckOrderDetail);
 		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.order.OrderDetailFragment);
 	}
 
@@ -61,24 +60,20 @@ public class CheckoutJobsTest extends AppTestBase {
 		String store = html.substring(html.indexOf("var stores=[") + 12, html.indexOf("}", html.indexOf("var stores=")) + 1);
 		((StoreSelectFragment.StoreJsBridge) shadowOf(page).getJavascriptInterface("smartMobile")).subscribeSuccess(store);
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment
-				&& screenTextsOf(activity).contains("統一超商 松仁門市"));
+				&& screenTexts().contains("統一超商 松仁門市"));
 		f = (PayAndTransportFragment) activity.getCurrentFragment();
 		f.binding.recipientName.setText("林小明");
 		f.binding.recipientMobile.setText("0922333444");
 		String amount = review();
-		tapId(activity, R.id.btnCheckout);
+		tap(R.id.btnCheckout);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CreditCardFragment);
 		WebView card = (WebView) activity.getCurrentFragment().getView();
 		assertTrue(shadowOf(card).getLastLoadedUrl().contains("/web/pay/"));
 		CreditCardFragment.PaymentJsBridge bridge = (CreditCardFragment.PaymentJsBridge) shadowOf(card).getJavascriptInterface("smartMobile");
 		bridge.subscribeSuccess("{\"Result\":\"N\"}");
-		waitUntil(() -> alert(activity) != null);
-		assertEquals("信用卡付款 信用卡付款失敗 OK", alertText(activity));
-		confirmAlert(activity);
+		assertEquals("信用卡付款 信用卡付款失敗 OK", confirmAlert("信用卡付款失敗"));
 		bridge.subscribeSuccess("{\"Result\":\"Y\"}");
-		waitUntil(() -> alert(activity) != null);
-		assertTrue(alertText(activity).contains("付款完成，感謝您的購買"));
-		confirmAlert(activity);
+		confirmAlert("付款完成，感謝您的購買");
 		String done = completed();
 		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：信用卡"));
 	}
@@ -87,21 +82,19 @@ public class CheckoutJobsTest extends AppTestBase {
 	public void blankRecipientIsRefusedThenPickupWithMobilePaymentShowsTheQrCode() {
 		PayAndTransportFragment f = openCheckout("行動支付");
 		tapStoreRow("門市自取");
-		pickListItem("信義旗艦店 門市自取");
-		assertTrue(screenTextsOf(activity).contains("信義旗艦店 門市自取"));
+		pickFromList("信義旗艦店 門市自取");
+		assertTrue(screenTexts().contains("信義旗艦店 門市自取"));
 		f.binding.recipientName.setText("  ");
 		f.binding.recipientMobile.setText("0922333444");
 		// a blank name passes the page's check; the order's answer says so and leads back
 		review();
-		tapId(activity, R.id.btnCheckout);
-		waitUntil(() -> alert(activity) != null);
-		assertTrue(alertText(activity).contains("請輸入收件人姓名"));
-		confirmAlert(activity);
-		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page())
-				&& screenTextsOf(activity).contains("信義旗艦店 門市自取"));
+		tap(R.id.btnCheckout);
+		confirmAlert("請輸入收件人姓名");
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted()
+				&& screenTexts().contains("信義旗艦店 門市自取"));
 		page().binding.recipientName.setText("林小明");
 		review();
-		tapId(activity, R.id.btnCheckout);
+		tap(R.id.btnCheckout);
 		String done = completed();
 		assertTrue(done, done.contains("付款方式：行動支付"));
 		android.widget.ImageView qr = ((CheckoutCompleteFrag) activity.getCurrentFragment()).binding.ivIcon;
@@ -113,35 +106,29 @@ public class CheckoutJobsTest extends AppTestBase {
 		PayAndTransportFragment f = openCheckout("信用卡");
 		tapText("宅配到府");
 		f.binding.couponCodeInput.setText("NOPE");
-		tapId(activity, R.id.btnUseCouponCode);
-		waitUntil(() -> alert(activity) != null);
-		assertTrue(alertText(activity).contains("查無此折扣碼"));
-		confirmAlert(activity);
-		waitUntil(() -> quoted(f) && f.checkoutRequest.getCoupon().isEmpty());
+		tap(R.id.btnUseCouponCode);
+		confirmAlert("查無此折扣碼");
+		waitUntil(() -> quoted() && f.checkoutRequest.getCoupon().isEmpty());
 		f.binding.couponCodeInput.setText("WELCOME100");
-		tapId(activity, R.id.btnUseCouponCode);
+		tap(R.id.btnUseCouponCode);
 		waitUntil(() -> "新朋友折扣碼".contentEquals(f.binding.couponNameText.getText()));
 
 		f.binding.bonusSwitch.toggle();
-		waitUntil(() -> quoted(f) && f.checkoutInfo.Bonus > 0);
+		waitUntil(() -> quoted() && f.checkoutInfo.Bonus > 0);
 		assertEquals("紅利點數折抵 $" + f.checkoutInfo.Bonus + "元", f.binding.bonusDiscountText.getText().toString());
 		// points spent elsewhere meanwhile: the next quote asks for more than is left
 		f.checkoutRequest.setBonus(f.memberInfo.Bonus + 1);
-		tapId(activity, R.id.btnUseCouponCode); // drops the code, quoting again
-		waitUntil(() -> alert(activity) != null);
-		assertTrue(alertText(activity).contains("紅利點數不足"));
-		confirmAlert(activity);
-		waitUntil(() -> quoted(f) && !f.binding.bonusSwitch.isChecked());
+		tap(R.id.btnUseCouponCode); // drops the code, quoting again
+		confirmAlert("紅利點數不足");
+		waitUntil(() -> quoted() && !f.binding.bonusSwitch.isChecked());
 		assertFalse(f.binding.cashSwitch.isChecked());
 		assertEquals(0, f.checkoutInfo.Cash);
 		assertEquals("", f.binding.couponNameText.getText().toString());
 		// a held coupon used up meanwhile: 904 drops only the coupon, the points asked for stay
 		f.checkoutRequest.setDisCoupon("DC001");
 		f.binding.bonusSwitch.toggle();
-		waitUntil(() -> alert(activity) != null);
-		assertTrue(alertText(activity).contains("此折價券已使用或已過期"));
-		confirmAlert(activity);
-		waitUntil(() -> quoted(f) && f.binding.bonusSwitch.isChecked());
+		confirmAlert("此折價券已使用或已過期");
+		waitUntil(() -> quoted() && f.binding.bonusSwitch.isChecked());
 		assertFalse(f.binding.discountCouponCheck.isChecked());
 	}
 
@@ -149,36 +136,36 @@ public class CheckoutJobsTest extends AppTestBase {
 	public void receiverRemarkDonationAndCouponComeBackFromTheirPages() {
 		openCheckout("信用卡");
 		tapText("宅配到府");
-		tapId(activity, R.id.btnLoadReceiver);
-		waitUntil(() -> screenTextsOf(activity).contains("王小美"));
+		tap(R.id.btnLoadReceiver);
+		waitUntil(() -> screenTexts().contains("王小美"));
 		tapText("王小美");
-		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && screenTextsOf(activity).contains("王小美"));
-		assertTrue(screenTextsOf(activity).containsAll(java.util.Arrays.asList("0912345678", "台北市", "信義區", "松高路11號5樓")));
-		assertTrue(enabled(activity, R.id.btnNext));
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted() && screenTexts().contains("王小美"));
+		assertTrue(screenTexts().containsAll(java.util.Arrays.asList("0912345678", "台北市", "信義區", "松高路11號5樓")));
+		assertTrue(enabled(R.id.btnNext));
 
-		tapId(activity, R.id.tvRemark);
+		tap(R.id.tvRemark);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutNoteFragment);
 		((android.widget.EditText) activity.findViewById(R.id.edtNote)).setText("請放管理室");
-		tapId(activity, R.id.btnStore);
-		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()));
+		tap(R.id.btnStore);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted());
 		assertEquals("請放管理室", page().checkoutRequest.getRemark());
 
-		tapId(activity, R.id.flInvoiceInfo);
+		tap(R.id.flInvoiceInfo);
 		waitUntil(() -> activity.getCurrentFragment() instanceof InvoiceTypeFragment);
-		tapId(activity, R.id.rbDonate);
-		tapId(activity, R.id.btnDonateNPO);
+		tap(R.id.rbDonate);
+		tap(R.id.btnDonateNPO);
 		waitUntil(() -> !activity.isProgressShowing() && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
 		android.widget.ListView npos = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
 		String npo = npos.getAdapter().getItem(0).toString();
-		pickListItem(npo);
-		tapId(activity, R.id.btnStore);
-		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && page().binding.carrierText.length() > 0);
+		pickFromList(npo);
+		tap(R.id.btnStore);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted() && page().binding.carrierText.length() > 0);
 		assertEquals("捐贈發票", page().binding.carrierText.getText().toString());
 
-		tapId(activity, R.id.tvSelectCoupon);
-		waitUntil(() -> screenTextsOf(activity).contains("60元運費抵用券"));
+		tap(R.id.tvSelectCoupon);
+		waitUntil(() -> screenTexts().contains("60元運費抵用券"));
 		tapText("60元運費抵用券");
-		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted(page()) && page().checkoutInfo != null);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted() && page().checkoutInfo != null);
 		assertTrue(page().binding.discountCouponCheck.isChecked());
 		assertEquals("60元運費抵用券", page().binding.headerText.getText().toString());
 	}
@@ -187,13 +174,13 @@ public class CheckoutJobsTest extends AppTestBase {
 	public void islandDistrictsLeaveOutTheExcludedAreasAndPickTheShownOne() {
 		PayAndTransportFragment f = openCheckout("信用卡");
 		tapText("離島宅配");
-		tapId(activity, R.id.flCountyOrCity);
-		pickListItem("澎湖縣");
-		tapId(activity, R.id.flDistrict);
+		tap(R.id.flCountyOrCity);
+		pickFromList("澎湖縣");
+		tap(R.id.flDistrict);
 		android.widget.ListAdapter areas = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().getAdapter();
 		assertEquals(2, areas.getCount());
 		assertEquals("湖西鄉", areas.getItem(1).toString()); // 七美鄉 (no island delivery there) is left out
-		pickListItem("湖西鄉");
+		pickFromList("湖西鄉");
 		assertEquals("湖西鄉", f.binding.areaText.getText().toString());
 		assertEquals("2002", f.checkoutRequest.getArea());
 	}
@@ -202,44 +189,44 @@ public class CheckoutJobsTest extends AppTestBase {
 		return (PayAndTransportFragment) activity.getCurrentFragment();
 	}
 
-	private boolean quoted(PayAndTransportFragment f) {
-		return alert(activity) == null && !activity.isProgressShowing();
+	private boolean quoted() {
+		return shownDialog() == null && !activity.isProgressShowing();
 	}
 
 	/** Logs in, puts a tea pack in the cart and goes from the cart to checkout step 1 with this payment. */
 	private PayAndTransportFragment openCheckout(String payment) {
 		launch();
-		login(activity);
-		addToCart(activity, "高山烏龍茶包 20入");
-		tapId(activity, R.id.llCart);
-		waitUntil(() -> activity.getCurrentFragment() instanceof ShoppingCartFrag && enabled(activity, R.id.btnNext));
-		tapId(activity, R.id.btnNext);
-		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && screenTextsOf(activity).contains("台灣")
+		logInAtCart();
+		addToCart("高山烏龍茶包 20入");
+		tap(R.id.llCart);
+		waitUntil(() -> activity.getCurrentFragment() instanceof ShoppingCartFrag && enabled(R.id.btnNext));
+		tap(R.id.btnNext);
+		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && screenTexts().contains("台灣")
 				&& ((PayAndTransportFragment) activity.getCurrentFragment()).checkoutInfo != null);
 		tapText("台灣");
 		tapText(payment);
-		assertFalse(enabled(activity, R.id.btnNext));
+		assertFalse(enabled(R.id.btnNext));
 		return (PayAndTransportFragment) activity.getCurrentFragment();
 	}
 
 	/** Taps the store label beside a delivery way's radio button. */
 	private void tapStoreRow(String way) {
-		View radio = find(activity.getWindow().getDecorView(), way);
+		View radio = find(activity.getWindow().getDecorView(), way, true);
 		((ViewGroup) radio.getParent()).getChildAt(1).performClick();
 		waitUntil(() -> !activity.isProgressShowing());
 	}
 
 	/** Next to the review page; answers the amount to pay that the quote shows. */
 	private String review() {
-		tapId(activity, R.id.btnNext);
-		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutFragment && enabled(activity, R.id.btnCheckout));
+		tap(R.id.btnNext);
+		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutFragment && enabled(R.id.btnCheckout));
 		return ((CheckoutFragment) activity.getCurrentFragment()).binding.amountText.getText().toString().replaceAll("\\D", "");
 	}
 
 	/** Waits for the order completed page and answers its texts. */
 	private String completed() {
 		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutCompleteFrag
-				&& String.join(" ", screenTextsOf(activity)).contains("訂單狀態：待付款"));
-		return String.join(" ", screenTextsOf(activity));
+				&& String.join(" ", screenTexts()).contains("訂單狀態：待付款"));
+		return String.join(" ", screenTexts());
 	}
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.brivetec.ec.search.SearchFragment;
 import com.brivetec.server.BrowseData;
 import com.brivetec.store.BrowseTestBase;
 import com.brivetec.store.R;
@@ -33,11 +31,8 @@ public class ProductDetailJobsTest extends BrowseTestBase {
 
 	/** Start → magnifier → keyword → the result with this title → its detail. */
 	private CommodityDetailFragment searchAndOpen(String keyword, String title) {
-		launch();
-		tap(R.id.sdv_rightButton);
-		waitUntil(() -> activity.getCurrentFragment() instanceof SearchFragment);
-		((EditText) activity.findViewById(R.id.edtSearchKeyword)).setText(keyword);
-		tap(R.id.btnSearch);
+		openSearch();
+		search(keyword);
 		waitFor(() -> shows(title));
 		tapText(title);
 		return detail(null);
@@ -73,7 +68,7 @@ public class ProductDetailJobsTest extends BrowseTestBase {
 		searchAndOpen("身體乳", "乳油木身體乳 250ml");
 		assertTrue(screenTexts().toString(), shows("P1004A") && shows("$390"));
 		tap(R.id.llSpecification);
-		pickFromListDialog("乳油木身體乳 柑橘");
+		pickFromList("乳油木身體乳 柑橘");
 		assertTrue(shows("乳油木身體乳 柑橘") && shows("P1004B"));
 		assertFalse(shows("P1004A"));
 	}

@@ -9,10 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.LoginType;
@@ -36,8 +33,6 @@ import java.util.Random;
 /** Jobs 33-37: log in from the gates, register, SMS verify, forgot password, log out. */
 public class LoginJobsTest extends AppTestBase {
 
-	static final String SEEDED = "0912345678", SEEDED_PW = "test1234";
-
 	static LoginDialog dialog(MainActivity activity) {
 		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
 		return f instanceof LoginDialog && f.isAdded() ? (LoginDialog) f : null;
@@ -54,43 +49,10 @@ public class LoginJobsTest extends AppTestBase {
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && dialog(activity) == null);
 	}
 
-	private void tab(int id) {
-		activity.binding.divider.findViewById(id).performClick();
-		waitUntil(() -> true);
-	}
-
-	/** Opens the side drawer and taps the menu row of R.array.drawerMenu[index]. */
-	private void drawer(int index) {
-		activity.binding.includedBinding.sdvLeftButton.performClick();
-		String title = activity.getResources().getStringArray(R.array.drawerMenu)[index];
-		RecyclerView list = activity.binding.recyclerView;
-		list.scrollToPosition(index);
-		waitUntil(() -> list.getChildCount() > 0);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (hasText(list.getChildAt(i), title)) {
-				list.getChildAt(i).performClick();
-				waitUntil(() -> true);
-				return;
-			}
-		}
-		throw new AssertionError("no drawer row " + title);
-	}
-
-	private static boolean hasText(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-			}
-		}
-		return false;
-	}
-
 	private void openProductAndAddToCart() {
 		activity.openCommodityDetail("S1001");
 		waitUntil(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && shows("P1001"));
-		activity.getCurrentFragment().getView().findViewById(R.id.btnAddToCart).performClick();
-		waitUntil(() -> true);
+		tap(activity.getCurrentFragment().getView().findViewById(R.id.btnAddToCart));
 	}
 
 	private String gateTarget() {
@@ -100,13 +62,13 @@ public class LoginJobsTest extends AppTestBase {
 	@Test
 	public void everyLoginGateStopsAGuestWithTheLoginDialog() {
 		launch();
-		tab(R.id.rl_tab3);
+		tap(R.id.rl_tab3);
 		assertEquals(ShoppingCartFrag.class.getName(), gateTarget());
 		dialog().binding.btnClose.performClick();
-		tab(R.id.rl_tab5);
+		tap(R.id.rl_tab5);
 		assertEquals(MemberFragment.class.getName(), gateTarget());
 		dialog().dismiss();
-		int[] items = {1, 2, 5};
+		String[] items = {"訂單紀錄", "優惠券專區", "推薦人資料"};
 		String[] targets = {OrderHistoryFragment.class.getName(), CouponFragment.class.getName(), MemberFragment.class.getName()};
 		for (int i = 0; i < items.length; i++) {
 			drawer(items[i]);
@@ -122,7 +84,7 @@ public class LoginJobsTest extends AppTestBase {
 
 	@Test
 	public void logInFromEachGateOpensTheGatedScreen() {
-		Runnable[] gates = {() -> tab(R.id.rl_tab3), () -> tab(R.id.rl_tab5), () -> drawer(1), () -> drawer(2), () -> drawer(5),
+		Runnable[] gates = {() -> tap(R.id.rl_tab3), () -> tap(R.id.rl_tab5), () -> drawer("訂單紀錄"), () -> drawer("優惠券專區"), () -> drawer("推薦人資料"),
 				this::openProductAndAddToCart};
 		Class<?>[] screens = {ShoppingCartFrag.class, MemberFragment.class, OrderHistoryFragment.class, CouponFragment.class,
 				MemberFragment.class, CommodityDetailFragment.class};
@@ -142,7 +104,7 @@ public class LoginJobsTest extends AppTestBase {
 	@Test
 	public void badPasswordShowsTheServersErrorDescription() {
 		launch();
-		tab(R.id.rl_tab5);
+		tap(R.id.rl_tab5);
 		waitUntil(() -> dialog() != null && dialog().binding != null);
 		dialog().binding.includeLogin.accountEdit.setText(SEEDED);
 		assertFalse(dialog().binding.includeLogin.loginButton.isEnabled());
@@ -155,7 +117,7 @@ public class LoginJobsTest extends AppTestBase {
 	@Test
 	public void registerThenVerifyBySmsThenLogIn() {
 		launch();
-		tab(R.id.rl_tab5);
+		tap(R.id.rl_tab5);
 		waitUntil(() -> dialog() != null && dialog().binding != null);
 		LoginBaseBinding b = dialog().binding;
 		b.tvAccountState.performClick();
@@ -174,7 +136,7 @@ public class LoginJobsTest extends AppTestBase {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1995, 4, 6);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> true);
+		settle();
 		b.includeRegister.genderEdit.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		b.includeRegister.emailEdit.setText(mobile + "@reg.example");
@@ -205,7 +167,7 @@ public class LoginJobsTest extends AppTestBase {
 	public void forgotPasswordSendsANewOneAndStartsTheCooldown() {
 		String mobile = newMember("old12345");
 		launch();
-		tab(R.id.rl_tab5);
+		tap(R.id.rl_tab5);
 		waitUntil(() -> dialog() != null && dialog().binding != null);
 		LoginBaseBinding b = dialog().binding;
 		b.includeLogin.forgotPasswordButton.performClick();
@@ -237,7 +199,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals(LoginType.Guest, ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType());
 		assertFalse(activity.binding.footerView.getText().toString().contains("會員"));
 		assertEquals("", activity.binding.messageView.getText().toString());
-		tab(R.id.rl_tab5);
+		tap(R.id.rl_tab5);
 		assertEquals(MemberFragment.class.getName(), gateTarget());
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,18 +31,9 @@ public class MemberCentreJobsTest extends AppTestBase {
 		return ((TextView) view(id)).getText().toString();
 	}
 
-	private void tap(int id) {
-		view(id).performClick();
-		waitUntil(() -> true);
-	}
-
-	private Fragment shownDialog() {
-		return activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
-	}
-
 	/** The message of the app's alert dialog, once it is shown. */
 	private String alertMessage() {
-		waitUntil(() -> shownDialog() != null && shownDialog().isAdded() && shownDialog().getView() != null
+		waitUntil(() -> shownDialog() != null && shownDialog().getView() != null
 				&& shownDialog().getArguments() != null && shownDialog().getArguments().getString("CONTENT") != null);
 		return shownDialog().getArguments().getString("CONTENT");
 	}
@@ -57,13 +47,13 @@ public class MemberCentreJobsTest extends AppTestBase {
 	}
 
 	private void openProfile() {
-		tap(R.id.tvMemberProfile);
+		tap(view(R.id.tvMemberProfile));
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberProfileFragment && view(R.id.edtName) != null);
 	}
 
 	@Test
 	public void memberCentreGreetsAndShowsTheMemberBarcode() {
-		MemberFragment member = memberCentre("0912345678", "test1234");
+		MemberFragment member = memberCentre(SEEDED, SEEDED_PW);
 		assertTrue(member.binding.tvGreeting.getText().toString().matches("王小美，(早安|午安|晚安)"));
 		assertEquals("BT0000001", member.binding.tvExternalId.getText().toString());
 		BitmapDrawable barcode = (BitmapDrawable) member.binding.ivBarcode.getDrawable();
@@ -76,7 +66,7 @@ public class MemberCentreJobsTest extends AppTestBase {
 	public void levelCardShowsRankAndTotals() {
 		String mobile = newMember("card1234");
 		memberCentre(mobile, "card1234");
-		tap(R.id.ivCard);
+		tap(view(R.id.ivCard));
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberRankFragment);
 		assertEquals("您的會員等級：一般會員", text(R.id.tvCurrentRank));
 		assertEquals("再消費 3000 元即可升級為 銀卡會員", text(R.id.tvNextRank));
@@ -87,7 +77,7 @@ public class MemberCentreJobsTest extends AppTestBase {
 
 	@Test
 	public void saveIsEnabledOnlyWhenTheProfileChangedAndIsComplete() {
-		memberCentre("0912345678", "test1234");
+		memberCentre(SEEDED, SEEDED_PW);
 		openProfile();
 		Button save = (Button) view(R.id.btnStore);
 		EditText name = (EditText) view(R.id.edtName), email = (EditText) view(R.id.edtEmail);
@@ -109,14 +99,14 @@ public class MemberCentreJobsTest extends AppTestBase {
 		memberCentre(mobile, "prof1234");
 		openProfile();
 		assertEquals(mobile, text(R.id.tvPhone));
-		tap(R.id.flCountyOrCity);
+		tap(view(R.id.flCountyOrCity));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitUntil(() -> true);
+		settle();
 		String city = text(R.id.tvCountyOrCity), area = text(R.id.tvDistrict);
 		((EditText) view(R.id.edtName)).setText("林改名");
 		((EditText) view(R.id.edtAddress)).setText("信義路五段7號");
 		assertTrue(view(R.id.btnStore).isEnabled());
-		tap(R.id.btnStore);
+		tap(view(R.id.btnStore));
 		assertEquals("會員資料已更新", alertMessage());
 
 		// the member centre and the profile now read the saved data back from the server
@@ -133,7 +123,7 @@ public class MemberCentreJobsTest extends AppTestBase {
 		String mobile = newMember("pass1234");
 		memberCentre(mobile, "pass1234");
 		openProfile();
-		tap(R.id.btnChangePassword);
+		tap(view(R.id.btnChangePassword));
 		waitUntil(() -> shownDialog() instanceof ChangePasswordDialog && shownDialog().getView() != null);
 		View form = shownDialog().getView();
 		EditText old = form.findViewById(R.id.edtOldPassword), pw = form.findViewById(R.id.edtNewPassword),

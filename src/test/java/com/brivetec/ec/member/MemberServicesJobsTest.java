@@ -2,16 +2,11 @@ package com.brivetec.ec.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +17,6 @@ import com.brivetec.store.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 29-32 of the member centre: referrer, reward points and wallet, settle, collection; and job 9. */
 public class MemberServicesJobsTest extends AppTestBase {
@@ -31,20 +25,20 @@ public class MemberServicesJobsTest extends AppTestBase {
 	public void referrerBindsStoreAndScannedEmployeeNumber() {
 		launch();
 		login(newMember("pass1234"), "pass1234");
-		click(R.id.tvReference);
+		tap(R.id.tvReference);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
 
-		click(R.id.flSelectedStore);
-		pickItem("信義旗艦店");
-		click(R.id.btnScan);
+		tap(R.id.flSelectedStore);
+		pickFromList("信義旗艦店");
+		tap(R.id.btnScan);
 		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.intent.getComponent().getClassName());
 		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
 				new Intent().putExtra("SCAN_RESULT", "E1001").putExtra("SCAN_RESULT_FORMAT", "CODE_128"));
-		waitUntil(() -> true);
+		settle();
 		assertEquals("E1001", ((EditText) activity.findViewById(R.id.edtEmployeeID)).getText().toString());
 
-		click(R.id.btnBinding);
+		tap(R.id.btnBinding);
 		confirmAlert("綁定成功");
 		waitUntil(() -> shows("陳怡君"));
 		assertTrue(shows("信義旗艦店"));
@@ -55,14 +49,13 @@ public class MemberServicesJobsTest extends AppTestBase {
 	public void referrerWithUnknownEmployeeNumberShowsServerMessage() {
 		launch();
 		login(newMember("pass1234"), "pass1234");
-		click(R.id.sdv_leftButton);
-		tapText("推薦人資料");
+		drawer("推薦人資料");
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
 		assertFalse(activity.findViewById(R.id.btnBinding).isEnabled());
-		click(R.id.flSelectedStore);
-		pickItem("大安門市");
+		tap(R.id.flSelectedStore);
+		pickFromList("大安門市");
 		((EditText) activity.findViewById(R.id.edtEmployeeID)).setText("X9999");
-		click(R.id.btnBinding);
+		tap(R.id.btnBinding);
 		confirmAlert("查無此員工編號");
 		assertTrue(activity.findViewById(R.id.btnBinding).isShown());
 	}
@@ -75,7 +68,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		assertEquals("150", text(R.id.tvPointCount));
 		assertTrue(shows("生日禮"));
 
-		click(R.id.rbBriveTecWallet);
+		tap(R.id.rbBriveTecWallet);
 		waitUntil(() -> !activity.isProgressShowing() && list().getAdapter().getItemCount() > 0);
 		assertEquals("$350", text(R.id.tvPointCount));
 		assertEquals(30, list().getAdapter().getItemCount());
@@ -86,7 +79,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		list().scrollToPosition(34);
 		waitUntil(() -> shows("活動回饋 第1筆"));
 
-		click(R.id.btnSettle);
+		tap(R.id.btnSettle);
 		waitUntil(() -> activity.getCurrentFragment() instanceof SettleAccountFragment && !activity.isProgressShowing());
 		assertEquals("$350", text(R.id.tvBalance));
 		activity.onBackPressed();
@@ -101,26 +94,26 @@ public class MemberServicesJobsTest extends AppTestBase {
 		launch();
 		login("0955000031", "settle31");
 		openRewards();
-		click(R.id.rbBriveTecWallet);
+		tap(R.id.rbBriveTecWallet);
 		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).startsWith("$"));
 		assertEquals("$800", text(R.id.tvPointCount));
-		click(R.id.btnSettle);
+		tap(R.id.btnSettle);
 		waitUntil(() -> activity.getCurrentFragment() instanceof SettleAccountFragment && !activity.isProgressShowing());
 		assertEquals("$800", text(R.id.tvBalance));
 
-		click(R.id.tvBankID);
-		pickItem("臺灣銀行");
+		tap(R.id.tvBankID);
+		pickFromList("臺灣銀行");
 		waitUntil(() -> !activity.isProgressShowing());
-		click(R.id.tvBankBranchName);
-		pickItem("信義分行");
+		tap(R.id.tvBankBranchName);
+		pickFromList("信義分行");
 		((EditText) activity.findViewById(R.id.edtAccountID)).setText("123456789012");
 		((EditText) activity.findViewById(R.id.edtName)).setText("周結算");
 		assertFalse(activity.findViewById(R.id.btnBottom).isEnabled());
 		((EditText) activity.findViewById(R.id.edtPhone)).setText("912345678");
-		click(R.id.btnBottom);
+		tap(R.id.btnBottom);
 		confirmAlert("NT$800");
 		waitUntil(this::rewardsShown);
-		click(R.id.rbBriveTecWallet);
+		tap(R.id.rbBriveTecWallet);
 		waitUntil(() -> text(R.id.tvPointCount).matches("\\$?0"));
 		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
 		assertTrue(shows("購物金退款至銀行帳戶"));
@@ -132,7 +125,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		login(newMember("pass1234"), "pass1234");
 		openRewards();
 		assertEquals("100", text(R.id.tvPointCount));
-		click(R.id.rbBriveTecWallet);
+		tap(R.id.rbBriveTecWallet);
 		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).startsWith("$"));
 		assertEquals("$0", text(R.id.tvPointCount));
 		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
@@ -144,11 +137,11 @@ public class MemberServicesJobsTest extends AppTestBase {
 		String account = newMember("pass1234");
 		tapText("玻尿酸精華液 30ml");
 		waitUntil(() -> activity.getCurrentFragment() instanceof CommodityDetailFragment && !activity.isProgressShowing());
-		click(R.id.llAddToFavorite);
+		tap(R.id.llAddToFavorite);
 		logIn(account, "pass1234");
-		click(R.id.llAddToFavorite);
+		tap(R.id.llAddToFavorite);
 		confirmAlert("已加入收藏清單");
-		click(R.id.llAddToFavorite);
+		tap(R.id.llAddToFavorite);
 		confirmAlert("已在收藏清單中");
 		assertTrue(memberCall(account, "pass1234", "FavoriteList", "{}").contains("S1002"));
 	}
@@ -160,7 +153,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1001\"}");
 		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1002\"}");
 		login(account, "pass1234");
-		click(R.id.tvMyCollection);
+		tap(R.id.tvMyCollection);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CollectionFragment && shows("玫瑰保濕化妝水 200ml"));
 		assertTrue(shows("玻尿酸精華液 30ml"));
 		assertTrue(shows("$1,280"));
@@ -184,13 +177,13 @@ public class MemberServicesJobsTest extends AppTestBase {
 		launch();
 		String account = newMember("pass1234");
 		login(account, "pass1234");
-		click(R.id.tvReceiverInfo);
+		tap(R.id.tvReceiverInfo);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
 		assertTrue(shows("尚無收件人資料"));
 
-		click(R.id.btnAddReceiver);
+		tap(R.id.btnAddReceiver);
 		fillReceiver("林小華", "0922333444", "忠孝東路100號");
-		click(R.id.btnStore);
+		tap(R.id.btnStore);
 		confirmAlert("收件人資料已儲存");
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && shows("台北市大安區忠孝東路100號"));
 
@@ -201,11 +194,11 @@ public class MemberServicesJobsTest extends AppTestBase {
 		assertEquals("忠孝東路100號", text(R.id.edtAddress));
 		assertEquals("大安區", text(R.id.tvDistrict));
 		((EditText) activity.findViewById(R.id.edtAddress)).setText("忠孝東路200號");
-		click(R.id.btnStore);
+		tap(R.id.btnStore);
 		confirmAlert("收件人資料已儲存");
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && shows("台北市大安區忠孝東路200號"));
 
-		click(R.id.ivDelete);
+		tap(R.id.ivDelete);
 		waitUntil(() -> !activity.isProgressShowing() && !shows("林小華"));
 		assertTrue(memberCall(account, "pass1234", "Member/MemberShipList", "{}").contains("\"MemberShipList\":[]"));
 	}
@@ -215,14 +208,14 @@ public class MemberServicesJobsTest extends AppTestBase {
 		launch();
 		String account = newMember("pass1234");
 		login(account, "pass1234");
-		click(R.id.tvReceiverInfo);
+		tap(R.id.tvReceiverInfo);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
-		click(R.id.btnAddReceiver);
+		tap(R.id.btnAddReceiver);
 		fillReceiver("", "0922333444", "中山路1號");
 		assertFalse(activity.findViewById(R.id.btnStore).isEnabled());
 		((EditText) activity.findViewById(R.id.edtName)).setText("陳大明");
 		((EditText) activity.findViewById(R.id.edtPhone)).setText("12345");
-		click(R.id.btnStore);
+		tap(R.id.btnStore);
 		confirmAlert("手機號碼格式錯誤");
 		assertTrue(activity.getCurrentFragment() instanceof ReceiverEditFragment);
 
@@ -234,7 +227,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing() && shows("新北市板橋區文化路0號"));
 		assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rcvReceiver)).getAdapter().getItemCount());
 		assertFalse(activity.findViewById(R.id.btnAddReceiver).isEnabled());
-		click(R.id.ivDelete);
+		tap(R.id.ivDelete);
 		waitUntil(() -> !activity.isProgressShowing() && activity.findViewById(R.id.btnAddReceiver).isEnabled());
 	}
 
@@ -242,14 +235,14 @@ public class MemberServicesJobsTest extends AppTestBase {
 	public void couponsClaimedMoveToMine() {
 		launch();
 		login(newMember("pass1234"), "pass1234");
-		click(R.id.tvCouponZone);
+		tap(R.id.tvCouponZone);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("全館9折券"));
 		assertTrue(shows("60元運費抵用券"));
 		assertFalse(shows("新會員100元折價券"));
 		tapText("全館9折券");
 		waitUntil(() -> !activity.isProgressShowing() && !shows("全館9折券"));
 
-		click(R.id.rbMyCoupon);
+		tap(R.id.rbMyCoupon);
 		waitUntil(() -> !activity.isProgressShowing() && shows("全館9折券"));
 		assertTrue(shows("新會員100元折價券"));
 		assertTrue(shows("可使用"));
@@ -263,12 +256,12 @@ public class MemberServicesJobsTest extends AppTestBase {
 		memberCall(account, "pass1234", "Member/MemeberShipAdd",
 				"{\"Name\":\"張收件\",\"Mobile\":\"0933444555\",\"CityID\":\"01\",\"AreaID\":\"0103\",\"Detail\":\"松仁路5號\"}");
 		login(account, "pass1234");
-		click(R.id.rl_tab3);
+		tap(R.id.rl_tab3);
 		waitUntil(() -> !activity.isProgressShowing() && shows("玻尿酸精華液 30ml"));
-		click(R.id.btnNext);
+		tap(R.id.btnNext);
 		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.cart.PayAndTransportFragment && !activity.isProgressShowing());
 
-		click(R.id.btnLoadReceiver);
+		tap(R.id.btnLoadReceiver);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && shows("台北市信義區松仁路5號"));
 		assertFalse(activity.findViewById(R.id.btnAddReceiver).isShown());
 		tapText("張收件");
@@ -276,7 +269,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		assertEquals("張收件", text(R.id.edtReceiverName));
 		assertEquals("0933444555", text(R.id.edtReceiverPhone));
 
-		click(R.id.tvSelectCoupon);
+		tap(R.id.tvSelectCoupon);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("新會員100元折價券"));
 		assertFalse(activity.findViewById(R.id.rgTab).isShown());
 		tapText("新會員100元折價券");
@@ -287,44 +280,9 @@ public class MemberServicesJobsTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	private void click(int id) {
-		View v = activity.findViewById(id);
-		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), v);
-		v.performClick();
-		waitUntil(() -> true);
-	}
-
-	/** Taps the row of the shown list dialog that reads this text. */
-	private void pickItem(String text) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		for (int i = 0; i < dialog.getListView().getCount(); i++) {
-			if (String.valueOf(dialog.getListView().getItemAtPosition(i)).contains(text)) {
-				shadowOf(dialog).clickOnItem(i);
-				waitUntil(() -> true);
-				return;
-			}
-		}
-		throw new AssertionError("no list item " + text);
-	}
-
-	private DialogFragment shownDialog() {
-		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
-		return f instanceof DialogFragment && f.getView() != null ? (DialogFragment) f : null;
-	}
-
-	/** Waits for the app's alert, checks its text and taps its confirm button. */
-	private void confirmAlert(String text) {
-		waitUntil(() -> shownDialog() != null && shownDialog().getView().findViewById(R.id.tvContent) != null);
-		View v = shownDialog().getView();
-		String shown = ((TextView) v.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) v.findViewById(R.id.tvContent)).getText();
-		assertTrue(shown, shown.contains(text));
-		v.findViewById(R.id.btnConfirm).performClick();
-		waitUntil(() -> true);
-	}
-
 	/** Logs in through the member tab's login gate, as a user would. */
 	private void login(String account, String password) {
-		click(R.id.rl_tab5);
+		tap(R.id.rl_tab5);
 		logIn(account, password);
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && text(R.id.tvUserName).length() > 0);
 	}
@@ -334,17 +292,17 @@ public class MemberServicesJobsTest extends AppTestBase {
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverEditFragment && !activity.isProgressShowing());
 		((EditText) activity.findViewById(R.id.edtName)).setText(name);
 		((EditText) activity.findViewById(R.id.edtPhone)).setText(mobile);
-		click(R.id.flCountyOrCity);
-		pickItem("台北市");
-		click(R.id.flDistrict);
-		pickItem("大安區");
+		tap(R.id.flCountyOrCity);
+		pickFromList("台北市");
+		tap(R.id.flDistrict);
+		pickFromList("大安區");
 		((EditText) activity.findViewById(R.id.edtAddress)).setText(detail);
 	}
 
 	/** Opens reward points and wallet from the member centre, once the point total has loaded. */
 	/** Opens rewards and lets the answers still due from the login land: one that hides the progress would stop the wallet's paging. */
 	private void openRewards() {
-		click(R.id.tvRewardWallet);
+		tap(R.id.tvRewardWallet);
 		long quiet = System.currentTimeMillis() + 500;
 		waitUntil(() -> System.currentTimeMillis() > quiet && rewardsShown());
 	}

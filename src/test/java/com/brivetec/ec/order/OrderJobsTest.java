@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -29,18 +25,15 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 
 /** Jobs 17-20, 22 and 23 of the order screens, run from the app's start against the replacement server. */
 public class OrderJobsTest extends AppTestBase {
 
-	static final String SEEDED = "0912345678";
-
 	@Test
 	public void historyListsTheMembersOrdersWithTheirButtons() {
-		openHistory(SEEDED, "test1234");
+		openHistory(SEEDED, SEEDED_PW);
 		assertTrue(screenTexts().toString(), shows("訂單金額：$1440") && shows("訂單金額：$740"));
 		// the shipped order allows nothing, the delivered one a return
 		assertEquals(View.GONE, row(seededOrder(false)).findViewById(R.id.btnRight).getVisibility());
@@ -49,7 +42,7 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void deliveryStatusShowsTheThreeStepsWithTheirDates() {
-		openHistory(SEEDED, "test1234");
+		openHistory(SEEDED, SEEDED_PW);
 		tap(row(seededOrder(true)).findViewById(R.id.btnDeliveryStatus));
 		waitUntil(() -> activity.getCurrentFragment() instanceof DeliveryStatusFragment && shows("已送達"));
 		List<String> texts = screenTexts();
@@ -64,9 +57,8 @@ public class OrderJobsTest extends AppTestBase {
 		TextView cancel = row(o[1]).findViewById(R.id.btnRight);
 		assertEquals("取消訂單", cancel.getText().toString());
 		tap(cancel);
-		waitUntil(() -> dialogShows("確定要取消這筆訂單嗎？"));
-		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
-		waitUntil(() -> dialog() == null && !activity.isProgressShowing() && row(o[1]) != null
+		confirmAlert("確定要取消這筆訂單嗎？");
+		waitUntil(() -> shownDialog() == null && !activity.isProgressShowing() && row(o[1]) != null
 				&& row(o[1]).findViewById(R.id.btnRight).getVisibility() == View.GONE);
 		assertEquals("已取消", api(o[0], "OrderDetail", "{\"OrderID\":\"" + o[1] + "\"}").get("Status").getAsString());
 	}
@@ -78,9 +70,9 @@ public class OrderJobsTest extends AppTestBase {
 		openHistory(o[0], "abc12345");
 		RecyclerView list = (RecyclerView) activity.getCurrentFragment().getView();
 		assertEquals(30, list.getAdapter().getItemCount());
-		scroll(list);
+		scrollToEnd(list);
 		waitUntil(() -> list.getAdapter().getItemCount() == 31);
-		scroll(list);
+		scrollToEnd(list);
 		waitUntil(() -> !activity.isProgressShowing());
 		assertEquals(31, list.getAdapter().getItemCount());
 		assertEquals(-1, ((OrderHistoryFragment) activity.getCurrentFragment()).request.StartRow);
@@ -88,17 +80,17 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void detailShowsHeaderItemsDiscountsAndTheEInvoicePage() throws Exception {
-		openDetail(SEEDED, "test1234", seededOrder(true));
+		openDetail(SEEDED, SEEDED_PW, seededOrder(true));
 		List<String> texts = screenTexts();
 		assertTrue(texts.toString(), texts.containsAll(List.of("已送達", "王小美", "台北市信義區松仁路100號", "7-11超商取貨", "信用卡", "$1,440", "數量：3", "會員折扣")));
 		String invoice = ((TextView) activity.findViewById(R.id.tvInvoiceNumber)).getText().toString();
 		assertTrue(invoice, invoice.matches("[A-Z]{2}\\d{8}"));
 		RecyclerView list = (RecyclerView) activity.getCurrentFragment().getView();
-		scroll(list);
+		scrollToEnd(list);
 		assertTrue(screenTexts().toString(), shows("數量：2") && shows("數量：1") && shows("$580"));
 		list.scrollToPosition(0);
 		waitUntil(() -> activity.findViewById(R.id.btnEInvoice) != null);
-		tap(activity.findViewById(R.id.btnEInvoice));
+		tap(R.id.btnEInvoice);
 		waitUntil(() -> activity.getCurrentFragment() instanceof WebViewFragment);
 		ShadowWebView web = shadowOf((android.webkit.WebView) activity.getCurrentFragment().getView());
 		String page = get(web.getLastLoadedUrl(), web.getLastAdditionalHttpHeaders().get("Authorization"));
@@ -124,23 +116,21 @@ public class OrderJobsTest extends AppTestBase {
 	public void ratingAPurchasedProductShowsInItsReviews() {
 		String[] o = newMemberOrder("010", 3);
 		openDetail(o[0], "abc12345", o[1]);
-		scroll((RecyclerView) activity.getCurrentFragment().getView());
-		tap(activity.findViewById(R.id.btnEvaluation));
+		scrollToEnd((RecyclerView) activity.getCurrentFragment().getView());
+		tap(R.id.btnEvaluation);
 		waitUntil(() -> activity.getCurrentFragment() instanceof EvaluationFragment);
 		View send = activity.findViewById(R.id.btnSend);
 		assertFalse(send.isEnabled());
 		((TextView) activity.findViewById(R.id.edtEvaluation)).setText("很好用 " + o[0]);
 		tap(send);
-		waitUntil(() -> dialogShows("請選擇1到5顆星"));
-		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
+		confirmAlert("請選擇1到5顆星");
 		RatingBar stars = activity.findViewById(R.id.rbEvaluation);
 		stars.setRating(4);
 		stars.setRating(0);
 		assertEquals(1f, stars.getRating(), 0f);
 		stars.setRating(4);
 		tap(send);
-		waitUntil(() -> dialogShows("感謝您的評價"));
-		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
+		confirmAlert("感謝您的評價");
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderDetailFragment);
 		String reviews = api(o[0], "ProdcutRateList", "{\"SaleID\":\"S1010\",\"StartRow\":0,\"PageSize\":50}").toString();
 		assertTrue(reviews, reviews.contains("很好用 " + o[0]));
@@ -148,10 +138,10 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void orderQuestionAppearsInTheThread() {
-		openDetail(SEEDED, "test1234", seededOrder(true));
-		tap(activity.findViewById(R.id.btnOrderAsk));
+		openDetail(SEEDED, SEEDED_PW, seededOrder(true));
+		tap(R.id.btnOrderAsk);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQaFragment && !activity.isProgressShowing());
-		tap(activity.findViewById(R.id.fabAsk));
+		tap(R.id.fabAsk);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQuestionFragment);
 		View send = activity.findViewById(R.id.btnSend);
 		TextView subject = activity.findViewById(R.id.edtQuestionSubject);
@@ -162,8 +152,7 @@ public class OrderJobsTest extends AppTestBase {
 		assertFalse(send.isEnabled());
 		content.setText("請問可以改地址嗎？");
 		tap(send);
-		waitUntil(() -> dialogShows("您的問題已送出"));
-		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
+		confirmAlert("您的問題已送出");
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderQaFragment && shows(asked));
 		assertTrue(shows("請問可以改地址嗎？"));
 	}
@@ -176,7 +165,7 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals("我要退貨", right.getText().toString());
 		tap(right);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundListFragment && shows("數量：1"));
-		tap(activity.findViewById(R.id.btnNext));
+		tap(R.id.btnNext);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundFormFragment && !activity.isProgressShowing());
 		pick(R.id.flRefundDeliveryWay, 0);
 		((TextView) activity.findViewById(R.id.edtName)).setText("測試員");
@@ -190,9 +179,8 @@ public class OrderJobsTest extends AppTestBase {
 		assertTrue(send.isEnabled());
 		tap(send);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderRefundConfirmFragment);
-		tap(activity.findViewById(R.id.btnSend));
-		waitUntil(() -> dialogShows("退貨申請已送出，將於3個工作天內安排收回"));
-		tap(dialog().getDialog().findViewById(R.id.btnConfirm));
+		tap(R.id.btnSend);
+		confirmAlert("退貨申請已送出，將於3個工作天內安排收回");
 		waitUntil(() -> activity.getCurrentFragment() instanceof RefundResultFragment && shows("商品與描述不符"));
 		assertTrue(screenTexts().toString(), shows("RA" + o[1].substring(2)) && shows("$320"));
 		activity.onBackPressed();
@@ -215,7 +203,7 @@ public class OrderJobsTest extends AppTestBase {
 
 	private void login(String account, String password) {
 		launch();
-		tap(activity.findViewById(R.id.rl_tab5));
+		tap(R.id.rl_tab5);
 		typeLogin(account, password);
 		// the member centre takes taps once the member's info (and barcode number) has loaded
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && shows("BT0"));
@@ -223,7 +211,7 @@ public class OrderJobsTest extends AppTestBase {
 
 	private void openHistory(String account, String password) {
 		login(account, password);
-		tap(activity.findViewById(R.id.tvOrderHistory));
+		tap(R.id.tvOrderHistory);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderHistoryFragment && !activity.isProgressShowing() && shows("訂單編號"));
 	}
 
@@ -250,40 +238,12 @@ public class OrderJobsTest extends AppTestBase {
 		return null;
 	}
 
-	private void scroll(RecyclerView list) {
-		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-		list.scrollBy(0, 10);
-		waitUntil(() -> true);
-	}
-
 	/** Taps a picker field and chooses the item at this position in the list dialog it opens. */
 	private void pick(int field, int item) {
-		tap(activity.findViewById(field));
+		tap(field);
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		waitUntil(() -> true);
-	}
-
-	/** A user's next tap: the app drops taps within 500 ms of the last one. */
-	private static void tap(View v) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		v.performClick();
-	}
-
-	private DialogFragment dialog() {
-		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
-		return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing() ? (DialogFragment) f : null;
-	}
-
-	private boolean dialogShows(String text) {
-		return dialog() != null && texts(dialog().getDialog().getWindow().getDecorView()).contains(text);
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView) return ((TextView) v).getText().toString();
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i))).append('\n');
-		return sb.toString();
+		settle();
 	}
 
 	// ---- test setup through the server's API ----
@@ -315,7 +275,7 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	private JsonObject api(String account, String action, String json) {
-		JsonObject answer = new Gson().fromJson(memberCall(account, SEEDED.equals(account) ? "test1234" : "abc12345", action, json), JsonObject.class);
+		JsonObject answer = new Gson().fromJson(memberCall(account, SEEDED.equals(account) ? SEEDED_PW : "abc12345", action, json), JsonObject.class);
 		assertEquals(answer.toString(), "00", answer.getAsJsonObject("Status").get("code").getAsString());
 		return answer.getAsJsonObject("Result");
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.server.BrowseData;
@@ -21,23 +20,10 @@ import java.util.List;
 /** Job 4: search products by keyword from the toolbar magnifier. */
 public class SearchJobsTest extends BrowseTestBase {
 
-	private SearchFragment openSearch() {
-		launch();
-		tap(R.id.sdv_rightButton);
-		waitUntil(() -> activity.getCurrentFragment() instanceof SearchFragment);
-		return (SearchFragment) activity.getCurrentFragment();
-	}
-
-	private void search(SearchFragment f, String keyword) {
-		((EditText) activity.findViewById(R.id.edtSearchKeyword)).setText(keyword);
-		tap(R.id.btnSearch);
-		waitFor(() -> true);
-	}
-
 	@Test
 	public void keywordShowsMatchingProductsAndOpensDetail() {
-		SearchFragment f = openSearch();
-		search(f, "化妝水");
+		openSearch();
+		search("化妝水");
 		assertTrue(screenTexts().toString(), shows("玫瑰保濕化妝水 200ml"));
 		assertTrue(shows("金盞花舒緩化妝水 250ml"));
 		assertTrue(shows("$580"));
@@ -53,7 +39,7 @@ public class SearchJobsTest extends BrowseTestBase {
 	public void recentKeywordsKeepTheLastTenAndSearchAgainWhenTapped() {
 		SearchFragment f = openSearch();
 		for (int i = 0; i <= 10; i++) {
-			search(f, "kw" + i);
+			search("kw" + i);
 		}
 		activity.onBackPressed();
 		settle();
@@ -72,7 +58,7 @@ public class SearchJobsTest extends BrowseTestBase {
 	public void resultsPageOnScrollAndPagingStopsAfterTheLastPage() throws Exception {
 		BrowseData.products(server, "pagingitem", 35);
 		SearchFragment f = openSearch();
-		search(f, "pagingitem");
+		search("pagingitem");
 		assertEquals(30, f.adapter.products.size());
 		RecyclerView list = activity.findViewById(R.id.rcvData);
 		scrollToEnd(list);
@@ -88,8 +74,8 @@ public class SearchJobsTest extends BrowseTestBase {
 
 	@Test
 	public void emptyResultShowsTheAlert() {
-		SearchFragment f = openSearch();
-		search(f, "沒有這種商品");
+		openSearch();
+		search("沒有這種商品");
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("查無符合條件的商品"));
 		assertEquals(1, sent("ProductList").size());
 		assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rcvData)).getAdapter().getItemCount());
