@@ -20,8 +20,11 @@ import com.brivetec.ec.cart.ShoppingCartFrag;
 import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.ec.dialog.LoginDialog;
 import com.brivetec.ec.home2.HomeFragment;
+import com.brivetec.ec.member.MemberFragment;
 import com.brivetec.ec.widget.ConfirmDialog;
 import com.brivetec.server.ShopServer;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -43,6 +46,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,6 +83,18 @@ public abstract class AppTestBase {
 			BriveTecApplication.getInstance().requestQueue.cancelAll(request -> true);
 			BriveTecApplication.getInstance().requestQueue.stop();
 		}
+	}
+
+	/** The requests the app has queued that have not finished (answered, failed or been cancelled). */
+	private static final Set<Request<?>> pending = ConcurrentHashMap.newKeySet();
+
+	@Before
+	public void countRequests() {
+		pending.clear();
+		BriveTecApplication.getInstance().requestQueue.addRequestEventListener((request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+			if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+		});
 	}
 
 	protected MainActivity launch() {
@@ -222,6 +239,19 @@ public abstract class AppTestBase {
 	protected static void logIn(String account, String password) {
 		typeLogin(account, password);
 		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") == null && !activity.isProgressShowing());
+	}
+
+	/**
+	 * Logs in at the member centre (the member tab's login gate) and waits until it shows the member
+	 * and every answer the login set off has landed (a late one that hides the progress would leave
+	 * a list opened meanwhile without its paging).
+	 */
+	protected static void logInAtMemberCentre(String account, String password) {
+		tap(R.id.rl_tab5);
+		typeLogin(account, password);
+		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment
+				&& activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") == null && !activity.isProgressShowing()
+				&& ((TextView) activity.findViewById(R.id.tvUserName)).length() > 0 && pending.isEmpty());
 	}
 
 	/**

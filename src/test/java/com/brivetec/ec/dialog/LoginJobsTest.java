@@ -20,7 +20,6 @@ import com.brivetec.ec.member.CouponFragment;
 import com.brivetec.ec.member.MemberFragment;
 import com.brivetec.ec.order.OrderHistoryFragment;
 import com.brivetec.store.AppTestBase;
-import com.brivetec.store.MainActivity;
 import com.brivetec.store.R;
 import com.brivetec.ec.home2.HomeFragment;
 
@@ -33,20 +32,9 @@ import java.util.Random;
 /** Jobs 33-37: log in from the gates, register, SMS verify, forgot password, log out. */
 public class LoginJobsTest extends AppTestBase {
 
-	static LoginDialog dialog(MainActivity activity) {
+	private LoginDialog dialog() {
 		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
 		return f instanceof LoginDialog && f.isAdded() ? (LoginDialog) f : null;
-	}
-
-	private LoginDialog dialog() {
-		return dialog(activity);
-	}
-
-	/** Guest taps tab5, logs in, and waits for the member centre. */
-	public static void logIn(MainActivity activity, String account, String password) {
-		activity.binding.divider.findViewById(R.id.rl_tab5).performClick();
-		typeLogin(account, password);
-		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && dialog(activity) == null);
 	}
 
 	private void openProductAndAddToCart() {
@@ -191,7 +179,7 @@ public class LoginJobsTest extends AppTestBase {
 	public void logOutClearsTheMemberAndReturnsHome() {
 		String mobile = newMember("pass1234");
 		launch();
-		logIn(activity, mobile, "pass1234");
+		logInAtMemberCentre(mobile, "pass1234");
 		waitUntil(() -> shows("會員" + mobile.substring(6)));
 		activity.getCurrentFragment().getView().findViewById(R.id.btnLogout).performClick();
 		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment

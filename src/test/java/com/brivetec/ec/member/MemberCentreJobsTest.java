@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivetec.ec.dialog.ChangePasswordDialog;
-import com.brivetec.ec.dialog.LoginJobsTest;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.R;
 
@@ -40,7 +39,7 @@ public class MemberCentreJobsTest extends AppTestBase {
 
 	private MemberFragment memberCentre(String account, String password) {
 		launch();
-		LoginJobsTest.logIn(activity, account, password);
+		logInAtMemberCentre(account, password);
 		MemberFragment member = (MemberFragment) activity.getCurrentFragment();
 		waitUntil(() -> member.memberInfo != null);
 		return member;

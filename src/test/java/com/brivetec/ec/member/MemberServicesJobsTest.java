@@ -24,7 +24,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void referrerBindsStoreAndScannedEmployeeNumber() {
 		launch();
-		login(newMember("pass1234"), "pass1234");
+		logInAtMemberCentre(newMember("pass1234"), "pass1234");
 		tap(R.id.tvReference);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
 
@@ -48,7 +48,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void referrerWithUnknownEmployeeNumberShowsServerMessage() {
 		launch();
-		login(newMember("pass1234"), "pass1234");
+		logInAtMemberCentre(newMember("pass1234"), "pass1234");
 		drawer("推薦人資料");
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReferenceFragment && !activity.isProgressShowing());
 		assertFalse(activity.findViewById(R.id.btnBinding).isEnabled());
@@ -63,7 +63,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void rewardPointsAndWalletHistoryPageOn() {
 		launch();
-		login("0955000030", "wallet30");
+		logInAtMemberCentre("0955000030", "wallet30");
 		openRewards();
 		assertEquals("150", text(R.id.tvPointCount));
 		assertTrue(shows("生日禮"));
@@ -92,7 +92,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void settleSendsWalletBalanceToBankAccount() {
 		launch();
-		login("0955000031", "settle31");
+		logInAtMemberCentre("0955000031", "settle31");
 		openRewards();
 		tap(R.id.rbBriveTecWallet);
 		waitUntil(() -> !activity.isProgressShowing() && text(R.id.tvPointCount).startsWith("$"));
@@ -122,7 +122,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void walletWithoutBalanceCannotSettle() {
 		launch();
-		login(newMember("pass1234"), "pass1234");
+		logInAtMemberCentre(newMember("pass1234"), "pass1234");
 		openRewards();
 		assertEquals("100", text(R.id.tvPointCount));
 		tap(R.id.rbBriveTecWallet);
@@ -152,7 +152,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		String account = newMember("pass1234");
 		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1001\"}");
 		memberCall(account, "pass1234", "AddFavorite", "{\"SaleID\":\"S1002\"}");
-		login(account, "pass1234");
+		logInAtMemberCentre(account, "pass1234");
 		tap(R.id.tvMyCollection);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CollectionFragment && shows("玫瑰保濕化妝水 200ml"));
 		assertTrue(shows("玻尿酸精華液 30ml"));
@@ -176,7 +176,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	public void receiversAddEditDelete() {
 		launch();
 		String account = newMember("pass1234");
-		login(account, "pass1234");
+		logInAtMemberCentre(account, "pass1234");
 		tap(R.id.tvReceiverInfo);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
 		assertTrue(shows("尚無收件人資料"));
@@ -207,7 +207,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	public void receiversStopAtFiveAndFormChecksFields() {
 		launch();
 		String account = newMember("pass1234");
-		login(account, "pass1234");
+		logInAtMemberCentre(account, "pass1234");
 		tap(R.id.tvReceiverInfo);
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && !activity.isProgressShowing());
 		tap(R.id.btnAddReceiver);
@@ -234,7 +234,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 	@Test
 	public void couponsClaimedMoveToMine() {
 		launch();
-		login(newMember("pass1234"), "pass1234");
+		logInAtMemberCentre(newMember("pass1234"), "pass1234");
 		tap(R.id.tvCouponZone);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("全館9折券"));
 		assertTrue(shows("60元運費抵用券"));
@@ -255,7 +255,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		memberCall(account, "pass1234", "AddShoppingCart", "{\"CartProductDetailList\":[{\"SaleID\":\"S1002\",\"Quantity\":1}]}");
 		memberCall(account, "pass1234", "Member/MemeberShipAdd",
 				"{\"Name\":\"張收件\",\"Mobile\":\"0933444555\",\"CityID\":\"01\",\"AreaID\":\"0103\",\"Detail\":\"松仁路5號\"}");
-		login(account, "pass1234");
+		logInAtMemberCentre(account, "pass1234");
 		tap(R.id.rl_tab3);
 		waitUntil(() -> !activity.isProgressShowing() && shows("玻尿酸精華液 30ml"));
 		tap(R.id.btnNext);
@@ -280,13 +280,6 @@ public class MemberServicesJobsTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	/** Logs in through the member tab's login gate, as a user would. */
-	private void login(String account, String password) {
-		tap(R.id.rl_tab5);
-		logIn(account, password);
-		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && text(R.id.tvUserName).length() > 0);
-	}
-
 	/** Fills the receiver form once its city list has loaded: Taipei, Da'an district. */
 	private void fillReceiver(String name, String mobile, String detail) {
 		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverEditFragment && !activity.isProgressShowing());
@@ -300,11 +293,9 @@ public class MemberServicesJobsTest extends AppTestBase {
 	}
 
 	/** Opens reward points and wallet from the member centre, once the point total has loaded. */
-	/** Opens rewards and lets the answers still due from the login land: one that hides the progress would stop the wallet's paging. */
 	private void openRewards() {
 		tap(R.id.tvRewardWallet);
-		long quiet = System.currentTimeMillis() + 500;
-		waitUntil(() -> System.currentTimeMillis() > quiet && rewardsShown());
+		waitUntil(this::rewardsShown);
 	}
 
 	private boolean rewardsShown() {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.brivetec.ec.member.MemberFragment;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.R;
 import com.brivetec.store.WebViewFragment;
@@ -201,16 +200,11 @@ public class OrderJobsTest extends AppTestBase {
 
 	// ---- as a user gets there ----
 
-	private void login(String account, String password) {
-		launch();
-		tap(R.id.rl_tab5);
-		typeLogin(account, password);
-		// the member centre takes taps once the member's info (and barcode number) has loaded
-		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment && !activity.isProgressShowing() && shows("BT0"));
-	}
-
 	private void openHistory(String account, String password) {
-		login(account, password);
+		launch();
+		logInAtMemberCentre(account, password);
+		// the member centre takes taps once the member's info (and barcode number) has loaded
+		waitUntil(() -> shows("BT0"));
 		tap(R.id.tvOrderHistory);
 		waitUntil(() -> activity.getCurrentFragment() instanceof OrderHistoryFragment && !activity.isProgressShowing() && shows("訂單編號"));
 	}
