@@ -97,6 +97,11 @@ public abstract class AppTestBase {
 		});
 	}
 
+	/** Whether every request the app has queued has finished. */
+	protected static boolean requestsDone() {
+		return pending.isEmpty();
+	}
+
 	protected MainActivity launch() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment);
@@ -251,7 +256,7 @@ public abstract class AppTestBase {
 		typeLogin(account, password);
 		waitUntil(() -> activity.getCurrentFragment() instanceof MemberFragment
 				&& activity.getSupportFragmentManager().findFragmentByTag("dialogFragment") == null && !activity.isProgressShowing()
-				&& ((TextView) activity.findViewById(R.id.tvUserName)).length() > 0 && pending.isEmpty());
+				&& ((TextView) activity.findViewById(R.id.tvUserName)).length() > 0 && requestsDone());
 	}
 
 	/**

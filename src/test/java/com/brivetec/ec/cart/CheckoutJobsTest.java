@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.brivetec.ec.member.CouponFragment;
+import com.brivetec.ec.member.ReceiverFragment;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.R;
 
@@ -137,10 +139,13 @@ public class CheckoutJobsTest extends AppTestBase {
 		openCheckout("信用卡");
 		tapText("宅配到府");
 		tap(R.id.btnLoadReceiver);
-		waitUntil(() -> screenTexts().contains("王小美"));
+		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && screenTexts().contains("王小美"));
+		assertFalse(activity.findViewById(R.id.btnAddReceiver).isShown()); // picking, not editing
 		tapText("王小美");
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted() && screenTexts().contains("王小美"));
 		assertTrue(screenTexts().containsAll(java.util.Arrays.asList("0912345678", "台北市", "信義區", "松高路11號5樓")));
+		assertEquals("王小美", page().binding.recipientName.getText().toString());
+		assertEquals("0912345678", page().binding.recipientMobile.getText().toString());
 		assertTrue(enabled(R.id.btnNext));
 
 		tap(R.id.tvRemark);
@@ -163,11 +168,14 @@ public class CheckoutJobsTest extends AppTestBase {
 		assertEquals("捐贈發票", page().binding.carrierText.getText().toString());
 
 		tap(R.id.tvSelectCoupon);
-		waitUntil(() -> screenTexts().contains("60元運費抵用券"));
+		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && screenTexts().contains("60元運費抵用券"));
+		assertFalse(activity.findViewById(R.id.rgTab).isShown()); // the member's own coupons only, no tabs
 		tapText("60元運費抵用券");
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted() && page().checkoutInfo != null);
 		assertTrue(page().binding.discountCouponCheck.isChecked());
 		assertEquals("60元運費抵用券", page().binding.headerText.getText().toString());
+		assertEquals("60元運費抵用券", ((android.widget.TextView) activity.findViewById(R.id.tvSelectCoupon)).getText().toString());
+		assertEquals("王小美", page().binding.recipientName.getText().toString());
 	}
 
 	@Test
@@ -189,8 +197,9 @@ public class CheckoutJobsTest extends AppTestBase {
 		return (PayAndTransportFragment) activity.getCurrentFragment();
 	}
 
+	/** No alert, no progress and every answer landed (the payment/delivery answer rewrites the page's fields after it is back). */
 	private boolean quoted() {
-		return shownDialog() == null && !activity.isProgressShowing();
+		return shownDialog() == null && !activity.isProgressShowing() && requestsDone();
 	}
 
 	/** Logs in, puts a tea pack in the cart and goes from the cart to checkout step 1 with this payment. */

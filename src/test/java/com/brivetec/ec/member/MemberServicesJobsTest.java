@@ -248,36 +248,6 @@ public class MemberServicesJobsTest extends AppTestBase {
 		assertTrue(shows("可使用"));
 	}
 
-	@Test
-	public void receiverAndCouponPickedAtCheckout() {
-		launch();
-		String account = newMember("pass1234");
-		memberCall(account, "pass1234", "AddShoppingCart", "{\"CartProductDetailList\":[{\"SaleID\":\"S1002\",\"Quantity\":1}]}");
-		memberCall(account, "pass1234", "Member/MemeberShipAdd",
-				"{\"Name\":\"張收件\",\"Mobile\":\"0933444555\",\"CityID\":\"01\",\"AreaID\":\"0103\",\"Detail\":\"松仁路5號\"}");
-		logInAtMemberCentre(account, "pass1234");
-		tap(R.id.rl_tab3);
-		waitUntil(() -> !activity.isProgressShowing() && shows("玻尿酸精華液 30ml"));
-		tap(R.id.btnNext);
-		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.cart.PayAndTransportFragment && !activity.isProgressShowing());
-
-		tap(R.id.btnLoadReceiver);
-		waitUntil(() -> activity.getCurrentFragment() instanceof ReceiverFragment && shows("台北市信義區松仁路5號"));
-		assertFalse(activity.findViewById(R.id.btnAddReceiver).isShown());
-		tapText("張收件");
-		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.cart.PayAndTransportFragment && !activity.isProgressShowing());
-		assertEquals("張收件", text(R.id.edtReceiverName));
-		assertEquals("0933444555", text(R.id.edtReceiverPhone));
-
-		tap(R.id.tvSelectCoupon);
-		waitUntil(() -> activity.getCurrentFragment() instanceof CouponFragment && !activity.isProgressShowing() && shows("新會員100元折價券"));
-		assertFalse(activity.findViewById(R.id.rgTab).isShown());
-		tapText("新會員100元折價券");
-		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.cart.PayAndTransportFragment && !activity.isProgressShowing());
-		assertEquals("新會員100元折價券", text(R.id.tvSelectCoupon));
-		assertEquals("張收件", text(R.id.edtReceiverName));
-	}
-
 	// ---- helpers ----
 
 	/** Fills the receiver form once its city list has loaded: Taipei, Da'an district. */
