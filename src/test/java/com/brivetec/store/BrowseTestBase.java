@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Taps and reads shared by the browse-and-find job tests (search, lists, detail, stores, notices). */
+/** What the browse-and-find job tests (search, lists, detail, stores, notices) share besides AppTestBase: the requests the app sent, the search page, a tall window. */
 @Config(qualifiers = "h1600dp")
 public abstract class BrowseTestBase extends AppTestBase {
 
