@@ -54,6 +54,8 @@ public class ProductDetailJobsTest extends BrowseTestBase {
 		tapText("玻尿酸精華液 30ml");
 		CommodityDetailFragment d = detail(null);
 		assertTrue(screenTexts().toString(), shows("P1002") && shows("$1,500") && shows("$1,280") && shows("三重分子玻尿酸，深層補水"));
+		// a plain product has no spec row (only a Group product's shows it)
+		assertFalse(d.binding.llChooseSpec.isShown() || d.binding.groupSpecDivider.isShown());
 		assertEquals(3, d.binding.imageSlider.getImageUris().size());
 		tap(R.id.tvCharacteristic);
 		assertTrue(webPage("商品特色").contains("產地：台灣"));
