@@ -123,7 +123,7 @@ public final class ShopServer {
             } else if (lower.startsWith("img/")) {
                 image(ex, p.substring(4));
             } else if (lower.startsWith("web/")) {
-                WebPages.serve(this, ex, p.substring(4), readBody(ex), base(ex));
+                WebPages.serve(this, ex, p.substring(4));
             } else if (lower.startsWith("admin/advance/")) {
                 String id = p.substring("admin/advance/".length());
                 String status;

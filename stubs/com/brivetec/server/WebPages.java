@@ -9,19 +9,16 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.time.YearMonth;
 
 final class WebPages {
 
     private WebPages() {
     }
 
-    static void serve(ShopServer server, HttpExchange ex, String path, String body, String base) throws IOException {
+    static void serve(ShopServer server, HttpExchange ex, String path) throws IOException {
         String[] parts = path.split("/");
         String page = parts[0].toLowerCase(java.util.Locale.ROOT);
         String id = parts.length > 1 ? parts[1] : "";
-        JsonObject form = ShopServer.params(ex, body);
         boolean post = "POST".equalsIgnoreCase(ex.getRequestMethod());
         String html;
         int status = 200;
@@ -48,14 +45,9 @@ final class WebPages {
             } else if (!post) {
                 html = "pay".equals(page) ? cardForm(order) : qrForm(order);
             } else {
-                String error = "pay".equals(page) ? cardError(ShopServer.str(form, "card"), ShopServer.str(form, "expiry"), ShopServer.str(form, "cvv")) : null;
-                if (error == null) {
-                    OrderApi.markPaid(state, order);
-                    html = doc("付款成功", "<p>訂單 " + esc(order.id) + " 付款成功，金額 NT$" + order.amount + "。</p>" + bridge("{Result:'Y',OrderID:'" + order.id + "'}"));
-                } else {
-                    html = doc("付款失敗", "<p>" + esc(error) + "</p><p><a href=\"" + base + "/web/pay/" + esc(order.id) + "\">重新輸入</a></p>"
-                            + bridge("{Result:'N',Message:'" + error + "'}"));
-                }
+                // stands in for the payment provider: nothing is paid here; only a test's own admin/advance step pays an order
+                html = doc("付款失敗", "<p>訂單 " + esc(order.id) + " 未完成付款：此測試環境不受理付款。</p>"
+                        + bridge("{Result:'N',Message:'未完成付款'}"));
             }
         }
         ShopServer.send(ex, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -87,27 +79,6 @@ final class WebPages {
     private static String qrForm(ShopState.Order o) {
         return doc("行動支付", "<p>訂單編號：" + esc(o.id) + "<br>付款金額：NT$" + o.amount + "</p>"
                 + "<form method=\"post\" action=\"/web/qrpay/" + esc(o.id) + "\"><button type=\"submit\">確認付款</button></form>");
-    }
-
-    /** Checks the card: digits pass the Luhn test, the expiry month is not past, the CVV has 3-4 digits. */
-    static String cardError(String card, String expiry, String cvv) {
-        String digits = card.replaceAll("[\\s-]", "");
-        if (!digits.matches("\\d{13,19}")) return "信用卡號格式錯誤";
-        int sum = 0;
-        for (int i = 0; i < digits.length(); i++) {
-            int d = digits.charAt(digits.length() - 1 - i) - '0';
-            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
-            sum += d;
-        }
-        if (sum % 10 != 0) return "信用卡號錯誤";
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2})\\s*/\\s*(\\d{2}|\\d{4})").matcher(expiry);
-        if (!m.matches()) return "有效期限格式錯誤";
-        int month = Integer.parseInt(m.group(1));
-        int year = Integer.parseInt(m.group(2));
-        if (year < 100) year += 2000;
-        if (month < 1 || month > 12 || YearMonth.of(year, month).isBefore(YearMonth.from(LocalDate.now()))) return "信用卡已過期";
-        if (!cvv.matches("\\d{3,4}")) return "背面末三碼錯誤";
-        return null;
     }
 
     private static String receipt(ShopState state, ShopState.Order o) {

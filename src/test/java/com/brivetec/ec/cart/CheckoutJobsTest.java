@@ -40,9 +40,10 @@ public class CheckoutJobsTest extends AppTestBase {
 		String amount = review();
 		String badge = bubble(); // the quote left the cart as it was
 		tap(R.id.btnCheckout);
-		String done = completed();
+		String done = completed("待付款");
 		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：ATM虛擬帳號"));
 		assertTrue(done, done.matches(".*轉帳銀行：\\S+（\\d+） 轉帳帳號：\\d{10,}.*"));
+		assertFalse(done, done.contains("付款完成")); // an unpaid order's page says nothing of payment
 		waitUntil(() -> !badge.equals(bubble())); // the order took the spot items
 		tap(R.id.btnCheckOrderDetail);
 		waitUntil(() -> activity.getCurrentFragment() instanceof com.brivetec.ec.order.OrderDetailFragment);
@@ -70,13 +71,18 @@ public class CheckoutJobsTest extends AppTestBase {
 		tap(R.id.btnCheckout);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CreditCardFragment);
 		WebView card = (WebView) activity.getCurrentFragment().getView();
-		assertTrue(shadowOf(card).getLastLoadedUrl().contains("/web/pay/"));
+		String url = shadowOf(card).getLastLoadedUrl();
+		assertTrue(url, url.contains("/web/pay/"));
+		String order = url.substring(url.lastIndexOf('/') + 1);
 		CreditCardFragment.PaymentJsBridge bridge = (CreditCardFragment.PaymentJsBridge) shadowOf(card).getJavascriptInterface("smartMobile");
-		bridge.subscribeSuccess("{\"Result\":\"N\"}");
+		// the submitted card form: the page's script hands its answer to the bridge
+		bridge.subscribeSuccess(pageAnswer(post("web/pay/" + order, "card=4111111111111111&expiry=12%2F30&cvv=123", null)));
 		assertEquals("信用卡付款 信用卡付款失敗 OK", confirmAlert("信用卡付款失敗"));
-		bridge.subscribeSuccess("{\"Result\":\"Y\"}");
+		// paid by the test's own step: the page reports it, and its button hands that on
+		post("admin/advance/" + order, "", null);
+		bridge.subscribeSuccess(pageAnswer(post("web/pay/" + order, "", null)));
 		confirmAlert("付款完成，感謝您的購買");
-		String done = completed();
+		String done = completed("處理中");
 		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：信用卡"));
 	}
 
@@ -97,7 +103,7 @@ public class CheckoutJobsTest extends AppTestBase {
 		page().binding.recipientName.setText("林小明");
 		review();
 		tap(R.id.btnCheckout);
-		String done = completed();
+		String done = completed("待付款");
 		assertTrue(done, done.contains("付款方式：行動支付"));
 		android.widget.ImageView qr = ((CheckoutCompleteFrag) activity.getCurrentFragment()).binding.ivIcon;
 		assertTrue(qr.isShown() && qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
@@ -232,10 +238,17 @@ public class CheckoutJobsTest extends AppTestBase {
 		return ((CheckoutFragment) activity.getCurrentFragment()).binding.amountText.getText().toString().replaceAll("\\D", "");
 	}
 
-	/** Waits for the order completed page and answers its texts. */
-	private String completed() {
+	/** Waits for the order completed page with this status and answers its texts. */
+	private String completed(String status) {
 		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutCompleteFrag
-				&& String.join(" ", screenTexts()).contains("訂單狀態：待付款"));
+				&& String.join(" ", screenTexts()).contains("訂單狀態：" + status));
 		return String.join(" ", screenTexts());
+	}
+
+	/** What a payment page's script hands to the app's bridge: the object its done(...) call is given. */
+	private static String pageAnswer(String html) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("done\\((\\{[^)]*\\})\\)").matcher(html);
+		assertTrue(html, m.find());
+		return m.group(1);
 	}
 }
