@@ -114,7 +114,7 @@ public class MemberServicesJobsTest extends AppTestBase {
 		confirmAlert("NT$800");
 		waitUntil(this::rewardsShown);
 		tap(R.id.rbBriveTecWallet);
-		waitUntil(() -> text(R.id.tvPointCount).matches("\\$?0"));
+		waitUntil(() -> "$0".equals(text(R.id.tvPointCount)));
 		assertFalse(activity.findViewById(R.id.btnSettle).isEnabled());
 		assertTrue(shows("購物金退款至銀行帳戶"));
 	}
@@ -262,15 +262,20 @@ public class MemberServicesJobsTest extends AppTestBase {
 		((EditText) activity.findViewById(R.id.edtAddress)).setText(detail);
 	}
 
-	/** Opens reward points and wallet from the member centre, once the point total has loaded. */
+	/** Opens reward points and wallet from the member centre, once the point total and every answer have landed. */
 	private void openRewards() {
 		tap(R.id.tvRewardWallet);
 		waitUntil(this::rewardsShown);
 	}
 
+	/**
+	 * The reward tab shown with every answer it set off landed: checking the tab fires the app's
+	 * onCheckedChanged twice (RadioGroup.check), so two BonusList answers come, and one landing
+	 * after a wallet tab's CashList answer would overwrite its balance line.
+	 */
 	private boolean rewardsShown() {
 		return activity.getCurrentFragment() instanceof RewardWalletFragment && list() != null
-				&& !activity.isProgressShowing() && text(R.id.tvPointCount).length() > 0;
+				&& !activity.isProgressShowing() && text(R.id.tvPointCount).length() > 0 && requestsDone();
 	}
 
 	private String text(int id) {
