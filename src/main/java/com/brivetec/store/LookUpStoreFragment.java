@@ -65,6 +65,12 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
      */
     private boolean scrollRestored = false;
 
+    /**
+     * The location permission is asked for once per screen: closing the prompt resumes the screen,
+     * and a denial is not asked again then.
+     */
+    private boolean permissionRequested = false;
+
     //Store urls
     private String parkUrl;
     private String museumUrl;
@@ -126,6 +132,9 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         // directly.
         if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
                 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+            if (permissionRequested)
+                return;
+            permissionRequested = true;
             // Stores whether a rationale was due before asking; onRequestPermissionsResult
             // compares it with the state afterwards to tell plain denial from "don't ask again".
             locationHelper.showRationaleBeforeRequest = shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
@@ -372,8 +381,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                     parkUrl = result.UHuParkUrl;
                     museumUrl = result.MuseumUrl;
                     if (nearBy) {
-                        // Setting the fields directly leaves storeList alone, unlike setStores,
-                        // which also forces nearBy off.
+                        // Setting the fields directly leaves storeList alone, which setStores
+                        // would replace.
                         adapter.nearbyStores = new ArrayList<>(result.StoreList);
                         adapter.nearBy = true;
                         adapter.notifyDataSetChanged();
@@ -499,7 +508,9 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         void setStores(List<StoreListRP.Store> storeList) {
             // A copy is taken so later changes to the response list do not reach the adapter.
             this.storeList = new ArrayList<>(storeList);
-            nearBy = false;
+            // The list shown follows the checked tab, so a city/area load on the nearby tab leaves
+            // the nearby list showing.
+            nearBy = binding.rbStoreNearBy.isChecked();
             notifyDataSetChanged();
         }
     }

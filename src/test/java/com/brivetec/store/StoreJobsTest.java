@@ -2,11 +2,13 @@ package com.brivetec.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -44,6 +47,14 @@ public class StoreJobsTest extends BrowseTestBase {
 		shadowOf(lm).setLocationEnabled(true);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		return lm;
+	}
+
+	/** The screen is covered and shown again (a prompt over it, or the user leaving and coming back). */
+	private static void pauseAndResume() {
+		Instrumentation app = ShadowInstrumentation.getInstrumentation();
+		app.callActivityOnPause(activity);
+		app.callActivityOnResume(activity);
+		settle();
 	}
 
 	@Test
@@ -105,18 +116,41 @@ public class StoreJobsTest extends BrowseTestBase {
 		assertEquals(121.5645, body.getDouble("LongitudeNo"), 1e-6);
 		List<String> shown = screenTexts();
 		assertTrue(shown.toString(), shown.indexOf("信義旗艦店") < shown.indexOf("大安門市"));
+		// back on the screen, the new fix loads by city/area behind the nearby list, which stays shown
+		int loads = sent("StoreList").size();
+		pauseAndResume();
+		waitFor(() -> sent("StoreList").size() > loads && requestsDone());
+		assertTrue(screenTexts().toString(), shows("0.7km"));
 		tap(R.id.rbSearchStore);
 		assertFalse(shows("km"));
 	}
 
 	@Test
 	public void withoutALocationFixNearbyShowsTheAppsMessages() {
-		locationAllowed();
+		LocationManager lm = locationAllowed();
 		openStoreFinder();
 		tap(R.id.rbStoreNearBy);
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("無法取得目前位置，無法查詢附近門市"));
 		// no fix within the tracker's 10 s
 		waitUntil(() -> "定位失敗，請稍後再試".equals(ShadowToast.getTextOfLatestToast()));
+		// a fix after the timeout comes to nothing: the tracker no longer listens
+		waitUntil(AppTestBase::requestsDone);
+		int loads = sent("StoreList").size();
+		Location late = new Location(LocationManager.NETWORK_PROVIDER);
+		late.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(late);
+		settle();
+		waitUntil(AppTestBase::requestsDone);
+		assertEquals(loads, sent("StoreList").size());
+	}
+
+	@Test
+	public void aDeniedLocationPermissionIsNotAskedForAgainWhenThePromptCloses() {
+		openStoreFinder();
+		ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+		activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1, -1});
+		pauseAndResume();
+		assertSame(ask, shadowOf(activity).getLastRequestedPermission());
 	}
 
 	@Test

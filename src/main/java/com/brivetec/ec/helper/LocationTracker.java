@@ -89,7 +89,9 @@ public final class LocationTracker {
                             ae.startResolutionForResult(activity, requestCode);
                         } catch (IntentSender.SendIntentException sendEx) {
                             sendEx.printStackTrace();
-                            // Ignore the error.
+                            if (listener != null) {
+                                listener.onFailure();
+                            }
                         }
                         break;
                     default:

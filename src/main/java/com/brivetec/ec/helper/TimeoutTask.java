@@ -11,15 +11,23 @@ final class TimeoutTask extends TimerTask {
     }
 
     /**
-     * Fires once on the timer thread and hands the timeout to the main thread; clears the tracker's
-     * timer so later results see no pending timeout.
+     * Fires once on the timer thread and hands the timeout to the main thread, where the location
+     * callbacks also run: there it stops the location updates, so no location follows the timeout,
+     * and clears the tracker's timer, so later results see no pending timeout.
      */
     @Override
     public final void run() {
-        if (successListener.listener != null) {
-            successListener.tracker.activity.runOnUiThread(successListener.listener::onTimeout);
-        }
-        successListener.tracker.timer.cancel();
-        successListener.tracker.timer = null;
+        successListener.tracker.activity.runOnUiThread(() -> {
+            if (successListener.listener != null) {
+                successListener.listener.onTimeout();
+            }
+            if (successListener.tracker.locationCallback != null) {
+                successListener.tracker.fusedClient.removeLocationUpdates(successListener.tracker.locationCallback);
+            }
+            if (successListener.tracker.timer != null) {
+                successListener.tracker.timer.cancel();
+            }
+            successListener.tracker.timer = null;
+        });
     }
 }
