@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             if (appLinkUri != null) {
                 final List<String> params = appLinkUri.getPathSegments();
                 final int last = params.size() - 1;
-                if ("copyToken".toLowerCase().equals(params.get(last).toLowerCase())) {
+                if (last >= 0 && "copyToken".toLowerCase().equals(params.get(last).toLowerCase())) {
                     final ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     final ClipData clip = ClipData.newPlainText("text label", BriveTecApplication.getInstance().prefs.getString("USP_KEY_FCM_TOKEN"));
                     if (clipboard != null) {

@@ -87,6 +87,9 @@ public class StartTest extends AppTestBase {
 		activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/app/CopyToken")));
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("device-token-2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		// a link to the shop's host with no path is no copy link
+		activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example")));
+		assertEquals("device-token-2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test
