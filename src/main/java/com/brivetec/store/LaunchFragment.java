@@ -42,7 +42,7 @@ public class LaunchFragment extends BaseFragment {
         loadCityAreas();
 
         //Upload device token
-        if (!TextUtils.isEmpty(BriveTecApplication.getInstance().prefs.getString("USP_KEY_FCM_TOKEN")) ||
+        if (!TextUtils.isEmpty(BriveTecApplication.getInstance().prefs.getString("USP_KEY_FCM_TOKEN")) &&
                 !BriveTecApplication.getInstance().prefs.getBoolean("USP_KEY_FCM_TOKEN_UPLOADED")) {
             try {
                 ApiUtils.getInstance().baseJsonRequest(activity2, "UpdateDeviceToken", new JSONObject(new Gson().toJson(new DeviceInfoRequest())), new Response.Listener<ApiResponse>() {

@@ -26,6 +26,12 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        webView.destroy();
+    }
+
+    @Override
     public String getTitleText() {
         return CommonUtils.orEmptyBundle(getArguments()).getString("ARG_KEY_TITLE");
     }
