@@ -202,6 +202,8 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public final void onViewClick(View v) {
+        // the order is sent once: the button stays off while it is on its way
+        binding.submitButton.setEnabled(false);
         submitCheckout(true);
     }
 

@@ -2,6 +2,7 @@ package com.brivetec.ec.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,15 @@ import com.brivetec.ec.member.CouponFragment;
 import com.brivetec.ec.member.ReceiverFragment;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.R;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 public class CheckoutJobsTest extends AppTestBase {
 
@@ -39,8 +43,16 @@ public class CheckoutJobsTest extends AppTestBase {
 
 		String amount = review();
 		String badge = bubble(); // the quote left the cart as it was
-		tap(R.id.btnCheckout);
+		int orders = orderCount();
+		View submit = activity.findViewById(R.id.btnCheckout);
+		submit.performClick();
+		// a second tap half a second later, before the order's answer has landed, sends no second order
+		ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+		if (submit.isEnabled()) submit.performClick();
 		String done = completed("待付款");
+		waitUntil(AppTestBase::requestsDone);
+		assertNull(dialogTexts().toString(), shownDialog()); // no refusal of a second order on top
+		assertEquals(orders + 1, orderCount());
 		assertTrue(done, done.contains("付款金額：$" + amount) && done.contains("付款方式：ATM虛擬帳號"));
 		assertTrue(done, done.matches(".*轉帳銀行：\\S+（\\d+） 轉帳帳號：\\d{10,}.*"));
 		assertFalse(done, done.contains("付款完成")); // an unpaid order's page says nothing of payment
@@ -236,6 +248,12 @@ public class CheckoutJobsTest extends AppTestBase {
 		tap(R.id.btnNext);
 		waitUntil(() -> activity.getCurrentFragment() instanceof CheckoutFragment && enabled(R.id.btnCheckout));
 		return ((CheckoutFragment) activity.getCurrentFragment()).binding.amountText.getText().toString().replaceAll("\\D", "");
+	}
+
+	/** The number of the seeded member's orders on the server. */
+	private static int orderCount() {
+		return JsonParser.parseString(memberCall(SEEDED, SEEDED_PW, "OrderList", "{\"StartRow\":0,\"PageSize\":100000}"))
+				.getAsJsonObject().getAsJsonObject("Result").getAsJsonArray("OrderDetailList").size();
 	}
 
 	/** Waits for the order completed page with this status and answers its texts. */
