@@ -170,10 +170,12 @@ public final class CartAdapter extends CartItemAdapter {
 
                 holder.binding.titleText.setText(row.product.getProductTitle());
                 holder.binding.idText.setText(row.product.getProductID());
-                // The promotion title is set only when it is present and never cleared, so a
-                // recycled holder can keep a title from an earlier product.
+                // The promotion title is cleared when there is none, so a recycled holder keeps no
+                // title from an earlier product.
                 if (row.product.getPromotion() != null &&  row.product.getPromotion().size() > 0 && !TextUtils.isEmpty(row.product.getPromotion().get(0).getPromotionTitle())) {
                     holder.binding.eventText.setText(row.product.getPromotion().get(0).getPromotionTitle());
+                } else {
+                    holder.binding.eventText.setText("");
                 }
                 // The sale price is cast to int before formatting, so any fractional part is cut
                 // off rather than rounded.
@@ -232,6 +234,8 @@ public final class CartAdapter extends CartItemAdapter {
                     holder1.binding.idText.setText(row.product.getProductID());
                     if (row.product.getPromotion() != null && row.product.getPromotion().size() > 0 && !TextUtils.isEmpty(row.product.getPromotion().get(0).getPromotionTitle())) {
                         holder1.binding.eventText.setText(row.product.getPromotion().get(0).getPromotionTitle());
+                    } else {
+                        holder1.binding.eventText.setText("");
                     }
                     holder1.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), (int) row.product.getSalePrice()));
                     holder1.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.product.getQuantity()));
@@ -248,6 +252,7 @@ public final class CartAdapter extends CartItemAdapter {
 
                     holder1.binding.titleText.setText(row.subProduct.ProductTitle);
                     holder1.binding.idText.setText(row.subProduct.ProductID);
+                    holder1.binding.eventText.setText("");
                     holder1.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), row.subProduct.SalePrice));
                     holder1.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.subProduct.Quantity));
                 }

@@ -123,6 +123,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
             // While this flag is set, refreshCommodities does nothing, so the cart response cannot
             // build rows before the add-on list for this tab arrives.
             requesting = true;
+            final boolean spot = tabGroup.getCheckedRadioButtonId() == R.id.rbSpotCommodity;
             JSONObject param = null;
             try {
                 param = new JSONObject();
@@ -137,16 +138,15 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
                 public void onResponse(ApiResponse response) {
                     if (response.isZeroSuccess()) {
                         CheckoutAddPurchaseRP addPurchaseRP = new Gson().fromJson(response.getResult(), CheckoutAddPurchaseRP.class);
-                        // The list goes to whichever tab is checked when the response arrives, not
-                        // when the request was sent. Switching tabs mid-request can file the list
-                        // under the other tab.
-                        if (tabGroup.getCheckedRadioButtonId() == R.id.rbSpotCommodity) {
+                        // The list goes to the tab that was checked when the request was sent, even
+                        // if the user has switched tabs since.
+                        if (spot) {
                             spotCommodities = addPurchaseRP.getCheckoutAddPurchaseList();
                         } else {
                             preOrderCommodities = addPurchaseRP.getCheckoutAddPurchaseList();
                         }
                     } else if ("01".equals(response.getStatus().getCode())) {
-                        if (tabGroup.getCheckedRadioButtonId() == R.id.rbSpotCommodity) {
+                        if (spot) {
                             spotCommodities = new ArrayList<>();
                         } else {
                             preOrderCommodities = new ArrayList<>();

@@ -71,6 +71,26 @@ public class CartJobsTest extends AppTestBase {
 		waitUntil(() -> !before.equals(bubble()));
 	}
 
+	@Test
+	public void tabsKeepTheirOwnAddOnsAndPromotionTitles() {
+		String mobile = newMember("abc12345");
+		memberCall(mobile, "abc12345", "AddShoppingCart", "{\"CartProductDetailList\":[{\"SaleID\":\"S1001\",\"Quantity\":1},{\"SaleID\":\"S1011\",\"Quantity\":1}]}");
+		launch();
+		tap(R.id.rl_tab3);
+		logIn(mobile, "abc12345");
+		waitUntil(() -> activity.getCurrentFragment() instanceof ShoppingCartFrag && !activity.isProgressShowing() && requestsDone()
+				&& shows("冬季保養節 限時優惠") && shows("旅行組化妝水 30ml"));
+		// back to the spot tab before the pre-order tab's add-ons have arrived: the spot tab keeps its own
+		activity.findViewById(R.id.rbProOrderCommodity).performClick();
+		activity.findViewById(R.id.rbSpotCommodity).performClick();
+		waitUntil(() -> !activity.isProgressShowing() && requestsDone());
+		assertTrue(screenTexts().toString(), shows("旅行組化妝水 30ml"));
+		// the pre-order product has no promotion: its row shows none of the spot product's
+		tap(R.id.rbProOrderCommodity);
+		waitUntil(() -> screenTexts().contains("冷泡綠茶禮盒（預購）") && !activity.isProgressShowing());
+		assertFalse(screenTexts().toString(), shows("冬季保養節 限時優惠") || shows("旅行組化妝水 30ml"));
+	}
+
 	/** Taps the plus button of a sub-product row of the sheet. */
 	private static void tapPlus(CommoditySheetFragment sheet, int row, int times) {
 		RecyclerView list = sheet.binding.commodityList;
