@@ -419,8 +419,9 @@ final class ShopState {
         return base + "/img/" + name + "_" + w + "x" + h + ".png";
     }
 
+    /** The photo object of an image, or null (sent as no photo) for an item that has none. */
     JsonObject photo(String base, String name, int w, int h) {
-        return o("URL", imageUrl(base, name, w, h), "Width", w, "Height", h);
+        return name == null ? null : o("URL", imageUrl(base, name, w, h), "Width", w, "Height", h);
     }
 
     JsonObject photo(String base, Product p) {

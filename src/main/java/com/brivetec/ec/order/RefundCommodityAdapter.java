@@ -57,7 +57,7 @@ public final class RefundCommodityAdapter extends RecyclerView.Adapter {
                 CommodityViewHolder avh = (CommodityViewHolder) holder;
                 AbstractProductBinding binding = avh.binding;
 
-                binding.image.setImageURI(commodity.ProductPhoto.getURL());
+                binding.image.setImageURI(commodity.ProductPhoto != null ? commodity.ProductPhoto.getURL() : "");
                 binding.titleText.setText(commodity.ProductTitle);
                 binding.idText.setText(commodity.ProductID);
                 binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), commodity.Price));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.brivetec.server.OrderData;
 import com.brivetec.store.AppTestBase;
 import com.brivetec.store.R;
 import com.brivetec.store.WebViewFragment;
@@ -159,6 +160,7 @@ public class OrderJobsTest extends AppTestBase {
 	@Test
 	public void returnInThreeStepsIsReplacedByItsRefundInformation() {
 		String[] o = newMemberOrder("010", 3);
+		OrderData.withoutPhotos(server, o[1]); // its product has no photo
 		openHistory(o[0], "abc12345");
 		TextView right = row(o[1]).findViewById(R.id.btnRight);
 		assertEquals("我要退貨", right.getText().toString());
