@@ -79,9 +79,8 @@ public class EvaluationFragment extends BaseFragment implements RatingBar.OnRati
 		final Bundle bundle = CommonUtils.orEmptyBundle(getArguments());
 		orderId = bundle.getString("ARG_STRING_ORDER_ID");
 		productId = bundle.getString("ARG_STRING_PRODUCT_ID");
-		// The page is unusable only when both ids are missing; having either one is enough to
-		// continue.
-		if (TextUtils.isEmpty(orderId) && TextUtils.isEmpty(productId)) {
+		// The page is unusable when either id is missing; a review needs both.
+		if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(productId)) {
 			activity2.showAlertDialog("", getString(com.brivetec.store.R.string.commodityDataError), new ConfirmDialog.DialogCallback() {
 				@Override
 				public void onAction() {
