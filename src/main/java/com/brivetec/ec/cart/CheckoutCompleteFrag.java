@@ -42,10 +42,10 @@ public class CheckoutCompleteFrag extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         orderId = CommonUtils.orEmptyBundle(getArguments()).getString("ARG_STRING_ORDER_ID");
-        // goBack does not return early here, so the OrderDetail request is still sent with an
-        // empty ID.
+        // Without an order ID the page goes back and sends no OrderDetail request.
         if (TextUtils.isEmpty(orderId)) {
             activity2.goBack();
+            return;
         }
         JSONObject param;
         try {
