@@ -194,10 +194,10 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 		boolean enabled = false;
 		switch (binding.radioGroup.getCheckedRadioButtonId()) {
 			case R.id.rbPhoneBarcode:
-				// Accepts "/" plus exactly 7 characters, e.g. "/ab1+2.X"; inside the brackets
-				// "+-." is a range from '+' to '.', which also admits ','.
-				enabled = Pattern.matches("^/[0-9a-zA-Z+-.]{7}$", binding.edtPhoneBarcode.getText());
-				boolean isUpperCase = Pattern.matches("^/[0-9A-Z+-.]{7}$", binding.edtPhoneBarcode.getText());
+				// Accepts "/" plus exactly 7 characters, e.g. "/ab1+2.X"; inside the brackets the
+				// dash is escaped, so only '+', '-' and '.' are allowed besides letters and digits.
+				enabled = Pattern.matches("^/[0-9a-zA-Z+\\-.]{7}$", binding.edtPhoneBarcode.getText());
+				boolean isUpperCase = Pattern.matches("^/[0-9A-Z+\\-.]{7}$", binding.edtPhoneBarcode.getText());
 				if (enabled && !isUpperCase) {
 					// auto upper case transform
 					binding.edtPhoneBarcode.setText(binding.edtPhoneBarcode.getText().toString().toUpperCase());
