@@ -227,7 +227,7 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
                 break;
             }
             case R.id.flRefundReason: {
-                CommonUtils.showListDialog(activity, getString(R.string.refundDeliveryWay), reasonTitles.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+                CommonUtils.showListDialog(activity, getString(R.string.refundReason), reasonTitles.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The tag holds the reason ID sent to the server, while the label shows
