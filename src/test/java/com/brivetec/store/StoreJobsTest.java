@@ -12,12 +12,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.brivetec.ec.home2.HomeFragment;
 import com.brivetec.ec.notify.NotificationCenterFragment;
 import com.brivetec.server.BrowseData;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,7 +124,9 @@ public class StoreJobsTest extends BrowseTestBase {
 
 	@Test
 	public void notificationCentreShowsEventAndStoreMessagesByTab() throws Exception {
-		launch();
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = app.get();
+		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment);
 		drawer("通知中心");
 		waitFor(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment && shows("冬季保養節開跑"));
 		String yesterday = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 86400000L));
@@ -132,6 +137,11 @@ public class StoreJobsTest extends BrowseTestBase {
 		waitFor(() -> shows("信義旗艦店週年慶"));
 		assertFalse(shows("冬季保養節開跑"));
 		assertEquals(2, lastSent("PushList").getInt("PushType"));
+
+		// turning the phone rebuilds the activity and its screens from their saved state
+		RuntimeEnvironment.setQualifiers("+land");
+		activity = app.configurationChange().get();
+		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment);
 	}
 
 	@Test

@@ -115,8 +115,13 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             final int scrollPosition = bundle.getInt("ARG_INT_SCROLL_POSITION", 0);
             final int scrollOffset = bundle.getInt("ARG_INT_SCROLL_OFFSET", 0);
 
-            // The tab is checked before the lists are added, so getItemCount and the add methods
-            // already see the restored tab.
+            // The requests and loaded marks are restored first: checking a tab that has not loaded
+            // yet starts its load at once. A tab's list is saved only once it has loaded. The tab
+            // is checked before the lists are added, so getItemCount and the add methods already
+            // see the restored tab.
+            pushListRequests = bundle.getParcelableArrayList("ARG_ARRAY_PUSH_LIST_REQUEST");
+            eventLoaded = bundle.containsKey("ARG_ARRAY_EVENT_MSG_LIST");
+            storeLoaded = bundle.containsKey("ARG_ARRAY_STORE_MSG_LIST");
             tabGroup.check(CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SELECTED_RADIO_BUTTON_ID"));
             activity2.showProgress();
 
@@ -141,7 +146,6 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                 }
             });
 
-            pushListRequests = bundle.getParcelableArrayList("ARG_ARRAY_PUSH_LIST_REQUEST");
             adapter.addEventNotifications(bundle.getParcelableArrayList("ARG_ARRAY_EVENT_MSG_LIST"));
             adapter.addStoreNotifications(bundle.getParcelableArrayList("ARG_ARRAY_STORE_MSG_LIST"));
 
@@ -244,11 +248,11 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 eventLoaded = true;
                                 pushListRequests.get(0).setStartRow(pushListRP.getNext());
 
-                                // A showing progress dialog marks a first or restarting load, so
-                                // the list is replaced. Otherwise the page came from scrolling and
-                                // is appended. Callers must call showProgress before loadPushList
-                                // for the replace path to apply.
-                                if (activity2.isProgressShowing()) {
+                                // A showing progress dialog while this tab is checked marks a first
+                                // or restarting load, so the list is replaced. Otherwise the page
+                                // came from scrolling and is appended. Callers must call
+                                // showProgress before loadPushList for the replace path to apply.
+                                if (activity2.isProgressShowing() && tabGroup.getCheckedRadioButtonId() == R.id.rbEventNotifyMsg) {
                                     adapter.eventNotifications = new ArrayList<>(pushListRP.getNotificationList());
                                     adapter.notifyDataSetChanged();
                                 } else {
@@ -265,7 +269,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 storeLoaded = true;
                                 pushListRequests.get(1).setStartRow(pushListRP.getNext());
 
-                                if (activity2.isProgressShowing()) {
+                                if (activity2.isProgressShowing() && tabGroup.getCheckedRadioButtonId() == R.id.rbStoreNotifyMsg) {
                                     adapter.storeNotifications = new ArrayList<>(pushListRP.getNotificationList());
                                     adapter.notifyDataSetChanged();
                                 } else {
