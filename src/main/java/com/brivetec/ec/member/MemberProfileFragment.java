@@ -107,10 +107,10 @@ public class MemberProfileFragment extends BaseFragment {
                 binding.rbFemale.setChecked(true);
             }
             binding.edtEmail.setText(memberInfo.Email);
-            // When no city or area is saved, the label shows the placeholder text instead. That
-            // placeholder is non-empty, so it also counts as a filled field in the watcher check.
-            binding.tvCountyOrCity.setText(TextUtils.isEmpty(memberInfo.Address.CityTitle) ? getString(R.string.countyOrCity) : memberInfo.Address.CityTitle);
-            binding.tvDistrict.setText(TextUtils.isEmpty(memberInfo.Address.AreaTitle) ? getString(R.string.district) : memberInfo.Address.AreaTitle);
+            // When no city or area is saved, the label stays empty and shows its hint instead, so
+            // the watcher check counts it as unfilled until a city and area are picked.
+            binding.tvCountyOrCity.setText(TextUtils.isEmpty(memberInfo.Address.CityTitle) ? "" : memberInfo.Address.CityTitle);
+            binding.tvDistrict.setText(TextUtils.isEmpty(memberInfo.Address.AreaTitle) ? "" : memberInfo.Address.AreaTitle);
             binding.edtAddress.setText(memberInfo.Address.Detail);
             // Listeners are added only after the fields are filled, so loading the saved values
             // does not run the change check. Mobile and city are not watched, so edits to them

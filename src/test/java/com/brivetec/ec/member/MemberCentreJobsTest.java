@@ -98,12 +98,14 @@ public class MemberCentreJobsTest extends AppTestBase {
 		memberCentre(mobile, "prof1234");
 		openProfile();
 		assertEquals(mobile, text(R.id.tvPhone));
+		((EditText) view(R.id.edtName)).setText("林改名");
+		((EditText) view(R.id.edtAddress)).setText("信義路五段7號");
+		// no city saved yet: storing waits until a city and area are picked
+		assertFalse(view(R.id.btnStore).isEnabled());
 		tap(view(R.id.flCountyOrCity));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		settle();
 		String city = text(R.id.tvCountyOrCity), area = text(R.id.tvDistrict);
-		((EditText) view(R.id.edtName)).setText("林改名");
-		((EditText) view(R.id.edtAddress)).setText("信義路五段7號");
 		assertTrue(view(R.id.btnStore).isEnabled());
 		tap(view(R.id.btnStore));
 		assertEquals("會員資料已更新", alertMessage());
