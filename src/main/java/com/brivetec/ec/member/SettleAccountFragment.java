@@ -39,8 +39,8 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
 
     List<BankListRP.Bank> banks;
     List<BankListRP.Bank> branches;
-    ArrayList<CharSequence> bankNames;
-    ArrayList<CharSequence> branchNames;
+    ArrayList<CharSequence> bankNames = new ArrayList<>();
+    ArrayList<CharSequence> branchNames = new ArrayList<>();
 
     private BankListRP.Bank selectedBank;
     private BankListRP.Bank selectedBranch;
@@ -108,7 +108,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                 });
                 break;
             case R.id.tvBankBranchName:
-                // branchNames is null until a bank has been chosen and its branch list has loaded.
+                // branchNames is empty until a bank has been chosen and its branch list has loaded.
                 CommonUtils.showListDialog(activity, getString(R.string.bankBranch), branchNames.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.brivetec.store.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 29-32 of the member centre: referrer, reward points and wallet, settle, collection; and job 9. */
 public class MemberServicesJobsTest extends AppTestBase {
@@ -101,6 +103,11 @@ public class MemberServicesJobsTest extends AppTestBase {
 		waitUntil(() -> activity.getCurrentFragment() instanceof SettleAccountFragment && !activity.isProgressShowing());
 		assertEquals("$800", text(R.id.tvBalance));
 
+		// before a bank is chosen its branch list is empty
+		tap(R.id.tvBankBranchName);
+		AlertDialog branches = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(0, branches.getListView().getAdapter().getCount());
+		branches.dismiss();
 		tap(R.id.tvBankID);
 		pickFromList("臺灣銀行");
 		waitUntil(() -> !activity.isProgressShowing());
