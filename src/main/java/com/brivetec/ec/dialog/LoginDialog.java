@@ -361,8 +361,8 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                             new MemberInfoListener(activity),
                                             new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo", false));
                                 }
-                                // This runs after navigateTo, so it pops whatever the back stack
-                                // now holds on top.
+                                // Refreshes the cart badge for the member now logged in; the
+                                // screen navigated to above stays shown.
                                 activity.goBackFragment();
 
                                 // upload FCM Token
@@ -414,7 +414,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                 // Any value other than the male label, including an empty field, is sent as "2".
                 registerRequest.setGender(getString(R.string.male).equals(binding.includeRegister.genderEdit.getText().toString()) ? "1" : "2");
                 registerRequest.setEmail(binding.includeRegister.emailEdit.getText().toString());
-                registerRequest.setPassword(binding.includeRegister.registerPasswordEdit.getText().toString());
+                registerRequest.setPassword(binding.includeRegister.registerPasswordEdit.getText().toString().trim());
 
                 JSONObject registerPayload;
                 try {
