@@ -199,6 +199,12 @@ public class ReceiverFragment extends BaseFragment {
                                     // Deleting reopens the add button once the count drops below
                                     // five.
                                     addButton.setEnabled(receivers.size() < 5);
+                                    // With the last receiver gone, the managed list shows its
+                                    // empty message, as after loading none.
+                                    if (receivers.isEmpty() && !isSelectMode) {
+                                        emptyView.setVisibility(View.VISIBLE);
+                                        receiverList.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     activity2.showResponseDialog(response.getAlert(), null);
                                 }
