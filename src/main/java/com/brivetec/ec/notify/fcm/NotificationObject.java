@@ -24,6 +24,13 @@ public class NotificationObject implements Parcelable {
    */
   String tag = "brivetec";
 
+  /**
+   * Lets Gson build the object through this constructor, so the defaults above apply to keys the
+   * payload lacks.
+   */
+  public NotificationObject() {
+  }
+
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     // The fields must be read back in exactly this order in the Parcel constructor; adding a field
