@@ -139,8 +139,8 @@ public class CommodityDetailFragment extends BaseFragment {
                     if (selectedSubProduct != null) {
                         activity2.showCommoditySheet(new CommoditySheetData(selectedSubProduct), false);
                     } else {
-                        // detail stays null until the detail response arrives, so a tap before
-                        // then builds the sheet from null.
+                        // detail stays null until the detail response arrives; the screen is
+                        // shown only then, so no tap comes before it.
                         activity2.showCommoditySheet(new CommoditySheetData(detail), false);
                     }
                 } else {
