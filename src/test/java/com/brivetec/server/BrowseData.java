@@ -1,9 +1,12 @@
 package com.brivetec.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 /**
  * Test data of the browse-and-find tests, stored into the running replacement server (once per JVM):
  * products found only by their own keyword (no category, tag or promotion), reviews on one of them,
- * and old event messages.
+ * and old event messages; and, taken off again by the test that adds it, a home AD block.
  */
 public final class BrowseData {
 
@@ -74,5 +77,27 @@ public final class BrowseData {
 				st.seed.PushMessages.add(p);
 			}
 		}
+	}
+
+	/** Adds an AD block of these products to the home page, its image of this size; answers the step that takes it off again. */
+	public static Runnable homeAdBlock(ShopServer server, int width, int height, String... saleIds) {
+		ShopState st = server.state;
+		JsonObject block = new JsonObject();
+		block.addProperty("Img", "ad_test");
+		block.addProperty("W", width);
+		block.addProperty("H", height);
+		JsonArray ids = new JsonArray();
+		for (String id : saleIds) {
+			ids.add(id);
+		}
+		block.add("SaleIDs", ids);
+		synchronized (st) {
+			st.seed.Home.getAsJsonArray("ADBlocks").add(block);
+		}
+		return () -> {
+			synchronized (st) {
+				st.seed.Home.getAsJsonArray("ADBlocks").remove(block);
+			}
+		};
 	}
 }

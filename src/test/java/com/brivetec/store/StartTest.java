@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.home2.ProductListFragment;
+import com.brivetec.server.BrowseData;
 import com.brivetec.server.ShopServer;
 import com.google.gson.Gson;
 
@@ -62,6 +63,17 @@ public class StartTest extends AppTestBase {
 		String before = screenTexts().stream().filter(t -> clock.matcher(t).matches()).findFirst().orElseThrow(AssertionError::new);
 		assertTrue(firstToday + " in " + screenTexts(), shows(firstToday));
 		waitUntil(() -> !screenTexts().contains(before));
+	}
+
+	@Test
+	public void anAdBlockWhoseImageHasNoWidthStillShowsItsProducts() {
+		Runnable remove = BrowseData.homeAdBlock(server, 0, 300, "S1003");
+		try {
+			launch();
+			scrollTo(findList(activity.getWindow().getDecorView()), "金盞花舒緩化妝水 250ml");
+		} finally {
+			remove.run();
+		}
 	}
 
 	@Test

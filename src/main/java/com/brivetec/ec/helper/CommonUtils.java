@@ -94,7 +94,8 @@ public final class CommonUtils {
         final Point screenSize = getScreenSize(view.getContext());
 
         final ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri != null ? uri : ""));
-        if (screenSize.x > 0 && screenSize.y > 0) {
+        // An image without a size is not resized.
+        if (screenSize.x > 0 && screenSize.y > 0 && widthPx > 0 && heightPx > 0) {
             // Each side is capped at three times the screen: on a 1080x1920 screen, 5000x1000
             // becomes 3240x1000.
             final int w = (widthPx < screenSize.x * 3) ? (int)widthPx : screenSize.x * 3;

@@ -94,7 +94,9 @@ public final class HomeAdapter extends ProductListAdapter {
                 BannerHolder b = (BannerHolder) h;
                 HomePageRP.ADBlockResult.ADBlock mid = (HomePageRP.ADBlockResult.ADBlock) d.data;
                 CommonUtils.setResizedImage(b.image, mid.ImgAppUrl, mid.ImgAppWidth, mid.ImgAppHeight);
-                b.image.getLayoutParams().height = CommonUtils.getScreenSize(h.itemView.getContext()).x * mid.ImgAppHeight / mid.ImgAppWidth;
+                int screenWidth = CommonUtils.getScreenSize(h.itemView.getContext()).x;
+                // An image without a width takes the key visual's default ratio of 2.
+                b.image.getLayoutParams().height = mid.ImgAppWidth > 0 ? screenWidth * mid.ImgAppHeight / mid.ImgAppWidth : screenWidth / 2;
                 b.content.setBackgroundColor(Color.parseColor("#d3d3d3"));
                 b.adapter.commodities = mid.ADBlockPDList;
                 break;
