@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 /**
  * Test data of the browse-and-find tests, stored into the running replacement server (once per JVM):
  * products found only by their own keyword (no category, tag or promotion), reviews on one of them,
- * and old event messages; and, taken off again by the test that adds it, a home AD block.
+ * and old event messages; and, taken off again by the test that adds it, a home AD block or an
+ * empty category.
  */
 public final class BrowseData {
 
@@ -97,6 +98,22 @@ public final class BrowseData {
 		return () -> {
 			synchronized (st) {
 				st.seed.Home.getAsJsonArray("ADBlocks").remove(block);
+			}
+		};
+	}
+
+	/** Adds a top category without sub-categories or products; answers the step that takes it off again. */
+	public static Runnable emptyCategory(ShopServer server, String id, String title) {
+		ShopState st = server.state;
+		JsonObject category = new JsonObject();
+		category.addProperty("CategoryID", id);
+		category.addProperty("CategoryTitle", title);
+		synchronized (st) {
+			st.seed.Categories.add(category);
+		}
+		return () -> {
+			synchronized (st) {
+				st.seed.Categories.remove(category);
 			}
 		};
 	}

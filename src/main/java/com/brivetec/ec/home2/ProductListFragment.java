@@ -74,8 +74,8 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
         adapter = new ProductListAdapter(activity2, this);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
-        // On restore everything comes from args saved by earlier responses. Request must already
-        // be stored there, because request.MinPrice is read without a null check.
+        // On restore everything comes from args saved by earlier responses. The request is stored
+        // there when it is built, so it is there even when no product response succeeded.
         if (ready) {
             final Bundle savedState = CommonUtils.orEmptyBundle(getArguments());
             request = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_PRODUCT_LIST_REQUEST");
@@ -147,6 +147,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     request.Other = items.get(0);
                     break;
             }
+            CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", request);
             try {
                 activity2.showProgress();
                 // Only "PP123" lists fetch banners. Other types mark banners as loaded with an

@@ -10,6 +10,7 @@ import com.brivetec.ec.api.response.ProductListRP;
 import com.brivetec.ec.comment.CommodityDetailFragment;
 import com.brivetec.ec.home.CatalogFragment;
 import com.brivetec.ec.recycler.ProductListAdapter.ViewPagerHolder;
+import com.brivetec.server.BrowseData;
 import com.brivetec.store.BrowseTestBase;
 import com.brivetec.store.R;
 
@@ -114,6 +115,28 @@ public class ProductListJobsTest extends BrowseTestBase {
 		tap(R.id.btnConfirmPrice);
 		waitFor(() -> dialogTexts().contains("查無符合條件的商品"));
 		assertEquals(Arrays.asList(SET, XMAS), titles(f));
+	}
+
+	@Test
+	public void aLeafWithoutProductsShowsItsBannerAndComesBackAfterIt() {
+		Runnable remove = BrowseData.emptyCategory(server, "C09", "空分類");
+		try {
+			launch();
+			openCategories();
+			tapText("空分類");
+			ProductListFragment empty = loaded(null);
+			assertEquals(1, empty.adapter.banners.size());
+			ViewPager pager = ((ViewPagerHolder) empty.recyclerView.findViewHolderForAdapterPosition(0)).pager.getViewPager();
+			pager.getChildAt(0).performClick();
+			ProductListFragment list = loaded(empty);
+			tap(R.id.sdv_leftButton);
+			waitFor(() -> activity.getCurrentFragment() instanceof ProductListFragment && activity.getCurrentFragment() != list);
+			ProductListFragment back = (ProductListFragment) activity.getCurrentFragment();
+			assertEquals(1, back.adapter.banners.size());
+			assertTrue(back.adapter.products.isEmpty());
+		} finally {
+			remove.run();
+		}
 	}
 
 	@Test
