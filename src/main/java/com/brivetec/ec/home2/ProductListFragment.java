@@ -195,9 +195,15 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                         public void onErrorResponse(VolleyError error) {
                             super.onErrorResponse(error);
                             // Marking banners as loaded on error lets a later product response
-                            // still complete the screen. If the product response came first,
-                            // nothing completes it here.
+                            // still complete the screen. If the product response came first, the
+                            // screen is completed here with its products alone.
                             areBannersLoaded = true;
+                            if (areProductsLoaded) {
+                                if (adapter.products != null && adapter.products.size() > 0) {
+                                    recyclerView.addOnScrollListener(scrollListener);
+                                }
+                                adapter.rebuildItems();
+                            }
                         }
                     });
                     // Products are requested right away, without waiting for the banner response.
@@ -311,6 +317,10 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 areProductsLoaded = true;
+                // A failed first load still shows the banners that came before it.
+                if (!isLoadingMore && !isReloading && areBannersLoaded) {
+                    adapter.rebuildItems();
+                }
                 // Clearing this flag lets the next scroll retry the page. isReloading is not
                 // cleared on this path.
                 isLoadingMore = false;
