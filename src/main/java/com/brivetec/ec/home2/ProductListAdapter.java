@@ -173,16 +173,20 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 List<String> urls = new ArrayList<>();
                 boolean isLayoutParamSet = false;
                 // The default ratio is 2 (width twice the height) when no banner has a positive
-                // width and height. For example, 750 by 300 gives 2.5. A size that is not a number
-                // throws NumberFormatException.
+                // width and height. For example, 750 by 300 gives 2.5. A size that is missing or
+                // not a number is not a valid size.
                 float width = 2;
                 // the first banner with a valid size defines the pager's aspect ratio
                 for (ProductBanners.ProductBanner productBanner : data1) {
-                    if (! isLayoutParamSet
-                            && Float.parseFloat(productBanner.ImgAppWidth) > 0
-                            && Float.parseFloat(productBanner.ImgAppHeight) > 0) {
-                        width = Float.parseFloat(productBanner.ImgAppWidth) / Float.parseFloat(productBanner.ImgAppHeight);
-                        isLayoutParamSet = true;
+                    try {
+                        if (! isLayoutParamSet
+                                && Float.parseFloat(productBanner.ImgAppWidth) > 0
+                                && Float.parseFloat(productBanner.ImgAppHeight) > 0) {
+                            width = Float.parseFloat(productBanner.ImgAppWidth) / Float.parseFloat(productBanner.ImgAppHeight);
+                            isLayoutParamSet = true;
+                        }
+                    } catch (NumberFormatException | NullPointerException e) {
+                        // not a valid size: a later banner's or the default ratio is used
                     }
                     urls.add(productBanner.ImgAppUrl);
                 }
