@@ -241,6 +241,7 @@ public class SearchFragment extends BaseFragment {
                     // the list instead.
                     if (loadingMore) {
                         adapter.products.addAll(rp.ProductList);
+                        adapter.notifyItemRangeInserted(adapter.products.size() - rp.ProductList.size(), rp.ProductList.size());
                     } else {
                         adapter.setProducts(rp.ProductList);
                     }

@@ -63,6 +63,10 @@ public class SearchJobsTest extends BrowseTestBase {
 		RecyclerView list = activity.findViewById(R.id.rcvData);
 		scrollToEnd(list);
 		waitUntil(() -> f.adapter.products.size() == 35);
+		// the user scrolls on to the rows of the new page
+		list.scrollBy(0, 100000);
+		settle();
+		assertTrue(screenTexts().toString(), screenTexts().contains(f.adapter.products.get(34).ProductTitle));
 		scrollToEnd(list);
 		scrollToEnd(list);
 		List<JSONObject> pages = sent("ProductList");
