@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.brivetec.store.BaseFragment;
 import com.brivetec.store.R;
@@ -37,6 +38,7 @@ public class CommentFragment extends BaseFragment {
      * Starts at zero for the first page and is then set from each response's Next value.
      */
     int startRow = 0;
+    private boolean loadingMore = false;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -117,8 +119,15 @@ public class CommentFragment extends BaseFragment {
                     });
                     activity2.cancelProgress();
                 }
+                loadingMore = false;
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "ProdcutRateList", false));
+        }, new ApiUtils.ApiErrorListener(activity2, "ProdcutRateList", false) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                loadingMore = false;
+            }
+        });
     }
 
     LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
@@ -126,9 +135,10 @@ public class CommentFragment extends BaseFragment {
         public final void loadMore(RecyclerView view, int lastVisibleIdx, int visibleItemCount) {
             super.loadMore(view, lastVisibleIdx, visibleItemCount);
             // A request is made only while another one is not pending, which keeps one page
-            // request in flight.
-            if (startRow > 0 && !activity2.isProgressShowing()) {
+            // request in flight; later pages show no loading overlay, so loadingMore marks theirs.
+            if (startRow > 0 && !loadingMore && !activity2.isProgressShowing()) {
                 try {
+                    loadingMore = true;
                     requestComments();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -104,8 +104,12 @@ public class ProductDetailJobsTest extends BrowseTestBase {
 		assertTrue(shows("好用 1") && shows("PREVIEWITEM1"));
 		RecyclerView list = (RecyclerView) c.getView();
 		assertEquals(2f, ((RatingBar) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getRating(), 0f);
-		scrollToEnd(list);
-		waitUntil(() -> c.adapter.getItemCount() == 35);
+		// the end reached, and scrolled on before the next page has come: that page is asked for once
+		list.scrollBy(0, 100000);
+		list.scrollBy(0, -100);
+		list.scrollBy(0, 100);
+		waitUntil(() -> c.adapter.getItemCount() >= 35 && requestsDone());
+		assertEquals(35, c.adapter.getItemCount());
 		scrollToEnd(list);
 		List<JSONObject> pages = sent("ProdcutRateList");
 		assertEquals(2, pages.size());
