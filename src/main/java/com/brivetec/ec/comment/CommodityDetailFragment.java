@@ -87,8 +87,11 @@ public class CommodityDetailFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Re-measures on each text change so later expand and collapse animations use the
-                // current panel height.
-                expandedHeight = binding.tvSizeInfo.getHeight();
+                // current panel height; measured here at the panel's width, as layout has not yet
+                // run for the new text and does not run while the panel is collapsed.
+                binding.tvSizeInfo.measure(View.MeasureSpec.makeMeasureSpec(binding.tvSizeInfo.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                expandedHeight = binding.tvSizeInfo.getMeasuredHeight();
                 new StringBuilder("Height")
                         .append(binding.tvSizeInfo.getHeight());
             }
