@@ -187,8 +187,12 @@ public class ViewPagerWithDot extends FrameLayout {
 
     public void setIvLeftImage(int resource) {
         leftArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
-        // Each call adds a new ImageView without removing the earlier one, so arrows pile up.
-        addLeftArrow();
+        // An arrow already there takes the new image; otherwise one is added.
+        if (leftArrow != null) {
+            leftArrow.setImageDrawable(leftArrowDrawable);
+        } else {
+            addLeftArrow();
+        }
     }
 
     private void addLeftArrow() {
@@ -208,9 +212,13 @@ public class ViewPagerWithDot extends FrameLayout {
     }
 
     public void setIvRightImage(int resource) {
-        // Only stores the drawable; the right arrow shown is whatever was set up in
-        // initAttributes.
         rightArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
+        // An arrow already there takes the new image; otherwise one is added.
+        if (rightArrow != null) {
+            rightArrow.setImageDrawable(rightArrowDrawable);
+        } else {
+            addRightArrow();
+        }
     }
 
     private void addRightArrow() {
@@ -233,7 +241,7 @@ public class ViewPagerWithDot extends FrameLayout {
         @Override
         public final void onClick(View v) {
             // With zero or one page the arrows do nothing.
-            if (viewPager.getAdapter().getCount() < 2) {
+            if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() < 2) {
                 return;
             }
             // The arrow is told apart by its tag; anything not tagged as left acts as right.

@@ -192,8 +192,12 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
 
     public void setIvLeftImage(int resource) {
         leftArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
-        // Each call adds another arrow view.
-        addLeftArrow();
+        // An arrow already there takes the new image; otherwise one is added.
+        if (leftArrow != null) {
+            leftArrow.setImageDrawable(leftArrowDrawable);
+        } else {
+            addLeftArrow();
+        }
     }
 
     private void addLeftArrow() {
@@ -215,8 +219,13 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
     }
 
     public void setIvRightImage(int resource) {
-        // Only stores the drawable; no right arrow view is added here.
         rightArrowDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), resource);
+        // An arrow already there takes the new image; otherwise one is added.
+        if (rightArrow != null) {
+            rightArrow.setImageDrawable(rightArrowDrawable);
+        } else {
+            addRightArrow();
+        }
     }
 
     private void addRightArrow() {
@@ -239,7 +248,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         @Override
         public final void onClick(View v) {
             // With fewer than two pages the arrows do nothing.
-            if (viewPager.getAdapter().getCount() < 2) {
+            if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() < 2) {
                 return;
             }
             if (v.getTag().equals("iv_left")) {
