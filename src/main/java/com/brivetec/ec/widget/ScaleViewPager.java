@@ -17,29 +17,21 @@ public class ScaleViewPager extends ViewPager {
     super(context, attrs);
   }
 
-  /**
-   * Each event is passed to the superclass twice when the first pass does not throw, so it is
-   * handled twice.
-   */
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     try {
-      super.onTouchEvent(event);
+      return super.onTouchEvent(event);
     } catch (IllegalArgumentException ex) {
       return false;
     }
-
-    return super.onTouchEvent(event);
   }
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
     try {
-      super.onInterceptTouchEvent(event);
+      return super.onInterceptTouchEvent(event);
     } catch (IllegalArgumentException ex) {
       return false;
     }
-
-    return super.onInterceptTouchEvent(event);
   }
 }
