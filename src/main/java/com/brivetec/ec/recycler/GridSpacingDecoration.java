@@ -41,10 +41,10 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             final GridLayoutManager layoutManager = (GridLayoutManager)parent.getLayoutManager();
 
             int spanCount;
-            // Uses child index as adapter position. An out-of-range index ends drawing for the
-            // whole pass.
+            // Reads the child's adapter position. A child without one (being removed) ends
+            // drawing for the whole pass.
             try {
-                spanCount = layoutManager.getSpanSizeLookup().getSpanSize(i);
+                spanCount = layoutManager.getSpanSizeLookup().getSpanSize(parent.getChildAdapterPosition(parent.getChildAt(i)));
             } catch (IndexOutOfBoundsException e) {
                 return;
             }

@@ -69,9 +69,9 @@ public class NumberPicker extends LinearLayout {
 
     int minWith = displayHeight > displayWidth ? displayWidth : displayHeight;
 
-    // Integer division happens before the float conversion: a 1080 px short side gives unit 3.0,
-    // and anything under 360 px gives 0.
-    float unit = minWith / 360;
+    // One unit is a 360th of the short side: a 1080 px short side gives unit 3.0, and 720 px gives
+    // 2.0.
+    float unit = minWith / 360f;
 
     TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, AppStyleables
         .NumberPickerStyleable.NumberPicker);
@@ -202,7 +202,7 @@ public class NumberPicker extends LinearLayout {
 
       @Override
       public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
       }
 
       @Override
