@@ -74,8 +74,8 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
         adapter = new ProductListAdapter(activity2, this);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
-        // On restore everything comes from args saved by earlier responses. Request must already
-        // be stored there, because request.MinPrice is read without a null check.
+        // On restore everything comes from args saved by earlier responses. The request is stored
+        // there when it is built, so it is there even when no product response succeeded.
         if (ready) {
             final Bundle savedState = CommonUtils.orEmptyBundle(getArguments());
             request = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_PRODUCT_LIST_REQUEST");
@@ -147,6 +147,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     request.Other = items.get(0);
                     break;
             }
+            CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", request);
             try {
                 activity2.showProgress();
                 // Only "PP123" lists fetch banners. Other types mark banners as loaded with an
@@ -194,9 +195,15 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                         public void onErrorResponse(VolleyError error) {
                             super.onErrorResponse(error);
                             // Marking banners as loaded on error lets a later product response
-                            // still complete the screen. If the product response came first,
-                            // nothing completes it here.
+                            // still complete the screen. If the product response came first, the
+                            // screen is completed here with its products alone.
                             areBannersLoaded = true;
+                            if (areProductsLoaded) {
+                                if (adapter.products != null && adapter.products.size() > 0) {
+                                    recyclerView.addOnScrollListener(scrollListener);
+                                }
+                                adapter.rebuildItems();
+                            }
                         }
                     });
                     // Products are requested right away, without waiting for the banner response.
@@ -310,6 +317,10 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 areProductsLoaded = true;
+                // A failed first load still shows the banners that came before it.
+                if (!isLoadingMore && !isReloading && areBannersLoaded) {
+                    adapter.rebuildItems();
+                }
                 // Clearing this flag lets the next scroll retry the page. isReloading is not
                 // cleared on this path.
                 isLoadingMore = false;
