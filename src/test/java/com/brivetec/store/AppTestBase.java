@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -102,8 +103,12 @@ public abstract class AppTestBase {
 		return pending.isEmpty();
 	}
 
+	/** The host's handle on the launched activity's lifecycle (pause, resume, turning the phone). */
+	protected static ActivityController<MainActivity> app;
+
 	protected MainActivity launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		app = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = app.get();
 		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment);
 		return activity;
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -20,11 +19,8 @@ import com.brivetec.server.BrowseData;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -54,9 +50,7 @@ public class StoreJobsTest extends BrowseTestBase {
 
 	/** The screen is covered and shown again (a prompt over it, or the user leaving and coming back). */
 	private static void pauseAndResume() {
-		Instrumentation app = ShadowInstrumentation.getInstrumentation();
-		app.callActivityOnPause(activity);
-		app.callActivityOnResume(activity);
+		app.pause().resume();
 		settle();
 	}
 
@@ -158,9 +152,7 @@ public class StoreJobsTest extends BrowseTestBase {
 
 	@Test
 	public void notificationCentreShowsEventAndStoreMessagesByTab() throws Exception {
-		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-		activity = app.get();
-		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment);
+		launch();
 		drawer("通知中心");
 		waitFor(() -> activity.getCurrentFragment() instanceof NotificationCenterFragment && shows("冬季保養節開跑"));
 		String yesterday = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 86400000L));
