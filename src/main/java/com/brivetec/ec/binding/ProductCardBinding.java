@@ -17,7 +17,7 @@ public abstract class ProductCardBinding extends ViewDataBinding {
     public final Guideline guideline;
     public final SimpleDraweeView image;
     public final Button button;
-    public final TextView titleView;
+    public final TextView originalPriceView;
     public final TextView detailView;
     public final TextView priceView;
 
@@ -30,7 +30,7 @@ public abstract class ProductCardBinding extends ViewDataBinding {
     protected ProductCardBinding(DataBindingComponent bindingComponent, View root, Guideline guideline
                                  , SimpleDraweeView image
                                  , Button button
-                                 , TextView titleView
+                                 , TextView originalPriceView
                                  , TextView detailView
                                  , TextView priceView) {
         super(bindingComponent, root, 0);
@@ -38,7 +38,7 @@ public abstract class ProductCardBinding extends ViewDataBinding {
         this.guideline = guideline;
         this.image = image;
         this.button = button;
-        this.titleView = titleView;
+        this.originalPriceView = originalPriceView;
         this.detailView = detailView;
         this.priceView = priceView;
     }

@@ -46,7 +46,7 @@ public final class ProductCardBindingImpl extends ProductCardBinding {
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag((Object) null);
         this.button.setTag((Object) null);
-        this.titleView.setTag((Object) null);
+        this.originalPriceView.setTag((Object) null);
         this.detailView.setTag((Object) null);
         this.priceView.setTag((Object) null);
         this.setRootTag(root);
@@ -152,9 +152,9 @@ public final class ProductCardBindingImpl extends ProductCardBinding {
         if (bindFlags != 0L) {
             this.mRoot.setOnClickListener(mItemFirstClick);
             this.button.setOnClickListener(mItemSecondClick);
-            // titleView gets the original price text and priceView the title, following the order
+            // originalPriceView gets the original price text and priceView the title, following the order
             // that the constructor passes the views in.
-            TextViewBindingAdapter.setText(this.titleView, originalPrice);
+            TextViewBindingAdapter.setText(this.originalPriceView, originalPrice);
             TextViewBindingAdapter.setText(this.detailView, salePrice);
             TextViewBindingAdapter.setText(this.priceView, title);
         }

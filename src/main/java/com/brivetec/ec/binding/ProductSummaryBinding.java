@@ -15,7 +15,7 @@ import com.brivetec.ec.product.ProductItem;
 public abstract class ProductSummaryBinding extends ViewDataBinding {
     public final SimpleDraweeView image;
     public final Button button;
-    public final TextView titleView;
+    public final TextView originalPriceView;
     public final TextView detailView;
     public final TextView priceView;
 
@@ -26,13 +26,13 @@ public abstract class ProductSummaryBinding extends ViewDataBinding {
      */
     protected ProductSummaryBinding(DataBindingComponent bindingComponent, View root, SimpleDraweeView image
                                     , Button button
-                                    , TextView titleView
+                                    , TextView originalPriceView
                                     , TextView detailView
                                     , TextView priceView) {
         super(bindingComponent, root, 0);
         this.image = image;
         this.button = button;
-        this.titleView = titleView;
+        this.originalPriceView = originalPriceView;
         this.detailView = detailView;
         this.priceView = priceView;
     }

@@ -43,7 +43,7 @@ public final class ProductSummaryBindingImpl extends ProductSummaryBinding {
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag((Object) null);
         this.button.setTag((Object) null);
-        this.titleView.setTag((Object) null);
+        this.originalPriceView.setTag((Object) null);
         this.detailView.setTag((Object) null);
         this.priceView.setTag((Object) null);
         this.setRootTag(root);
@@ -149,8 +149,8 @@ public final class ProductSummaryBindingImpl extends ProductSummaryBinding {
             this.mRoot.setOnClickListener(mItemFirstClick);
             this.button.setOnClickListener(mItemSecondClick);
             // The text-to-view pairing follows the order that the constructor passes the views in,
-            // so titleView gets the original price.
-            TextViewBindingAdapter.setText(this.titleView, originalPrice);
+            // so originalPriceView gets the original price.
+            TextViewBindingAdapter.setText(this.originalPriceView, originalPrice);
             TextViewBindingAdapter.setText(this.detailView, salePrice);
             TextViewBindingAdapter.setText(this.priceView, title);
         }

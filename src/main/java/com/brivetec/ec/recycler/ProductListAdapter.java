@@ -221,8 +221,8 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             super(binding.getRoot());
 
             this.binding = binding;
-            // The title is drawn struck through.
-            this.binding.titleView.setPaintFlags(this.binding.titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            // The original price is drawn struck through.
+            this.binding.originalPriceView.setPaintFlags(this.binding.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -345,7 +345,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             super(binding.getRoot());
 
             this.binding = binding;
-            this.binding.titleView.setPaintFlags(this.binding.titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.binding.originalPriceView.setPaintFlags(this.binding.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
