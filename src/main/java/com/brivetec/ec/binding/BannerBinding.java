@@ -124,7 +124,7 @@ public final class BannerBinding extends AbstractBannerBinding {
 
 
                 if (info != null) {
-                    // read info::bindView
+                    // read info::onItemClick
                     if (clickHandler == null) {
                         clickHandler = new ClickHandler();
                     }
@@ -134,7 +134,7 @@ public final class BannerBinding extends AbstractBannerBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The listener goes on the whole row, so a tap anywhere calls bindView on the current
+            // The listener goes on the whole row, so a tap anywhere calls onItemClick on the current
             // info.
             this.rootLayout.setOnClickListener(clickHandlerOnClickComBrivetecEcModelsProductItemBindViewAndroidViewViewOnClickListener);
             // originalPriceText goes to titleText and salePriceText goes to dateText. The mapping
@@ -149,7 +149,7 @@ public final class BannerBinding extends AbstractBannerBinding {
         ProductItem value;
         @Override
         public final void onClick(android.view.View arg0) {
-            this.value.bindView();
+            this.value.onItemClick();
         }
     }
     // dirty flag

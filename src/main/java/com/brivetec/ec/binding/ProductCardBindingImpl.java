@@ -168,26 +168,26 @@ public final class ProductCardBindingImpl extends ProductCardBinding {
     }
 
     /**
-     * Runs the item's onItemClick; item is set during a bind before this listener is attached.
+     * Runs the item's onAddToCartClick; item is set during a bind before this listener is attached.
      */
     public static final class ProductSecondaryClickListener implements OnClickListener {
         ProductItem item;
 
         @Override
         public final void onClick(View view) {
-            this.item.onItemClick();
+            this.item.onAddToCartClick();
         }
     }
 
     /**
-     * Runs the item's bindView on a click on the card root.
+     * Runs the item's onItemClick on a click on the card root.
      */
     public static final class ProductPrimaryClickListener implements OnClickListener {
         ProductItem item;
 
         @Override
         public final void onClick(View view) {
-            this.item.bindView();
+            this.item.onItemClick();
         }
     }
 }

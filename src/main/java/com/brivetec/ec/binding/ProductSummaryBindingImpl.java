@@ -167,7 +167,7 @@ public final class ProductSummaryBindingImpl extends ProductSummaryBinding {
 
         @Override
         public final void onClick(View view) {
-            this.item.onItemClick();
+            this.item.onAddToCartClick();
         }
     }
 
@@ -176,7 +176,7 @@ public final class ProductSummaryBindingImpl extends ProductSummaryBinding {
 
         @Override
         public final void onClick(View view) {
-            this.item.bindView();
+            this.item.onItemClick();
         }
     }
 }

@@ -297,15 +297,15 @@ public class CommodityDetailFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(CommodityViewHolder holder, int position) {
             CommodityDetail detail = commodities.get(position);
-            // Both the bind hook and an item tap open the detail for that item's sale id.
+            // Both an item tap and an add-to-cart tap open the detail for that item's sale id.
             holder.binding.setItem(new ProductItem(holder.itemView.getContext(), detail) {
                 @Override
-                public final void bindView() {
+                public final void onItemClick() {
                     activity2.openCommodityDetail(detail.SaleID);
                 }
 
                 @Override
-                public final void onItemClick() {
+                public final void onAddToCartClick() {
                     activity2.openCommodityDetail(detail.SaleID);
                 }
             });

@@ -131,12 +131,12 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 holder1.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
                 holder1.binding.setItem(new ProductItem(holder1.itemView.getContext(), product) {
                     @Override
-                    public void bindView() {
+                    public void onItemClick() {
                         activity.openCommodityDetail(product.SaleID);
                     }
 
                     @Override
-                    public void onItemClick() {
+                    public void onAddToCartClick() {
                         activity.openCommodityDetail(product.SaleID);
                     }
                 });
@@ -147,12 +147,12 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 holder2.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
                 holder2.binding.setItem(new ProductItem(holder2.itemView.getContext(), product) {
                     @Override
-                    public void bindView() {
+                    public void onItemClick() {
                         activity.openCommodityDetail(product.SaleID);
                     }
 
                     @Override
-                    public void onItemClick() {
+                    public void onAddToCartClick() {
                         activity.openCommodityDetail(product.SaleID);
                     }
                 });

@@ -18,8 +18,8 @@ public abstract class ProductItem {
     public String originalPriceText;
     public String salePriceText;
 
-    public abstract void bindView();
     public abstract void onItemClick();
+    public abstract void onAddToCartClick();
 
     public ProductItem(Context context, ProductSummary data) {
         final NumberFormat formatter = NumberFormat.getInstance();

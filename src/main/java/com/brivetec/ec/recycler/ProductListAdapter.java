@@ -320,15 +320,15 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
             holder.binding.image.setImageURI(Uri.parse(product.ProductPhoto.getURL()));
 
-            // Both the bind callback and the click open the product's detail page by SaleID.
+            // Both the item tap and the add-to-cart tap open the product's detail page by SaleID.
             ProductItem bindingItem = new ProductItem(holder.itemView.getContext(), product) {
                 @Override
-                public final void bindView() {
+                public final void onItemClick() {
                     activity.openCommodityDetail(product.SaleID);
                 }
 
                 @Override
-                public final void onItemClick() {
+                public final void onAddToCartClick() {
                     activity.openCommodityDetail(product.SaleID);
                 }
             };

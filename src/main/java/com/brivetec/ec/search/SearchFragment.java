@@ -364,12 +364,12 @@ public class SearchFragment extends BaseFragment {
                 cvh.binding.image.setImageURI(product.ProductPhotoList != null && product.ProductPhotoList.getURL() != null ? product.ProductPhotoList.getURL() : "");
                 cvh.binding.setInfo(new ProductItem(cvh.binding.getRoot().getContext(), product) {
                     @Override
-                    public void bindView() {
+                    public void onItemClick() {
                         activity2.openCommodityDetail(products.get(holder.getAdapterPosition()).SaleID);
                     }
 
                     @Override
-                    public void onItemClick() {
+                    public void onAddToCartClick() {
                     }
                 });
             }
