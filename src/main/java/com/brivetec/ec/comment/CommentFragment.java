@@ -132,8 +132,8 @@ public class CommentFragment extends BaseFragment {
 
     LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
         @Override
-        public final void loadMore(RecyclerView view, int lastVisibleIdx, int visibleItemCount) {
-            super.loadMore(view, lastVisibleIdx, visibleItemCount);
+        public final void loadMore(RecyclerView view, int dx, int dy) {
+            super.loadMore(view, dx, dy);
             // A request is made only while another one is not pending, which keeps one page
             // request in flight; later pages show no loading overlay, so loadingMore marks theirs.
             if (startRow > 0 && !loadingMore && !activity2.isProgressShowing()) {

@@ -138,8 +138,8 @@ public class SearchFragment extends BaseFragment {
 
     LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
         @Override
-        public void loadMore(RecyclerView recyclerView, int lastVisiblePosition, int totalCount) {
-            super.loadMore(recyclerView, lastVisiblePosition, totalCount);
+        public void loadMore(RecyclerView recyclerView, int dx, int dy) {
+            super.loadMore(recyclerView, dx, dy);
 
             // StartRow below zero stops paging, and loadingMore keeps a second page request from
             // starting before the first returns.

@@ -12,45 +12,45 @@ import android.view.View;
 public class LoadMoreScrollListener extends RecyclerView.OnScrollListener{
 
     @Override
-    public final void onScrolled(RecyclerView mRecyclerView, int dx, int dy){
-        super.onScrolled(mRecyclerView, dx, dy);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy){
+        super.onScrolled(recyclerView, dx, dy);
 
-        int mCurrentPosition;
-        int mCurrentDistance_Y;
+        int firstVisiblePosition;
+        int topOffset;
 
 
         // Child 0 is the first attached view; when there is none its offset is reported as 0.
-        View mTop = mRecyclerView.getLayoutManager().getChildAt(0);
-        int countItem = mRecyclerView.getAdapter().getItemCount();
-        int endTestPosition=0;
+        View topChild = recyclerView.getLayoutManager().getChildAt(0);
+        int itemCount = recyclerView.getAdapter().getItemCount();
+        int lastVisiblePosition=0;
         // Any layout manager other than a grid is cast to LinearLayoutManager, so other manager
         // types fail here with a cast error.
-        if(mRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            endTestPosition = ((GridLayoutManager)mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            mCurrentPosition = ((GridLayoutManager)mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            mCurrentDistance_Y = mTop == null ? 0 : mTop.getTop() - mRecyclerView.getLayoutManager().getPaddingTop();
+        if(recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            lastVisiblePosition = ((GridLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            firstVisiblePosition = ((GridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            topOffset = topChild == null ? 0 : topChild.getTop() - recyclerView.getLayoutManager().getPaddingTop();
         }
         else{
-            endTestPosition = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            mCurrentPosition = ((LinearLayoutManager)mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            mCurrentDistance_Y = mTop == null ? 0 : mTop.getTop() - mRecyclerView.getLayoutManager().getPaddingTop();
+            lastVisiblePosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            firstVisiblePosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            topOffset = topChild == null ? 0 : topChild.getTop() - recyclerView.getLayoutManager().getPaddingTop();
         }
 
 
         //檢查是否需要讀更多
-        if(countItem - endTestPosition < 10){
-            loadMore(mRecyclerView,dx,dy);
+        if(itemCount - lastVisiblePosition < 10){
+            loadMore(recyclerView,dx,dy);
         }
 
         //實作回調
-        onVisiblePositionChanged(mCurrentPosition,mCurrentDistance_Y);
+        onVisiblePositionChanged(firstVisiblePosition,topOffset);
     }
 
     /*
     被卷動的時候回報position跟距離
      */
-    public void onVisiblePositionChanged(int position,int distance_y){ /*Empty Method*/ }
+    public void onVisiblePositionChanged(int position,int offset){ /*Empty Method*/ }
 
     //需要更多資料的時候復寫,做更多事情
-    public void loadMore(RecyclerView mRecyclerView_pos, int distance_x, int distance_y){ /*Empty Method*/ }
+    public void loadMore(RecyclerView recyclerView, int dx, int dy){ /*Empty Method*/ }
 }
