@@ -47,7 +47,7 @@ public final class HomeAdapter extends ProductListAdapter {
                 }
                 ViewPagerHolder v = (ViewPagerHolder) h;
                 v.pager.setImageUriList(list);
-                v.pager.setViewPagerLayoutRadios(ratio);
+                v.pager.setViewPagerLayoutRatio(ratio);
                 v.pager.setLoadFailImage(R.drawable.image_empty);
                 v.pager.setOnPageClickListener(new ViewPagerWithDot.DotPageClickListener() {
                     @Override

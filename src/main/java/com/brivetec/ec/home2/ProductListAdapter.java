@@ -191,7 +191,7 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                     urls.add(productBanner.ImgAppUrl);
                 }
                 viewPagerHolder.pager.setImageUriList(urls);
-                viewPagerHolder.pager.setViewPagerLayoutRadios(width);
+                viewPagerHolder.pager.setViewPagerLayoutRatio(width);
                 viewPagerHolder.pager.setLoadFailImage(R.drawable.image_empty);
                 viewPagerHolder.pager.setOnPageClickListener(new ViewPagerWithDot.DotPageClickListener() {
                     @Override

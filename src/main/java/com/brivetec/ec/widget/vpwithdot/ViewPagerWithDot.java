@@ -96,7 +96,7 @@ public class ViewPagerWithDot extends FrameLayout {
         viewPager = new ViewPager(context);
         // Must run after the ViewPager exists and before it is added, because it replaces the
         // pager's layout params.
-        setViewPagerLayoutRadios(aspectRatio);
+        setViewPagerLayoutRatio(aspectRatio);
         addView(viewPager);
 
         dotContainer = new LinearLayout(context);
@@ -115,7 +115,7 @@ public class ViewPagerWithDot extends FrameLayout {
         addRightArrow();
     }
 
-    public void setViewPagerLayoutRadios(float aspectRatio) {
+    public void setViewPagerLayoutRatio(float aspectRatio) {
         ViewPager view = viewPager;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -314,7 +314,7 @@ public class ViewPagerWithDot extends FrameLayout {
             container.addView(imageView, 0);
             Point screenSize = CommonUtils.getScreenSize(imageView.getContext());
             // The image is resized to screen width by width divided by aspect ratio, as in
-            // setViewPagerLayoutRadios.
+            // setViewPagerLayoutRatio.
             CommonUtils.setResizedImage(imageView, imageUris.get(position), screenSize.x, screenSize.x / aspectRatio);
             return imageView;
         }

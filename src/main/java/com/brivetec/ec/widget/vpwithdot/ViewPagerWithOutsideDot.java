@@ -103,7 +103,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         viewPager.setLayoutParams(vp_params);
         // Reuses the params set just above and changes only their height, so the padding and width
         // stay.
-        setViewPagerLayoutRadios(aspectRatio);
+        setViewPagerLayoutRatio(aspectRatio);
         addView(viewPager);
 
         dotContainer = new LinearLayout(context);
@@ -118,7 +118,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         addRightArrow();
     }
 
-    public void setViewPagerLayoutRadios(float aspectRatio) {
+    public void setViewPagerLayoutRatio(float aspectRatio) {
         ViewPager view = viewPager;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
