@@ -76,20 +76,18 @@ public class NumberPicker extends LinearLayout {
     TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, AppStyleables
         .NumberPickerStyleable.NumberPicker);
 
-    // Attributes are read by index into the styleable array, so these indices must match the order
-    // in which it is declared.
-    borderWidth = (int) attributes.getDimension(1, 2 * unit);
+    borderWidth = (int) attributes.getDimension(R.styleable.NumberPicker_npBorderWidth, 2 * unit);
 
-    minValue = attributes.getInteger(3, 0);
-    maxValue = attributes.getInteger(2, 1000);
+    minValue = attributes.getInteger(R.styleable.NumberPicker_npMinValue, 0);
+    maxValue = attributes.getInteger(R.styleable.NumberPicker_npMaxValue, 1000);
 
-    borderColor = attributes.getColor(0, 0);
+    borderColor = attributes.getColor(R.styleable.NumberPicker_npBorderColor, 0);
 
-    textSize = attributes.getDimension(6, getResources().getDimension(R.dimen.font12));
+    textSize = attributes.getDimension(R.styleable.NumberPicker_npTextSize, getResources().getDimension(R.dimen.font12));
 
-    Drawable textbg = attributes.getDrawable(4);
+    Drawable textbg = attributes.getDrawable(R.styleable.NumberPicker_npTextBackground);
 
-    int textColor = attributes.getColor(5, Color.BLACK);
+    int textColor = attributes.getColor(R.styleable.NumberPicker_npTextColor, Color.BLACK);
 
     int sidelen = (int) (unit * 5);
     int textWidth = (int) (50 * unit);

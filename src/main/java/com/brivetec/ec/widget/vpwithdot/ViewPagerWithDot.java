@@ -83,13 +83,12 @@ public class ViewPagerWithDot extends FrameLayout {
 
     private void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            // Index 0 is the aspect ratio, 1 the left arrow, 2 the load fail image, 3 the right
-            // arrow; a missing drawable leaves that field null and skips the arrow.
+            // A missing drawable leaves that field null and skips the arrow.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithDot);
-            leftArrowDrawable = typedArray.getDrawable(1);
-            rightArrowDrawable = typedArray.getDrawable(3);
-            loadFailDrawable = typedArray.getDrawable(2);
-            aspectRatio = typedArray.getFloat(0, 1f);
+            leftArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpLeftArrow);
+            rightArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpRightArrow);
+            loadFailDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpLoadFailImage);
+            aspectRatio = typedArray.getFloat(R.styleable.ViewPagerWithDot_vpAspectRatio, 1f);
             typedArray.recycle();
         }
 

@@ -87,10 +87,10 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         setOrientation(VERTICAL);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithOutsideDot);
-            leftArrowDrawable = typedArray.getDrawable(1);
-            rightArrowDrawable = typedArray.getDrawable(3);
-            loadFailDrawable = typedArray.getDrawable(2);
-            aspectRatio = typedArray.getFloat(0, 1f);
+            leftArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithOutsideDot_vpLeftArrow);
+            rightArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithOutsideDot_vpRightArrow);
+            loadFailDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithOutsideDot_vpLoadFailImage);
+            aspectRatio = typedArray.getFloat(R.styleable.ViewPagerWithOutsideDot_vpAspectRatio, 1f);
             typedArray.recycle();
         }
 
