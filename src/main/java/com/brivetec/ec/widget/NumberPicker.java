@@ -27,7 +27,7 @@ import com.brivetec.store.R;
  */
 public class NumberPicker extends LinearLayout {
   
-  private int borderWidth;;
+  private int borderWidth;
   private int borderColor;
   private int minValue;
   private int maxValue;
@@ -42,36 +42,34 @@ public class NumberPicker extends LinearLayout {
   public NumberPicker(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    readAttributes(attrs);
+    init(attrs);
   }
 
   public NumberPicker(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    readAttributes(attrs);
+    init(attrs);
   }
 
   public NumberPicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
 
-    readAttributes(attrs);
+    init(attrs);
   }
 
-  private void readAttributes (AttributeSet attrs) {
+  private void init (AttributeSet attrs) {
     this.setOrientation(HORIZONTAL);
 
     this.setGravity(Gravity.CENTER_VERTICAL);
 
-    // The names are swapped relative to the metrics, but only the smaller of the two is used, so
-    // the result is the same.
-    int displayWidth = getResources().getDisplayMetrics().heightPixels;
-    int displayHeight = getResources().getDisplayMetrics().widthPixels;
+    int displayHeight = getResources().getDisplayMetrics().heightPixels;
+    int displayWidth = getResources().getDisplayMetrics().widthPixels;
 
-    int minWith = displayHeight > displayWidth ? displayWidth : displayHeight;
+    int shortSide = displayHeight > displayWidth ? displayWidth : displayHeight;
 
     // One unit is a 360th of the short side: a 1080 px short side gives unit 3.0, and 720 px gives
     // 2.0.
-    float unit = minWith / 360f;
+    float unit = shortSide / 360f;
 
     TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, AppStyleables
         .NumberPickerStyleable.NumberPicker);
@@ -85,11 +83,11 @@ public class NumberPicker extends LinearLayout {
 
     textSize = attributes.getDimension(R.styleable.NumberPicker_npTextSize, getResources().getDimension(R.dimen.font12));
 
-    Drawable textbg = attributes.getDrawable(R.styleable.NumberPicker_npTextBackground);
+    Drawable textBackground = attributes.getDrawable(R.styleable.NumberPicker_npTextBackground);
 
     int textColor = attributes.getColor(R.styleable.NumberPicker_npTextColor, Color.BLACK);
 
-    int sidelen = (int) (unit * 5);
+    int buttonPadding = (int) (unit * 5);
     int textWidth = (int) (50 * unit);
 
     attributes.recycle();
@@ -103,29 +101,29 @@ public class NumberPicker extends LinearLayout {
     subButton = new ImageView(getContext());
     subButton.setImageResource(R.drawable.number_picker_sub_selector);
     subButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    LayoutParams lp_btn = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    subButton.setPadding(0, 0, sidelen, 0);
+    LayoutParams subParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    subButton.setPadding(0, 0, buttonPadding, 0);
     subButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
         NumberPicker.this.setNumber(getNumber() - 1);
       }
     });
-    this.addView(subButton, lp_btn);
+    this.addView(subButton, subParams);
 
     valueText = new TextView(getContext());
-    LayoutParams lp_text = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-    lp_text.weight = 1.0f;
+    LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+    textParams.weight = 1.0f;
     valueText.setGravity(Gravity.CENTER);
     valueText.setMinWidth(textWidth);
     setPickerTextSize(textSize);
     valueText.setTextColor(textColor);
 
-    if (textbg == null) {
+    if (textBackground == null) {
       valueText.setBackgroundResource(R.drawable.number_picker_count_bg);
     } else {
       //noinspection deprecation
-      valueText.setBackgroundDrawable(textbg);
+      valueText.setBackgroundDrawable(textBackground);
     }
 
     valueText.setOnClickListener(new OnClickListener() {
@@ -149,7 +147,7 @@ public class NumberPicker extends LinearLayout {
       }
     });
 
-    this.addView(valueText, lp_text);
+    this.addView(valueText, textParams);
 
     StateListDrawable addButtonSelector = new StateListDrawable();
     addButtonSelector.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color
@@ -158,15 +156,15 @@ public class NumberPicker extends LinearLayout {
     addButton = new ImageView(getContext());
     addButton.setImageResource(R.drawable.number_picker_add_selector);
     addButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    LayoutParams lp_btn1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    addButton.setPadding(sidelen, 0, 0, 0);
+    LayoutParams addParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    addButton.setPadding(buttonPadding, 0, 0, 0);
     addButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
         NumberPicker.this.setNumber(getNumber() + 1);
       }
     });
-    this.addView(addButton, lp_btn1);
+    this.addView(addButton, addParams);
 
     // Goes through the listener, which at this point has not been set yet.
     setNumber(minValue);
