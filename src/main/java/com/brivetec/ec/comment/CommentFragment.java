@@ -80,10 +80,9 @@ public class CommentFragment extends BaseFragment {
         jsonBody.put("StartRow", startRow);
         jsonBody.put("PageSize", 30);
 
-        ApiUtils.getInstance().baseJsonRequest(this, "ProdcutRateList", jsonBody, new Response.Listener() {
+        ApiUtils.getInstance().baseJsonRequest(this, "ProdcutRateList", jsonBody, new Response.Listener<ApiResponse>() {
             @Override
-            public final void onResponse(Object response) {
-                ApiResponse apiResponse = (ApiResponse) response;
+            public final void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.getStatus().getCode().equals("00")) {
                     ProductRateListRP listRP = new Gson().fromJson(apiResponse.getResult(), ProductRateListRP.class);
                     // Next is the start row for the following page; a value of zero or less stops

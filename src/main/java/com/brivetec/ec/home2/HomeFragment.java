@@ -51,12 +51,11 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
         adapter.setListener(this);
 
         activity2.showProgress();
-        ApiUtils.getInstance().baseEmptyBodyRequest(this, "APPIndex", new Response.Listener() {
+        ApiUtils.getInstance().baseEmptyBodyRequest(this, "APPIndex", new Response.Listener<ApiResponse>() {
             @Override
-            public void onResponse(final Object r) {
-                ApiResponse s = (ApiResponse) r;
-                if (s.isSuccess()) {
-                    HomePageRP rp = new Gson().fromJson(s.getResult(), HomePageRP.class);
+            public void onResponse(ApiResponse response) {
+                if (response.isSuccess()) {
+                    HomePageRP rp = new Gson().fromJson(response.getResult(), HomePageRP.class);
                     adapter.items.clear();
                     if (!adapter.activity.stateStore.getBoolean("ARG_KEY_IS_CLOSE_MEMBER_CARD") && !ApiUtils.getInstance().getServiceVerifyResponse(adapter.activity).getLoginType().equals(LoginType.Guest)) {
                         FlexibleData<Object> member = new FlexibleData<>();
@@ -105,7 +104,7 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
                         activity2.cancelProgress();
                     }
                 } else {
-                    activity2.showResponseDialog(s.getAlert(), null);
+                    activity2.showResponseDialog(response.getAlert(), null);
                     activity2.cancelProgress();
                 }
             }
@@ -135,8 +134,7 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
 
     @Override
     public DialogOptions getToolbarOptions() {
-        DialogOptions options = new DialogOptions(true);
-        return options;
+        return new DialogOptions(true);
     }
 
     @Override

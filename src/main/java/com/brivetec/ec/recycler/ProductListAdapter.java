@@ -1,5 +1,6 @@
 package com.brivetec.ec.recycler;
 
+import android.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.net.Uri;
@@ -128,7 +129,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             case 2: {
                 // Countdown holders are remembered so the timer task can refresh them. The list
                 // only grows as holders are created.
-                AbstractMoreListBinding binding = (AbstractMoreListBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_category_commodity_hor_list, parent, false);
+                AbstractMoreListBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_category_commodity_hor_list, parent, false);
 
                 CategoryCommodityHolder holder = new CategoryCommodityHolder(binding);
                 holders.add(holder);
@@ -147,25 +148,25 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             case 7: {
 
-                ProductFilterBinding binding = (ProductFilterBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_filter_bar, parent, false);
+                ProductFilterBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_filter_bar, parent, false);
 
                 return new FilterBarHolder(binding);
             }
             case 8: {
 
-                MemberCardBaseBinding binding = (MemberCardBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_member_card, parent, false);
+                MemberCardBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_member_card, parent, false);
 
                 return new MemberCardHolder(binding);
             }
             case 6: {
 
-                ProductCardBinding binding = (ProductCardBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_commodity_horizontal, parent, false);
+                ProductCardBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_commodity_horizontal, parent, false);
 
                 return new CommodityHorizontalHolder(binding);
             }
             case 5: {
 
-                ProductSummaryBinding binding = (ProductSummaryBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_commodity_vertical, parent, false);
+                ProductSummaryBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_commodity_vertical, parent, false);
 
                 return new CommodityVerticalHolder(binding);
             }
@@ -305,7 +306,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         @Override
         public final CommodityVerticalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            ProductSummaryBinding binding = (ProductSummaryBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_commodity_vertical, parent, false);
+            ProductSummaryBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_commodity_vertical, parent, false);
             // Fixes the card width to itemWidth after inflation and writes the params back so the
             // new width applies.
             binding.getRoot().getLayoutParams().width = itemWidth;

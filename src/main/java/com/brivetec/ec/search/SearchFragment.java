@@ -59,7 +59,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (SearchBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_search_index, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_search_index, container, false);
         binding.backButton.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
         binding.resultList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
@@ -229,10 +229,9 @@ public class SearchFragment extends BaseFragment {
         // The request object is turned into JSON through Gson, so its field names form the request
         // keys.
         JSONObject jRequest = new JSONObject(new Gson().toJson(productRequest));
-        ApiUtils.getInstance().baseJsonRequest(this, "ProductList", jRequest, new Response.Listener() {
+        ApiUtils.getInstance().baseJsonRequest(this, "ProductList", jRequest, new Response.Listener<ApiResponse>() {
             @Override
-            public void onResponse(Object response) {
-                ApiResponse apiResponse = (ApiResponse) response;
+            public void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.isZeroSuccess()) {
                     ProductListRP rp = new Gson().fromJson(apiResponse.getResult(), ProductListRP.class);
                     // Next from the response becomes the start row of the following page request.

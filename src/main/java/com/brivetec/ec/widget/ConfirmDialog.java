@@ -47,7 +47,7 @@ public final class ConfirmDialog extends AppCompatDialogFragment implements View
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    binding = (DialogBaseBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_jp_med_main,
+    binding = DataBindingUtil.inflate(inflater, R.layout.dialog_jp_med_main,
         container, false);
 
     binding.btnCancel.setOnClickListener(this);

@@ -13,9 +13,8 @@ import android.view.View;
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
   @Override
-  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton button, View
       directTargetChild, View target, int nestedScrollAxes, int type) {
-    final FloatingActionButton button = (FloatingActionButton) child;
     // Accepts every vertical nested scroll, so onNestedScroll is called for it.
     return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL ||
         super.onStartNestedScroll(coordinatorLayout, button, directTargetChild, target,
@@ -27,10 +26,9 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
   }
 
   @Override
-  public void onNestedScroll(CoordinatorLayout coordinatorLayout, final FloatingActionButton child, View target,
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, final FloatingActionButton button, View target,
                              int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
                              int type) {
-    final FloatingActionButton button = (FloatingActionButton) child;
     super.onNestedScroll(coordinatorLayout, button, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
 
     AnimatorSet animatorSet = new AnimatorSet();

@@ -115,7 +115,6 @@ public class ViewPagerWithDot extends FrameLayout {
     }
 
     public void setViewPagerLayoutRatio(float aspectRatio) {
-        ViewPager view = viewPager;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
@@ -125,7 +124,7 @@ public class ViewPagerWithDot extends FrameLayout {
         // which the cast turns into Integer.MAX_VALUE.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (size.x / aspectRatio));
 
-        view.setLayoutParams(layoutParams);
+        viewPager.setLayoutParams(layoutParams);
         viewPager.requestLayout();
     }
 

@@ -119,12 +119,11 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
     }
 
     public void setViewPagerLayoutRatio(float aspectRatio) {
-        ViewPager view = viewPager;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (size.x / aspectRatio));
         } else {
@@ -132,7 +131,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
             // 540 px.
             layoutParams.height = (int) (size.x / aspectRatio);
         }
-        view.setLayoutParams(layoutParams);
+        viewPager.setLayoutParams(layoutParams);
         viewPager.requestLayout();
     }
 
