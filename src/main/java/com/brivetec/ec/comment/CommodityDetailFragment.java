@@ -92,8 +92,6 @@ public class CommodityDetailFragment extends BaseFragment {
                 binding.tvSizeInfo.measure(View.MeasureSpec.makeMeasureSpec(binding.tvSizeInfo.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 expandedHeight = binding.tvSizeInfo.getMeasuredHeight();
-                new StringBuilder("Height")
-                        .append(binding.tvSizeInfo.getHeight());
             }
         });
 

@@ -102,7 +102,6 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
                 fragment.binding.rvRecentView.setAdapter(fragment.new CommodityAdapter(detailList));
 
                 detailList.add(0, current);
-                app = BriveTecApplication.getInstance();
                 // Keeps at most 11 entries, newest first; the list shown excludes the current
                 // product.
                 if (detailList.size() > 11) {

@@ -60,7 +60,6 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 background.setBounds(left, bottom - 3, right, bottom);
                 background.draw(c);
             } else {
-                final int left = child.getLeft();
                 final int bottom = child.getBottom() + spacing;
 
                 background.setBounds(child.getLeft(), bottom - 3, child.getRight(), bottom);

@@ -7,9 +7,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -94,10 +92,6 @@ public class NumberPicker extends LinearLayout {
 
     setBorderBackground();
 
-    StateListDrawable subButtonSelector = new StateListDrawable();
-    // These selector drawables are built but never attached to either button.
-    subButtonSelector.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor("#8EA1A9")));
-    subButtonSelector.addState(new int[]{}, new ColorDrawable(Color.parseColor("#FFE0E1E2")));
     subButton = new ImageView(getContext());
     subButton.setImageResource(R.drawable.number_picker_sub_selector);
     subButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -149,10 +143,6 @@ public class NumberPicker extends LinearLayout {
 
     this.addView(valueText, textParams);
 
-    StateListDrawable addButtonSelector = new StateListDrawable();
-    addButtonSelector.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color
-        .parseColor("#8EA1A9")));
-    addButtonSelector.addState(new int[] {}, new ColorDrawable(Color.parseColor("#FFE0E1E2")));
     addButton = new ImageView(getContext());
     addButton.setImageResource(R.drawable.number_picker_add_selector);
     addButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
