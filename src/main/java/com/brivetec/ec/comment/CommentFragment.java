@@ -43,7 +43,7 @@ public class CommentFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_commodity_comment, container, false);
-        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, RecyclerView.VERTICAL));
         return recyclerView;
     }
 

@@ -1,5 +1,6 @@
 package com.brivetec.ec.comment;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -84,7 +85,7 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
 
             {
                 CommodityDetail current = fragment.detail;
-                final DividerDecoration dividerDecoration = new DividerDecoration(fragment.getResources(), R.dimen.unit19, 0);
+                final DividerDecoration dividerDecoration = new DividerDecoration(fragment.getResources(), R.dimen.unit19, RecyclerView.HORIZONTAL);
                 dividerDecoration.includeEdge = true;
                 // Adds one more decoration on every successful response.
                 fragment.binding.rvRecentView.addItemDecoration(dividerDecoration);

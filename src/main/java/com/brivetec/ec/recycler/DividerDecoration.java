@@ -40,7 +40,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
 	public DividerDecoration(Resources resources, @ColorRes int color) {
 		// Defaults to a one-unit vertical divider of the given colour.
-		this(resources, color, R.dimen.unit1, 1);
+		this(resources, color, R.dimen.unit1, RecyclerView.VERTICAL);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 		}
 
 		// Orientation 0 lays dividers to the right of each child; any other value lays them below.
-		if (this.orientation == 0) { //HORIZONTAL
+		if (this.orientation == RecyclerView.HORIZONTAL) {
 			int top = parent.getPaddingTop();
 			int bottom = parent.getHeight() - parent.getPaddingBottom();
 
@@ -101,7 +101,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		if (orientation == 0) {
+		if (orientation == RecyclerView.HORIZONTAL) {
 			if (parent.getChildAdapterPosition(view) == 0) {
 				// The first item reserves its trailing gap, plus a leading one when includeEdge is
 				// set. The last item reserves a trailing gap only with includeEdge. In a one-item

@@ -250,7 +250,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // The 18-unit gap is reserved on both ends and between items. With no colour given,
             // nothing is drawn in it.
-            DividerDecoration decoration = new DividerDecoration(view.getResources(), R.dimen.unit18, 0);
+            DividerDecoration decoration = new DividerDecoration(view.getResources(), R.dimen.unit18, RecyclerView.HORIZONTAL);
             decoration.includeEdge = true;
             content.addItemDecoration(decoration);
 
@@ -273,7 +273,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             super(binding.getRoot());
 
             this.binding = binding;
-            DividerDecoration decoration = new DividerDecoration(binding.getRoot().getResources(), R.dimen.unit18, 0);
+            DividerDecoration decoration = new DividerDecoration(binding.getRoot().getResources(), R.dimen.unit18, RecyclerView.HORIZONTAL);
             decoration.includeEdge = true;
             this.binding.contentList.addItemDecoration(decoration);
             Point screen = CommonUtils.getScreenSize(binding.getRoot().getContext());

@@ -62,7 +62,7 @@ public class SearchFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.frag_search_index, container, false);
         binding.backButton.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
-        binding.resultList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
+        binding.resultList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, RecyclerView.VERTICAL));
         return binding.getRoot();
     }
 
