@@ -29,53 +29,53 @@ public final class HomeAdapter extends ProductListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int p) {
-        final FlexibleData<?> d = items.get(p);
-        switch (items.get(p).viewType) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final FlexibleData<?> item = items.get(position);
+        switch (items.get(position).viewType) {
             case 0:
-                final List<HomePageRP.KeyVisual.KeyVisualItem> banners = (List<HomePageRP.KeyVisual.KeyVisualItem>) d.data;
+                final List<HomePageRP.KeyVisual.KeyVisualItem> banners = (List<HomePageRP.KeyVisual.KeyVisualItem>) item.data;
                 List<String> list = new ArrayList<>();
                 float ratio = 2;
-                boolean setCount = false;
+                boolean isRatioSet = false;
                 // The first banner with a valid size decides the pager's aspect ratio.
-                for (HomePageRP.KeyVisual.KeyVisualItem i : banners) {
-                    if (!setCount && i.ImgAppWidth > 0 && i.ImgAppHeight > 0) {
-                        setCount = true;
-                        ratio = (float) i.ImgAppWidth / i.ImgAppHeight;
+                for (HomePageRP.KeyVisual.KeyVisualItem banner : banners) {
+                    if (!isRatioSet && banner.ImgAppWidth > 0 && banner.ImgAppHeight > 0) {
+                        isRatioSet = true;
+                        ratio = (float) banner.ImgAppWidth / banner.ImgAppHeight;
                     }
-                    list.add(i.ImgAppUrl);
+                    list.add(banner.ImgAppUrl);
                 }
-                ViewPagerHolder v = (ViewPagerHolder) h;
-                v.pager.setImageUriList(list);
-                v.pager.setViewPagerLayoutRatio(ratio);
-                v.pager.setLoadFailImage(R.drawable.image_empty);
-                v.pager.setOnPageClickListener(new ViewPagerWithDot.DotPageClickListener() {
+                ViewPagerHolder pagerHolder = (ViewPagerHolder) holder;
+                pagerHolder.pager.setImageUriList(list);
+                pagerHolder.pager.setViewPagerLayoutRatio(ratio);
+                pagerHolder.pager.setLoadFailImage(R.drawable.image_empty);
+                pagerHolder.pager.setOnPageClickListener(new ViewPagerWithDot.DotPageClickListener() {
                     @Override
                     public void onPageClick(int position) {
-                        HomePageRP.KeyVisual.KeyVisualItem i = banners.get(position);
-                        activity.navigateByType(i.LinkType, i.LinkSubType, i.LinkValue.item1, i.LinkValue.item2, i.LinkValue.item3);
+                        HomePageRP.KeyVisual.KeyVisualItem banner = banners.get(position);
+                        activity.navigateByType(banner.LinkType, banner.LinkSubType, banner.LinkValue.item1, banner.LinkValue.item2, banner.LinkValue.item3);
                     }
                 });
                 break;
             case 8:
-                final MemberCardHolder m = (MemberCardHolder) h;
+                final MemberCardHolder memberHolder = (MemberCardHolder) holder;
                 String memberName = activity.stateStore.getString("USP_KEY_MEMBER_NAME");
                 int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 if (hour > 5 && hour < 12) {
-                    m.binding.tvUserName.setText(activity.getString(R.string.goodMorning, memberName));
+                    memberHolder.binding.tvUserName.setText(activity.getString(R.string.goodMorning, memberName));
                 } else if (hour >= 12 && hour <= 17) {
-                    m.binding.tvUserName.setText(activity.getString(R.string.goodAfternoon, memberName));
+                    memberHolder.binding.tvUserName.setText(activity.getString(R.string.goodAfternoon, memberName));
                 } else {
-                    m.binding.tvUserName.setText(activity.getString(R.string.goodEvening, memberName));
+                    memberHolder.binding.tvUserName.setText(activity.getString(R.string.goodEvening, memberName));
                 }
-                m.binding.tvCardNote.setText(activity.getString(R.string.memberCardNote, memberName));
-                m.binding.ivGoToMemberFrag.setOnClickListener(new View.OnClickListener() {
+                memberHolder.binding.tvCardNote.setText(activity.getString(R.string.memberCardNote, memberName));
+                memberHolder.binding.ivGoToMemberFrag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         activity.selectTab(4);
                     }
                 });
-                m.binding.ivCloseMemberCard.setOnClickListener(new View.OnClickListener() {
+                memberHolder.binding.ivCloseMemberCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         activity.stateStore.putBoolean("ARG_KEY_IS_CLOSE_MEMBER_CARD", true);
@@ -83,7 +83,7 @@ public final class HomeAdapter extends ProductListAdapter {
                         notifyItemRemoved(0);
                     }
                 });
-                m.binding.ivCard.setOnClickListener(new View.OnClickListener() {
+                memberHolder.binding.ivCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         activity.selectTab(4);
@@ -91,25 +91,25 @@ public final class HomeAdapter extends ProductListAdapter {
                 });
                 break;
             case 1:
-                BannerHolder b = (BannerHolder) h;
-                HomePageRP.ADBlockResult.ADBlock mid = (HomePageRP.ADBlockResult.ADBlock) d.data;
-                CommonUtils.setResizedImage(b.image, mid.ImgAppUrl, mid.ImgAppWidth, mid.ImgAppHeight);
-                int screenWidth = CommonUtils.getScreenSize(h.itemView.getContext()).x;
+                BannerHolder bannerHolder = (BannerHolder) holder;
+                HomePageRP.ADBlockResult.ADBlock adBlock = (HomePageRP.ADBlockResult.ADBlock) item.data;
+                CommonUtils.setResizedImage(bannerHolder.image, adBlock.ImgAppUrl, adBlock.ImgAppWidth, adBlock.ImgAppHeight);
+                int screenWidth = CommonUtils.getScreenSize(holder.itemView.getContext()).x;
                 // An image without a width takes the key visual's default ratio of 2.
-                b.image.getLayoutParams().height = mid.ImgAppWidth > 0 ? screenWidth * mid.ImgAppHeight / mid.ImgAppWidth : screenWidth / 2;
-                b.content.setBackgroundColor(Color.parseColor("#d3d3d3"));
-                b.adapter.commodities = mid.ADBlockPDList;
+                bannerHolder.image.getLayoutParams().height = adBlock.ImgAppWidth > 0 ? screenWidth * adBlock.ImgAppHeight / adBlock.ImgAppWidth : screenWidth / 2;
+                bannerHolder.content.setBackgroundColor(Color.parseColor("#d3d3d3"));
+                bannerHolder.adapter.commodities = adBlock.ADBlockPDList;
                 break;
             case 2:
-                CategoryCommodityHolder t = (CategoryCommodityHolder) h;
-                HomePageRP.TimeLimitPDInfo today = (HomePageRP.TimeLimitPDInfo) d.data;
-                t.binding.setTitle(today.Title);
-                t.binding.titleBackground.setBackgroundResource(R.drawable.bg_today_only);
-                t.binding.dividerLine.setBackgroundColor(Color.parseColor("#c8a37a"));
-                t.adapter.commodities = today.TimeLimitPDList;
+                CategoryCommodityHolder countdownHolder = (CategoryCommodityHolder) holder;
+                HomePageRP.TimeLimitPDInfo today = (HomePageRP.TimeLimitPDInfo) item.data;
+                countdownHolder.binding.setTitle(today.Title);
+                countdownHolder.binding.titleBackground.setBackgroundResource(R.drawable.bg_today_only);
+                countdownHolder.binding.dividerLine.setBackgroundColor(Color.parseColor("#c8a37a"));
+                countdownHolder.adapter.commodities = today.TimeLimitPDList;
                 String limitDate = today.LimitDate;
                 try {
-                    t.countdownEnd = CommonUtils.parseDateTime(limitDate).getTime();
+                    countdownHolder.countdownEnd = CommonUtils.parseDateTime(limitDate).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -36,15 +36,15 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
     };
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container) {
-        recyclerView = (RecyclerView) i.inflate(R.layout.frag_home, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_home, container, false);
         recyclerView.setLayoutManager(new GridLayoutManager(activity2, 2));
         return recyclerView;
     }
 
     @Override
-    public void onActivityCreated(Bundle b) {
-        super.onActivityCreated(b);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         adapter = new HomeAdapter(activity2);
         recyclerView.setAdapter(adapter);

@@ -122,14 +122,14 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         FlexibleData data = items.get(position);
-        final List<ProductBanners.ProductBanner> data1;
+        final List<ProductBanners.ProductBanner> bannerList;
         final ProductListRP.Product product;
         switch (getItemViewType(position)) {
             case 5:
-                final com.brivetec.ec.recycler.ProductListAdapter.CommodityVerticalHolder holder1 = (com.brivetec.ec.recycler.ProductListAdapter.CommodityVerticalHolder) holder;
+                final CommodityVerticalHolder verticalHolder = (CommodityVerticalHolder) holder;
                 product = (ProductListRP.Product) data.data;
-                holder1.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
-                holder1.binding.setItem(new ProductItem(holder1.itemView.getContext(), product) {
+                verticalHolder.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
+                verticalHolder.binding.setItem(new ProductItem(verticalHolder.itemView.getContext(), product) {
                     @Override
                     public void onItemClick() {
                         activity.openCommodityDetail(product.SaleID);
@@ -142,10 +142,10 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 });
                 break;
             case 6:
-                final com.brivetec.ec.recycler.ProductListAdapter.CommodityHorizontalHolder holder2 = (com.brivetec.ec.recycler.ProductListAdapter.CommodityHorizontalHolder) holder;
+                final CommodityHorizontalHolder horizontalHolder = (CommodityHorizontalHolder) holder;
                 product = (ProductListRP.Product) data.data;
-                holder2.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
-                holder2.binding.setItem(new ProductItem(holder2.itemView.getContext(), product) {
+                horizontalHolder.binding.image.setImageURI(Uri.parse(product.ProductPhotoList.getURL()));
+                horizontalHolder.binding.setItem(new ProductItem(horizontalHolder.itemView.getContext(), product) {
                     @Override
                     public void onItemClick() {
                         activity.openCommodityDetail(product.SaleID);
@@ -169,21 +169,21 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                 break;
             case 0:
                 final ViewPagerHolder viewPagerHolder = (ViewPagerHolder) holder;
-                data1 = (List<ProductBanners.ProductBanner>) data.data;
+                bannerList = (List<ProductBanners.ProductBanner>) data.data;
                 List<String> urls = new ArrayList<>();
-                boolean isLayoutParamSet = false;
+                boolean isRatioSet = false;
                 // The default ratio is 2 (width twice the height) when no banner has a positive
                 // width and height. For example, 750 by 300 gives 2.5. A size that is missing or
                 // not a number is not a valid size.
-                float width = 2;
+                float ratio = 2;
                 // the first banner with a valid size defines the pager's aspect ratio
-                for (ProductBanners.ProductBanner productBanner : data1) {
+                for (ProductBanners.ProductBanner productBanner : bannerList) {
                     try {
-                        if (! isLayoutParamSet
+                        if (! isRatioSet
                                 && Float.parseFloat(productBanner.ImgAppWidth) > 0
                                 && Float.parseFloat(productBanner.ImgAppHeight) > 0) {
-                            width = Float.parseFloat(productBanner.ImgAppWidth) / Float.parseFloat(productBanner.ImgAppHeight);
-                            isLayoutParamSet = true;
+                            ratio = Float.parseFloat(productBanner.ImgAppWidth) / Float.parseFloat(productBanner.ImgAppHeight);
+                            isRatioSet = true;
                         }
                     } catch (NumberFormatException | NullPointerException e) {
                         // not a valid size: a later banner's or the default ratio is used
@@ -191,13 +191,13 @@ public final class ProductListAdapter extends com.brivetec.ec.recycler.ProductLi
                     urls.add(productBanner.ImgAppUrl);
                 }
                 viewPagerHolder.pager.setImageUriList(urls);
-                viewPagerHolder.pager.setViewPagerLayoutRatio(width);
+                viewPagerHolder.pager.setViewPagerLayoutRatio(ratio);
                 viewPagerHolder.pager.setLoadFailImage(R.drawable.image_empty);
                 viewPagerHolder.pager.setOnPageClickListener(new ViewPagerWithDot.DotPageClickListener() {
                     @Override
                     public void onPageClick(int position) {
-                        // Pages line up with data1 because urls is built in the same order.
-                        ProductBanners.ProductBanner selectedBanner = data1.get(position);
+                        // Pages line up with bannerList because urls is built in the same order.
+                        ProductBanners.ProductBanner selectedBanner = bannerList.get(position);
                         activity.navigateByType(selectedBanner.LinkType, selectedBanner.LinkSubType,
                                 selectedBanner.LinkValue.item1, selectedBanner.LinkValue.item2, selectedBanner.LinkValue.item3);
                     }
