@@ -5,10 +5,10 @@ import com.brivetec.ec.widget.ConfirmDialog;
 /**
  * Alert callback for a failed detail response; closes the detail screen.
  */
-final class RetryCallback implements ConfirmDialog.DialogCallback {
+final class LeaveDetailCallback implements ConfirmDialog.DialogCallback {
     final ProductDetailListener listener;
 
-    RetryCallback(ProductDetailListener listener) {
+    LeaveDetailCallback(ProductDetailListener listener) {
         this.listener = listener;
     }
 
