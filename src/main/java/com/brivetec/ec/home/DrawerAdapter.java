@@ -41,7 +41,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
 
     MainActivity activity;
 
-    CategoryListRP category;
+    CategoryListRP categoryList;
 
     List<MenuItem> menuItems;
     public Stack<Category> categoryStack;
@@ -87,7 +87,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This fetches the category tree into category. A failed result or an error retries through a
+     * This fetches the category tree into categoryList. A failed result or an error retries through a
      * dialog callback, so the retry loop ends only when a fetch succeeds or the user dismisses the
      * dialog.
      */
@@ -98,7 +98,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                     public void onResponse(ApiResponse response) {
                         if (response.isZeroSuccess()) {
                             Gson gson = new Gson();
-                            category = gson.fromJson(response.getResult(), CategoryListRP.class);
+                            categoryList = gson.fromJson(response.getResult(), CategoryListRP.class);
                         } else {
                             activity.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                                 @Override
@@ -252,8 +252,8 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                                     // not finished or has failed, the tap starts a retry and does
                                     // not open anything, so a second tap is needed once it
                                     // arrives.
-                                    if (category != null) {
-                                        categoryStack.push(new Category(activity.getString(R.string.commodityCategory), category.CategoryList));
+                                    if (categoryList != null) {
+                                        categoryStack.push(new Category(activity.getString(R.string.commodityCategory), categoryList.CategoryList));
                                         notifyDataSetChanged();
                                     } else {
                                         loadCategories();

@@ -19,13 +19,13 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
-    private int backgroundColor;
+    private int backgroundColorRes;
 
     public GridSpacingDecoration(Context context) {
         spacing = context.getResources().getDimensionPixelSize(R.dimen.unit10);
 
         // Holds a colour resource id, resolved to a colour in the draw pass.
-        backgroundColor = android.R.color.transparent;
+        backgroundColorRes = android.R.color.transparent;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         final int sizeUnit10 = parent.getResources().getDimensionPixelSize(R.dimen.unit10);
 
-        final Drawable background = new PaintDrawable(parent.getResources().getColor(backgroundColor));
+        final Drawable background = new PaintDrawable(parent.getResources().getColor(backgroundColorRes));
         final int itemCount = parent.getChildCount();
         for (int i = 0; i < itemCount; i++) {
             // Assumes a grid layout manager whose lookup was set by ProductListAdapter.
