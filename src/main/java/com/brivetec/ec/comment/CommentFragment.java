@@ -169,9 +169,9 @@ public class CommentFragment extends BaseFragment {
     public final class CommentHolder extends RecyclerView.ViewHolder {
         public ReviewItemBinding binding;
 
-        public CommentHolder(ViewDataBinding view) {
-            super(view.getRoot());
-            this.binding = (ReviewItemBinding) view;
+        public CommentHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = (ReviewItemBinding) binding;
         }
     }
 }

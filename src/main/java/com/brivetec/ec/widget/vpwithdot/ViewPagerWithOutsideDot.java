@@ -95,12 +95,12 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         }
 
         viewPager = new ViewPager(context);
-        LayoutParams vp_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams pagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.unit25);
         // Padding on the left, top and right only, so the image is inset and the bottom meets the
         // dots.
         viewPager.setPadding(padding, padding, padding, 0);
-        viewPager.setLayoutParams(vp_params);
+        viewPager.setLayoutParams(pagerParams);
         // Reuses the params set just above and changes only their height, so the padding and width
         // stay.
         setViewPagerLayoutRatio(aspectRatio);
