@@ -43,7 +43,7 @@ public class CommentFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_commodity_comment, container, false);
-        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, RecyclerView.VERTICAL));
         return recyclerView;
     }
 
@@ -80,10 +80,9 @@ public class CommentFragment extends BaseFragment {
         jsonBody.put("StartRow", startRow);
         jsonBody.put("PageSize", 30);
 
-        ApiUtils.getInstance().baseJsonRequest(this, "ProdcutRateList", jsonBody, new Response.Listener() {
+        ApiUtils.getInstance().baseJsonRequest(this, "ProdcutRateList", jsonBody, new Response.Listener<ApiResponse>() {
             @Override
-            public final void onResponse(Object response) {
-                ApiResponse apiResponse = (ApiResponse) response;
+            public final void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.getStatus().getCode().equals("00")) {
                     ProductRateListRP listRP = new Gson().fromJson(apiResponse.getResult(), ProductRateListRP.class);
                     // Next is the start row for the following page; a value of zero or less stops
@@ -132,8 +131,8 @@ public class CommentFragment extends BaseFragment {
 
     LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
         @Override
-        public final void loadMore(RecyclerView view, int lastVisibleIdx, int visibleItemCount) {
-            super.loadMore(view, lastVisibleIdx, visibleItemCount);
+        public final void loadMore(RecyclerView view, int dx, int dy) {
+            super.loadMore(view, dx, dy);
             // A request is made only while another one is not pending, which keeps one page
             // request in flight; later pages show no loading overlay, so loadingMore marks theirs.
             if (startRow > 0 && !loadingMore && !activity2.isProgressShowing()) {
@@ -170,9 +169,9 @@ public class CommentFragment extends BaseFragment {
     public final class CommentHolder extends RecyclerView.ViewHolder {
         public ReviewItemBinding binding;
 
-        public CommentHolder(ViewDataBinding view) {
-            super(view.getRoot());
-            this.binding = (ReviewItemBinding) view;
+        public CommentHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = (ReviewItemBinding) binding;
         }
     }
 }

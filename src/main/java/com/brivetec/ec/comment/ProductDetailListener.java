@@ -1,5 +1,6 @@
 package com.brivetec.ec.comment;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -84,7 +85,7 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
 
             {
                 CommodityDetail current = fragment.detail;
-                final DividerDecoration dividerDecoration = new DividerDecoration(fragment.getResources(), R.dimen.unit19, 0);
+                final DividerDecoration dividerDecoration = new DividerDecoration(fragment.getResources(), R.dimen.unit19, RecyclerView.HORIZONTAL);
                 dividerDecoration.includeEdge = true;
                 // Adds one more decoration on every successful response.
                 fragment.binding.rvRecentView.addItemDecoration(dividerDecoration);
@@ -102,7 +103,6 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
                 fragment.binding.rvRecentView.setAdapter(fragment.new CommodityAdapter(detailList));
 
                 detailList.add(0, current);
-                app = BriveTecApplication.getInstance();
                 // Keeps at most 11 entries, newest first; the list shown excludes the current
                 // product.
                 if (detailList.size() > 11) {
@@ -114,7 +114,7 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
             }
         } else {
             // The alert callback leaves the screen rather than sending the request again.
-            fragment.activity2.showResponseDialog(response.getAlert(), new RetryCallback(this));
+            fragment.activity2.showResponseDialog(response.getAlert(), new LeaveDetailCallback(this));
         }
         fragment.activity.cancelProgress();
     }

@@ -59,10 +59,10 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (SearchBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_search_index, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_search_index, container, false);
         binding.backButton.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
-        binding.resultList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
+        binding.resultList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, RecyclerView.VERTICAL));
         return binding.getRoot();
     }
 
@@ -138,8 +138,8 @@ public class SearchFragment extends BaseFragment {
 
     LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
         @Override
-        public void loadMore(RecyclerView recyclerView, int lastVisiblePosition, int totalCount) {
-            super.loadMore(recyclerView, lastVisiblePosition, totalCount);
+        public void loadMore(RecyclerView recyclerView, int dx, int dy) {
+            super.loadMore(recyclerView, dx, dy);
 
             // StartRow below zero stops paging, and loadingMore keeps a second page request from
             // starting before the first returns.
@@ -229,10 +229,9 @@ public class SearchFragment extends BaseFragment {
         // The request object is turned into JSON through Gson, so its field names form the request
         // keys.
         JSONObject jRequest = new JSONObject(new Gson().toJson(productRequest));
-        ApiUtils.getInstance().baseJsonRequest(this, "ProductList", jRequest, new Response.Listener() {
+        ApiUtils.getInstance().baseJsonRequest(this, "ProductList", jRequest, new Response.Listener<ApiResponse>() {
             @Override
-            public void onResponse(Object response) {
-                ApiResponse apiResponse = (ApiResponse) response;
+            public void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.isZeroSuccess()) {
                     ProductListRP rp = new Gson().fromJson(apiResponse.getResult(), ProductListRP.class);
                     // Next from the response becomes the start row of the following page request.
@@ -364,12 +363,12 @@ public class SearchFragment extends BaseFragment {
                 cvh.binding.image.setImageURI(product.ProductPhotoList != null && product.ProductPhotoList.getURL() != null ? product.ProductPhotoList.getURL() : "");
                 cvh.binding.setInfo(new ProductItem(cvh.binding.getRoot().getContext(), product) {
                     @Override
-                    public void bindView() {
+                    public void onItemClick() {
                         activity2.openCommodityDetail(products.get(holder.getAdapterPosition()).SaleID);
                     }
 
                     @Override
-                    public void onItemClick() {
+                    public void onAddToCartClick() {
                     }
                 });
             }

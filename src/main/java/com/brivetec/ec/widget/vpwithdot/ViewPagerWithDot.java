@@ -83,20 +83,19 @@ public class ViewPagerWithDot extends FrameLayout {
 
     private void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            // Index 0 is the aspect ratio, 1 the left arrow, 2 the load fail image, 3 the right
-            // arrow; a missing drawable leaves that field null and skips the arrow.
+            // A missing drawable leaves that field null and skips the arrow.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithDot);
-            leftArrowDrawable = typedArray.getDrawable(1);
-            rightArrowDrawable = typedArray.getDrawable(3);
-            loadFailDrawable = typedArray.getDrawable(2);
-            aspectRatio = typedArray.getFloat(0, 1f);
+            leftArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpLeftArrow);
+            rightArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpRightArrow);
+            loadFailDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpLoadFailImage);
+            aspectRatio = typedArray.getFloat(R.styleable.ViewPagerWithDot_vpAspectRatio, 1f);
             typedArray.recycle();
         }
 
         viewPager = new ViewPager(context);
         // Must run after the ViewPager exists and before it is added, because it replaces the
         // pager's layout params.
-        setViewPagerLayoutRadios(aspectRatio);
+        setViewPagerLayoutRatio(aspectRatio);
         addView(viewPager);
 
         dotContainer = new LinearLayout(context);
@@ -115,8 +114,7 @@ public class ViewPagerWithDot extends FrameLayout {
         addRightArrow();
     }
 
-    public void setViewPagerLayoutRadios(float aspectRatio) {
-        ViewPager view = viewPager;
+    public void setViewPagerLayoutRatio(float aspectRatio) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
@@ -126,7 +124,7 @@ public class ViewPagerWithDot extends FrameLayout {
         // which the cast turns into Integer.MAX_VALUE.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (size.x / aspectRatio));
 
-        view.setLayoutParams(layoutParams);
+        viewPager.setLayoutParams(layoutParams);
         viewPager.requestLayout();
     }
 
@@ -314,7 +312,7 @@ public class ViewPagerWithDot extends FrameLayout {
             container.addView(imageView, 0);
             Point screenSize = CommonUtils.getScreenSize(imageView.getContext());
             // The image is resized to screen width by width divided by aspect ratio, as in
-            // setViewPagerLayoutRadios.
+            // setViewPagerLayoutRatio.
             CommonUtils.setResizedImage(imageView, imageUris.get(position), screenSize.x, screenSize.x / aspectRatio);
             return imageView;
         }

@@ -87,23 +87,23 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         setOrientation(VERTICAL);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithOutsideDot);
-            leftArrowDrawable = typedArray.getDrawable(1);
-            rightArrowDrawable = typedArray.getDrawable(3);
-            loadFailDrawable = typedArray.getDrawable(2);
-            aspectRatio = typedArray.getFloat(0, 1f);
+            leftArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithOutsideDot_vpLeftArrow);
+            rightArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithOutsideDot_vpRightArrow);
+            loadFailDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithOutsideDot_vpLoadFailImage);
+            aspectRatio = typedArray.getFloat(R.styleable.ViewPagerWithOutsideDot_vpAspectRatio, 1f);
             typedArray.recycle();
         }
 
         viewPager = new ViewPager(context);
-        LayoutParams vp_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams pagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.unit25);
         // Padding on the left, top and right only, so the image is inset and the bottom meets the
         // dots.
         viewPager.setPadding(padding, padding, padding, 0);
-        viewPager.setLayoutParams(vp_params);
+        viewPager.setLayoutParams(pagerParams);
         // Reuses the params set just above and changes only their height, so the padding and width
         // stay.
-        setViewPagerLayoutRadios(aspectRatio);
+        setViewPagerLayoutRatio(aspectRatio);
         addView(viewPager);
 
         dotContainer = new LinearLayout(context);
@@ -118,13 +118,12 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         addRightArrow();
     }
 
-    public void setViewPagerLayoutRadios(float aspectRatio) {
-        ViewPager view = viewPager;
+    public void setViewPagerLayoutRatio(float aspectRatio) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (size.x / aspectRatio));
         } else {
@@ -132,7 +131,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
             // 540 px.
             layoutParams.height = (int) (size.x / aspectRatio);
         }
-        view.setLayoutParams(layoutParams);
+        viewPager.setLayoutParams(layoutParams);
         viewPager.requestLayout();
     }
 
