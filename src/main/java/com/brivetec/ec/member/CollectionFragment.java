@@ -42,9 +42,9 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public View onCreateView(LayoutInflater i, ViewGroup container) {
         View v = i.inflate(R.layout.frag_collection, container, false);
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshLayout);
+        refreshLayout = v.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) v.findViewById(R.id.rcvCollection);
+        recyclerView = v.findViewById(R.id.rcvCollection);
         recyclerView.addItemDecoration(new DividerDecoration(getResources(), android.R.color.transparent));
         return v;
     }

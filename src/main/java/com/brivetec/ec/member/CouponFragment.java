@@ -234,7 +234,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		binding = (AbstractCouponTabBinding) DataBindingUtil.inflate(inflater, R.layout.frag_coupon, container, false);
+		binding = DataBindingUtil.inflate(inflater, R.layout.frag_coupon, container, false);
 		binding.rgTab.setOnCheckedChangeListener(this);
 		
 		DividerDecoration decorator = new DividerDecoration(getResources(),

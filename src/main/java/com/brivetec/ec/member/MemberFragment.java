@@ -40,7 +40,7 @@ public class MemberFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		binding = (MemberCardBinding) DataBindingUtil.inflate(inflater, R.layout.frag_member, container, false);
+		binding = DataBindingUtil.inflate(inflater, R.layout.frag_member, container, false);
 		binding.setPresenter(this);
 
 		return binding.getRoot();

@@ -3,6 +3,7 @@ package com.brivetec.ec.member;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -53,7 +54,7 @@ public class MemberProfileFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The root view returned below comes from this binding, so the presenter is set before the
         // view is handed back.
-        binding = (AddressEditBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_member_profile, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_member_profile, container, false);
         binding.setPresenter(this);
 
         return binding.getRoot();

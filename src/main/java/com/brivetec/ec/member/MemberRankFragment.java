@@ -1,5 +1,6 @@
 package com.brivetec.ec.member;
 
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -29,7 +30,7 @@ public class MemberRankFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (FragmentMemberRankBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_member_rank, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_member_rank, container, false);
 
         return binding.getRoot();
     }

@@ -1,6 +1,7 @@
 package com.brivetec.ec.member;
 
 import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class ReceiverEditFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (ReceiverFormBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_receiver_edit, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_receiver_edit, container, false);
         binding.setHandler(this);
 
         return binding.getRoot();

@@ -1,5 +1,6 @@
 package com.brivetec.ec.member;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -31,7 +32,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (MemberFormBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_reference, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_reference, container, false);
         binding.setHandler(this);
         return binding.getRoot();
     }

@@ -86,7 +86,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (PointTypeBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_reward_wallet, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_reward_wallet, container, false);
         binding.setPresenter(this);
         DividerDecoration decoration = new DividerDecoration(getResources(), R.dimen.unit1, 1);
         decoration.includeEdge = true;

@@ -50,7 +50,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (BaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_settle_account, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_settle_account, container, false);
         binding.setPresenter(this);
         // Bank and branch selection happen through dialogs that set these views' text, so watching
         // them also re-validates after each pick.

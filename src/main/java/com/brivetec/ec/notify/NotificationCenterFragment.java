@@ -89,9 +89,9 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
         View v = inflater.inflate(R.layout.frag_notify_message, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.rcvMsg);
+        recyclerView = v.findViewById(R.id.rcvMsg);
         recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
-        tabGroup = (RadioGroup) v.findViewById(R.id.rgTab);
+        tabGroup = v.findViewById(R.id.rgTab);
         
         tabGroup.setOnCheckedChangeListener(this);
         return v;
