@@ -26,7 +26,6 @@ import com.brivetec.store.MainActivity;
 import com.brivetec.store.R;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
-import com.brivetec.ec.api.general.LoginType;
 import com.brivetec.ec.api.request.DeviceInfoRequest;
 import com.brivetec.ec.api.request.RegisterRequest;
 import com.brivetec.ec.binding.LoginBaseBinding;
@@ -223,7 +222,6 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                         // Sending again is allowed 3 minutes after the last successful request
                         long forgotLastClickTime = 180000L + BriveTecApplication.getInstance().prefs
                                 .getLong("USP_KEY_LAST_FORGOT_BUTTON_CLICK");
-                        new StringBuilder().append(forgotLastClickTime).append("|||").append(System.currentTimeMillis());
                         if (forgotLastClickTime > 0 && (forgotLastClickTime - System.currentTimeMillis()) > 0) {
                             // Integer division truncates, so 80,999 ms remaining shows as 80. The
                             // label reads 0 during the last second before unlocking.
@@ -390,7 +388,6 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                 if(error.networkResponse != null) {
                                     try {
                                         errorMsg = new JSONObject(new String(error.networkResponse.data)).getString("error_description");
-                                        LoginType.AccountLogin.name();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

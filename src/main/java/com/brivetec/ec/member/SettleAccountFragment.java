@@ -147,8 +147,6 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                 request.setPhone(countryPrefix + "-" + binding.phoneInput.getText().toString().trim());
                 request.setRemark(binding.remarkInput.getText().toString());
 
-                getClass().getSimpleName();
-                new Gson().toJson(request);
                 JSONObject object = null;
                 try {
                     object = new JSONObject(new Gson().toJson(request));
