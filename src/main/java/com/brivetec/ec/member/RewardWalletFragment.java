@@ -217,7 +217,6 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                                     data.BonusList.get(0).TotalPoint);
                                             binding.pointCountView.setText(CommonUtils.formatCurrency("", data.BonusList.get(0).TotalPoint));
 
-                                            RewardWalletAdapter adapter = RewardWalletFragment.this.adapter;
                                             adapter.rewards = new ArrayList<>(data.BonusList.get(0).BonusInfoList);
                                             // The response may come back after the user has
                                             // switched tabs. The list is refreshed only if it is
@@ -383,7 +382,6 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                             // stops the scroll listener from paging.
                             walletRequest.setStartRow(data.Next);
 
-                            RewardWalletAdapter adapter = RewardWalletFragment.this.adapter;
                             List<BriveTecWalletListRP.Cash> list = data.CashList;
 
                             // Items are appended, so only the new range is announced, starting at
