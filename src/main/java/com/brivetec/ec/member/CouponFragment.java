@@ -11,6 +11,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.android.volley.Response;
@@ -238,7 +239,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 		binding.rgTab.setOnCheckedChangeListener(this);
 		
 		DividerDecoration decorator = new DividerDecoration(getResources(),
-				R.dimen.unit18, 1);
+				R.dimen.unit18, LinearLayout.VERTICAL);
 		decorator.includeEdge = true;
 		binding.rcvCoupon.addItemDecoration(decorator);
 		

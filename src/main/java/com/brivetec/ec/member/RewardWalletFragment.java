@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.android.volley.Response;
@@ -88,7 +89,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater, R.layout.frag_reward_wallet, container, false);
         binding.setPresenter(this);
-        DividerDecoration decoration = new DividerDecoration(getResources(), R.dimen.unit1, 1);
+        DividerDecoration decoration = new DividerDecoration(getResources(), R.dimen.unit1, LinearLayout.VERTICAL);
         decoration.includeEdge = true;
         binding.dataList.addItemDecoration(decoration);
         binding.tabGroup.setOnCheckedChangeListener(this);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.android.volley.Response;
@@ -90,7 +91,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
 
         View v = inflater.inflate(R.layout.frag_notify_message, container, false);
         recyclerView = v.findViewById(R.id.rcvMsg);
-        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, LinearLayout.VERTICAL));
         tabGroup = v.findViewById(R.id.rgTab);
         
         tabGroup.setOnCheckedChangeListener(this);
