@@ -63,8 +63,8 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
 
     private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
         @Override
-        public void loadMore(RecyclerView rv, int position, int edgePosition) {
-            super.loadMore(rv, position, edgePosition);
+        public void loadMore(RecyclerView recyclerView, int dx, int dy) {
+            super.loadMore(recyclerView, dx, dy);
             // Paging applies only to the wallet tab, and only when the last response gave a start
             // row above zero. A Next of zero or less stops further loads.
             if (binding.tabGroup.getCheckedRadioButtonId() == R.id.rbBriveTecWallet &&
@@ -74,13 +74,13 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
         }
 
         @Override
-        public void onVisiblePositionChanged(int top, int offset) {
-            super.onVisiblePositionChanged(top, offset);
+        public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
+            super.onVisiblePositionChanged(firstVisiblePosition, offset);
 
             // Scroll position and offset are written into the fragment arguments on every change,
             // so returning from settling can put the list back where it was.
             Bundle args = CommonUtils.orEmptyBundle(getArguments());
-            args.putInt("ARG_INT_SCROLL_POSITION", top);
+            args.putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
             args.putInt("ARG_INT_SCROLL_OFFSET", offset);
         }
     };

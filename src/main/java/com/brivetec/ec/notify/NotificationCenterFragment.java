@@ -195,8 +195,8 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
         }
 
         @Override
-        public void loadMore(RecyclerView view, int totalItemsCount, int firstVisibleItem) {
-            super.loadMore(view, totalItemsCount, firstVisibleItem);
+        public void loadMore(RecyclerView view, int dx, int dy) {
+            super.loadMore(view, dx, dy);
             
             if (tabGroup.getCheckedRadioButtonId() == R.id.rbEventNotifyMsg) {
                 // Paging continues only while startRow is above zero. It is overwritten with each
