@@ -40,8 +40,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container) {
-        View v = i.inflate(R.layout.frag_collection, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View v = inflater.inflate(R.layout.frag_collection, container, false);
         refreshLayout = v.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = v.findViewById(R.id.rcvCollection);
@@ -63,50 +63,50 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         List<Favorite.FavoriteCommodity> commodities;
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder h, int p) {
-            final CollectionViewHolder c = (CollectionViewHolder) h;
-            final Favorite.FavoriteCommodity cm = commodities.get(p);
-            c.itemView.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+            final CollectionViewHolder collectionHolder = (CollectionViewHolder) holder;
+            final Favorite.FavoriteCommodity commodity = commodities.get(position);
+            collectionHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String saleID = commodities.get(c.getAdapterPosition()).SaleID;
+                    final String saleID = commodities.get(collectionHolder.getAdapterPosition()).SaleID;
                     // Keeps the current list so it can be restored when returning to this screen.
                     CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_LIST_COLLECTION", new ArrayList<Favorite.FavoriteCommodity>(adapter.commodities));
                     activity2.openCommodityDetail(saleID);
                 }
             });
-            if (cm.ProductPhotoList != null && cm.ProductPhotoList.getURL() != null) {
-                c.binding.imageView.setImageURI(Uri.parse(cm.ProductPhotoList.getURL()));
+            if (commodity.ProductPhotoList != null && commodity.ProductPhotoList.getURL() != null) {
+                collectionHolder.binding.imageView.setImageURI(Uri.parse(commodity.ProductPhotoList.getURL()));
             } else {
-                c.binding.imageView.setImageURI("");
+                collectionHolder.binding.imageView.setImageURI("");
             }
-            c.binding.priceText.setText(cm.ProductTitle);
-            c.binding.titleText.setText(cm.ProductID);
+            collectionHolder.binding.priceText.setText(commodity.ProductTitle);
+            collectionHolder.binding.titleText.setText(commodity.ProductID);
             NumberFormat nf = NumberFormat.getNumberInstance();
-            String priceStr = c.itemView.getContext().getString(R.string.moneyMark) + nf.format(cm.SalePrice);
-            c.binding.idText.setText(priceStr);
-            c.binding.secondImage.setOnClickListener(new View.OnClickListener() {
+            String priceStr = collectionHolder.itemView.getContext().getString(R.string.moneyMark) + nf.format(commodity.SalePrice);
+            collectionHolder.binding.idText.setText(priceStr);
+            collectionHolder.binding.secondImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final Favorite.FavoriteCommodity c2 = commodities.get(c.getAdapterPosition());
-                    final int pos = c.getAdapterPosition();
-                    JSONObject j = new JSONObject();
+                    final Favorite.FavoriteCommodity commodityToDelete = commodities.get(collectionHolder.getAdapterPosition());
+                    final int pos = collectionHolder.getAdapterPosition();
+                    JSONObject params = new JSONObject();
                     try {
-                        j.put("SaleID", c2.SaleID);
-                        j.put("ProductID", c2.ProductID);
+                        params.put("SaleID", commodityToDelete.SaleID);
+                        params.put("ProductID", commodityToDelete.ProductID);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return;
                     }
                     activity2.showProgress();
-                    ApiUtils.getInstance().baseJsonRequest(CollectionFragment.this, "DeleteFavorite", j, new Response.Listener() {
+                    ApiUtils.getInstance().baseJsonRequest(CollectionFragment.this, "DeleteFavorite", params, new Response.Listener() {
                         @Override
-                        public void onResponse(Object r) {
-                            ApiResponse r2 = (ApiResponse) r;
-                            if (r2.isSuccess()) {
+                        public void onResponse(Object response) {
+                            ApiResponse apiResponse = (ApiResponse) response;
+                            if (apiResponse.isSuccess()) {
                                 adapter.removeCommodityAt(pos);
                             } else {
-                                activity2.showResponseDialog(r2.getAlert(), null);
+                                activity2.showResponseDialog(apiResponse.getAlert(), null);
                             }
                             activity2.cancelProgress();
                         }
@@ -133,9 +133,9 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
-            LayoutInflater layoutInflater = LayoutInflater.from(p.getContext());
-            return new CollectionViewHolder(DataBindingUtil.inflate(layoutInflater, R.layout.item_collection, p, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+            return new CollectionViewHolder(DataBindingUtil.inflate(layoutInflater, R.layout.item_collection, parent, false));
         }
     }
 
@@ -143,10 +143,10 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
         activity2.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "FavoriteList", new Response.Listener() {
             @Override
-            public void onResponse(Object r) {
-                ApiResponse r2 = (ApiResponse) r;
-                if (r2.isZeroSuccess()) {
-                    Favorite favorite = new Gson().fromJson(r2.getResult(), Favorite.class);
+            public void onResponse(Object response) {
+                ApiResponse apiResponse = (ApiResponse) response;
+                if (apiResponse.isZeroSuccess()) {
+                    Favorite favorite = new Gson().fromJson(apiResponse.getResult(), Favorite.class);
                     if (!hasLoaded) {
                         hasLoaded = true;
                         recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -178,7 +178,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                     adapter.setCommodities(favorite.getFavoriteList());
                 } else {
-                    activity2.showResponseDialog(r2.getAlert(), null);
+                    activity2.showResponseDialog(apiResponse.getAlert(), null);
                     activity2.cancelProgress();
                 }
                 refreshLayout.setRefreshing(false);
@@ -193,8 +193,8 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onActivityCreated(Bundle b) {
-        super.onActivityCreated(b);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         adapter = new CollectionAdapter();
         recyclerView.setAdapter(adapter);
         // A list saved before opening a detail page is shown again instead of reloading it.
