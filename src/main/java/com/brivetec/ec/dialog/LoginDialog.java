@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Dialog that switches between login, register, forgot-password and SMS verification forms. Only
- * one form is visible at a time, and tvTitle and tvAccountState are set to match it.
+ * one form is visible at a time, and tvPageTitle and tvAccountState are set to match it.
  */
 public final class LoginDialog extends AppCompatDialogFragment implements View.OnClickListener {
     /*

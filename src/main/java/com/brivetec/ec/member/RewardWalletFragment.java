@@ -248,9 +248,9 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                     binding.pointCountView.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark), args.getInt("ARG_INT_WALLET")));
                 } else {
                     activity.showProgress();
-                    // showLoading comes before the call, so loadCashList sees isLoading() true and
-                    // treats this as the first page: it attaches the scroll listener and shows
-                    // alerts.
+                    // showProgress comes before the call, so loadCashList sees isProgressShowing()
+                    // true and treats this as the first page: it attaches the scroll listener and
+                    // shows alerts.
                     try {loadCashList();} catch (JSONException e) {e.printStackTrace();}
                 }
                 break;
@@ -395,9 +395,9 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                 adapter.notifyItemRangeInserted(startPosition, list.size());
                             }
 
-                            // isLoading() is true only for the first-page call started from the
-                            // tab switch, so the scroll listener is attached once and not again on
-                            // each later page.
+                            // isProgressShowing() is true only for the first-page call started from
+                            // the tab switch, so the scroll listener is attached once and not again
+                            // on each later page.
                             if (activity.isProgressShowing()) {
                                 binding.dataList.addOnScrollListener(scrollListener);
                             }

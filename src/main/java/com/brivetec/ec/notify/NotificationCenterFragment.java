@@ -260,8 +260,8 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                     adapter.addEventNotifications(pushListRP.getNotificationList());
                                 }
 
-                                // The whole list is saved so the restore path in c can rebuild it
-                                // without a request.
+                                // The whole list is saved so the restore path in onActivityCreated
+                                // can rebuild it without a request.
                                 CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_EVENT_MSG_LIST", adapter.eventNotifications);
 
                                 break;
