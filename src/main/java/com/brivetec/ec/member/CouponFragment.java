@@ -178,11 +178,11 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 					binding.titleView.setText(data.DisCouponName);
 					// Removes every '0' character from the value's text, so a value of 90 shows as
 					// "9", and 5.0 shows as "5.".
-					String offcount = String.valueOf(data.DisCouponValue).replace("0", "");
-					SpannableString offCount = new SpannableString(getString(R.string.whatPercentOffCoupon, offcount));
+					String discountNumber = String.valueOf(data.DisCouponValue).replace("0", "");
+					SpannableString offCount = new SpannableString(getString(R.string.whatPercentOffCoupon, discountNumber));
 					// Shrinks the text after the number to 62.5% of its size, so the number stands
 					// out.
-					offCount.setSpan(new RelativeSizeSpan(0.625f), offcount.length(), offCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					offCount.setSpan(new RelativeSizeSpan(0.625f), discountNumber.length(), offCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					binding.discountView.setText(offCount);
 				} else if ("1".equals(data.DisCouponType)) {
 					binding.couponStateView.setTextColor(Color.parseColor("#ffffff"));

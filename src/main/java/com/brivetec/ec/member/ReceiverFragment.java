@@ -72,9 +72,9 @@ public class ReceiverFragment extends BaseFragment {
                     receiverList.setAdapter(adapter);
                     activity.showProgress();
                     ApiUtils.getInstance().baseEmptyBodyRequest(ReceiverFragment.this, "Member/MemberShipList",
-                            response1 -> {
-                                if (response1.isSuccess()) {
-                                    MemberShip mMemberShip = new com.google.gson.Gson().fromJson(response1.getResult(), MemberShip.class);
+                            listResponse -> {
+                                if (listResponse.isSuccess()) {
+                                    MemberShip mMemberShip = new com.google.gson.Gson().fromJson(listResponse.getResult(), MemberShip.class);
                                     if (mMemberShip.MemberShipList != null && mMemberShip.MemberShipList.size() > 0) {
                                         // The adapter keeps the response list itself, so later
                                         // removals in the delete handler change this same list.
@@ -97,7 +97,7 @@ public class ReceiverFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.cancelProgress());
+                                    activity2.showResponseDialog(listResponse.getAlert(), () -> activity2.cancelProgress());
                                 }
 
                                 // Loading is hidden on both success and failure; the error
@@ -182,9 +182,9 @@ public class ReceiverFragment extends BaseFragment {
                     activity.showProgress();
                     // The position is read when the button is pressed, not captured at bind time,
                     // so it stays correct after earlier rows are removed.
-                    int position1 = holder.getAdapterPosition();
+                    int adapterPosition = holder.getAdapterPosition();
                     JSONObject jsonParams = new JSONObject();
-                    jsonParams.put("ID", receivers.get(position1).ID);
+                    jsonParams.put("ID", receivers.get(adapterPosition).ID);
 
                     ApiUtils.getInstance().baseJsonRequest(ReceiverFragment.this,
                             "Member/MemberShipRemove",
@@ -194,8 +194,8 @@ public class ReceiverFragment extends BaseFragment {
                                     // The row is removed locally only after the server confirms,
                                     // and the removal is announced at the same index so the list
                                     // animates.
-                                    receivers.remove(position1);
-                                    notifyItemRemoved(position1);
+                                    receivers.remove(adapterPosition);
+                                    notifyItemRemoved(adapterPosition);
                                     // Deleting reopens the add button once the count drops below
                                     // five.
                                     addButton.setEnabled(receivers.size() < 5);

@@ -126,12 +126,12 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                     // when the alert is closed, so the bound sponsor appears.
                     activity2.showResponseDialog(response.getAlert(), () -> {
                         if (response.isSuccess()) {
-                            ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", response1 -> {
-                                if (response1.isSuccess()) {
-                                    memberInfo = new com.google.gson.Gson().fromJson(response1.getResult(), MemberInfo.class);
+                            ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", infoResponse -> {
+                                if (infoResponse.isSuccess()) {
+                                    memberInfo = new com.google.gson.Gson().fromJson(infoResponse.getResult(), MemberInfo.class);
                                     binding.setMemberInfo(memberInfo);
                                 } else {
-                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.cancelProgress());
+                                    activity2.showResponseDialog(infoResponse.getAlert(), () -> activity2.cancelProgress());
                                 }
                                 activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo"));
