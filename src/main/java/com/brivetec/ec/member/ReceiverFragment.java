@@ -1,5 +1,6 @@
 package com.brivetec.ec.member;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.brivetec.store.BaseFragment;
 import com.brivetec.store.R;
 import com.brivetec.ec.api.ApiUtils;
@@ -74,7 +76,7 @@ public class ReceiverFragment extends BaseFragment {
                     ApiUtils.getInstance().baseEmptyBodyRequest(ReceiverFragment.this, "Member/MemberShipList",
                             listResponse -> {
                                 if (listResponse.isSuccess()) {
-                                    MemberShip mMemberShip = new com.google.gson.Gson().fromJson(listResponse.getResult(), MemberShip.class);
+                                    MemberShip mMemberShip = new Gson().fromJson(listResponse.getResult(), MemberShip.class);
                                     if (mMemberShip.MemberShipList != null && mMemberShip.MemberShipList.size() > 0) {
                                         // The adapter keeps the response list itself, so later
                                         // removals in the delete handler change this same list.
@@ -146,7 +148,7 @@ public class ReceiverFragment extends BaseFragment {
         @Override
         public ReceiverHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-            return new ReceiverHolder(android.databinding.DataBindingUtil.inflate(mInflater, R.layout.item_receiver, parent, false));
+            return new ReceiverHolder(DataBindingUtil.inflate(mInflater, R.layout.item_receiver, parent, false));
         }
 
         @Override

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.brivetec.store.BaseFragment;
 import com.brivetec.store.R;
 import com.brivetec.ec.api.ApiUtils;
@@ -61,7 +63,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
         activity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "Member/MemberInfo", response -> {
             if (response.isSuccess()) {
-                memberInfo = new com.google.gson.Gson().fromJson(response.getResult(), MemberInfo.class);
+                memberInfo = new Gson().fromJson(response.getResult(), MemberInfo.class);
                 binding.setMemberInfo(memberInfo);
                 // The member name is cached in preferences on every successful load.
                 activity.stateStore.putString("USP_KEY_MEMBER_NAME", memberInfo.Name);
@@ -86,7 +88,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "SponsorStoreList",
                 response -> {
                     if (response.isSuccess()) {
-                        SponsorStoreListRP rp = new com.google.gson.Gson().fromJson(response.getResult(), SponsorStoreListRP.class);
+                        SponsorStoreListRP rp = new Gson().fromJson(response.getResult(), SponsorStoreListRP.class);
                         storeList = rp.SponsorStoreList;
                         // storeNames is parallel to storeList; the dialog index picks from both.
                         // Repeated loads would append duplicate names.
@@ -104,7 +106,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btnScan:
-                com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(activity);
+                IntentIntegrator integrator = new IntentIntegrator(activity);
                 // The scanner is limited to CODE_128 barcodes.
                 integrator.setDesiredBarcodeFormats(Arrays.asList("CODE_128"));
                 integrator.initiateScan();
@@ -128,7 +130,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                         if (response.isSuccess()) {
                             ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", infoResponse -> {
                                 if (infoResponse.isSuccess()) {
-                                    memberInfo = new com.google.gson.Gson().fromJson(infoResponse.getResult(), MemberInfo.class);
+                                    memberInfo = new Gson().fromJson(infoResponse.getResult(), MemberInfo.class);
                                     binding.setMemberInfo(memberInfo);
                                 } else {
                                     activity2.showResponseDialog(infoResponse.getAlert(), () -> activity2.cancelProgress());
