@@ -266,8 +266,8 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
         ArrayList<BriveTecWalletListRP.Cash> wallets;
         ArrayList<BriveTecRewardListRP.BonusInfo> rewards;
 
-        public RewardWalletAdapter(ArrayList<BriveTecRewardListRP.BonusInfo> result, ArrayList<BriveTecWalletListRP.Cash> cashList) {
-            rewards = result;
+        public RewardWalletAdapter(ArrayList<BriveTecRewardListRP.BonusInfo> rewardList, ArrayList<BriveTecWalletListRP.Cash> cashList) {
+            rewards = rewardList;
             wallets = cashList;
         }
 
