@@ -1,5 +1,6 @@
 package com.brivetec.ec.member;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -8,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.brivetec.store.BaseFragment;
 import com.brivetec.store.R;
 import com.brivetec.ec.api.ApiUtils;
@@ -31,7 +34,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (MemberFormBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_reference, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_reference, container, false);
         binding.setHandler(this);
         return binding.getRoot();
     }
@@ -60,7 +63,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
         activity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "Member/MemberInfo", response -> {
             if (response.isSuccess()) {
-                memberInfo = new com.google.gson.Gson().fromJson(response.getResult(), MemberInfo.class);
+                memberInfo = new Gson().fromJson(response.getResult(), MemberInfo.class);
                 binding.setMemberInfo(memberInfo);
                 // The member name is cached in preferences on every successful load.
                 activity.stateStore.putString("USP_KEY_MEMBER_NAME", memberInfo.Name);
@@ -85,7 +88,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "SponsorStoreList",
                 response -> {
                     if (response.isSuccess()) {
-                        SponsorStoreListRP rp = new com.google.gson.Gson().fromJson(response.getResult(), SponsorStoreListRP.class);
+                        SponsorStoreListRP rp = new Gson().fromJson(response.getResult(), SponsorStoreListRP.class);
                         storeList = rp.SponsorStoreList;
                         // storeNames is parallel to storeList; the dialog index picks from both.
                         // Repeated loads would append duplicate names.
@@ -103,7 +106,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btnScan:
-                com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(activity);
+                IntentIntegrator integrator = new IntentIntegrator(activity);
                 // The scanner is limited to CODE_128 barcodes.
                 integrator.setDesiredBarcodeFormats(Arrays.asList("CODE_128"));
                 integrator.initiateScan();
@@ -125,12 +128,12 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                     // when the alert is closed, so the bound sponsor appears.
                     activity2.showResponseDialog(response.getAlert(), () -> {
                         if (response.isSuccess()) {
-                            ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", response1 -> {
-                                if (response1.isSuccess()) {
-                                    memberInfo = new com.google.gson.Gson().fromJson(response1.getResult(), MemberInfo.class);
+                            ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", infoResponse -> {
+                                if (infoResponse.isSuccess()) {
+                                    memberInfo = new Gson().fromJson(infoResponse.getResult(), MemberInfo.class);
                                     binding.setMemberInfo(memberInfo);
                                 } else {
-                                    activity2.showResponseDialog(response1.getAlert(), () -> activity2.cancelProgress());
+                                    activity2.showResponseDialog(infoResponse.getAlert(), () -> activity2.cancelProgress());
                                 }
                                 activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo"));

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.android.volley.Response;
@@ -62,8 +63,8 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
 
     private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
         @Override
-        public void loadMore(RecyclerView rv, int position, int edgePosition) {
-            super.loadMore(rv, position, edgePosition);
+        public void loadMore(RecyclerView recyclerView, int dx, int dy) {
+            super.loadMore(recyclerView, dx, dy);
             // Paging applies only to the wallet tab, and only when the last response gave a start
             // row above zero. A Next of zero or less stops further loads.
             if (binding.tabGroup.getCheckedRadioButtonId() == R.id.rbBriveTecWallet &&
@@ -73,22 +74,22 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
         }
 
         @Override
-        public void onVisiblePositionChanged(int top, int offset) {
-            super.onVisiblePositionChanged(top, offset);
+        public void onVisiblePositionChanged(int firstVisiblePosition, int offset) {
+            super.onVisiblePositionChanged(firstVisiblePosition, offset);
 
             // Scroll position and offset are written into the fragment arguments on every change,
             // so returning from settling can put the list back where it was.
             Bundle args = CommonUtils.orEmptyBundle(getArguments());
-            args.putInt("ARG_INT_SCROLL_POSITION", top);
+            args.putInt("ARG_INT_SCROLL_POSITION", firstVisiblePosition);
             args.putInt("ARG_INT_SCROLL_OFFSET", offset);
         }
     };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (PointTypeBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_reward_wallet, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_reward_wallet, container, false);
         binding.setPresenter(this);
-        DividerDecoration decoration = new DividerDecoration(getResources(), R.dimen.unit1, 1);
+        DividerDecoration decoration = new DividerDecoration(getResources(), R.dimen.unit1, LinearLayout.VERTICAL);
         decoration.includeEdge = true;
         binding.dataList.addItemDecoration(decoration);
         binding.tabGroup.setOnCheckedChangeListener(this);
@@ -217,7 +218,6 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                                     data.BonusList.get(0).TotalPoint);
                                             binding.pointCountView.setText(CommonUtils.formatCurrency("", data.BonusList.get(0).TotalPoint));
 
-                                            RewardWalletAdapter adapter = RewardWalletFragment.this.adapter;
                                             adapter.rewards = new ArrayList<>(data.BonusList.get(0).BonusInfoList);
                                             // The response may come back after the user has
                                             // switched tabs. The list is refreshed only if it is
@@ -248,9 +248,9 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                     binding.pointCountView.setText(CommonUtils.formatCurrency(getString(R.string.moneyMark), args.getInt("ARG_INT_WALLET")));
                 } else {
                     activity.showProgress();
-                    // showLoading comes before the call, so loadCashList sees isLoading() true and
-                    // treats this as the first page: it attaches the scroll listener and shows
-                    // alerts.
+                    // showProgress comes before the call, so loadCashList sees isProgressShowing()
+                    // true and treats this as the first page: it attaches the scroll listener and
+                    // shows alerts.
                     try {loadCashList();} catch (JSONException e) {e.printStackTrace();}
                 }
                 break;
@@ -266,8 +266,8 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
         ArrayList<BriveTecWalletListRP.Cash> wallets;
         ArrayList<BriveTecRewardListRP.BonusInfo> rewards;
 
-        public RewardWalletAdapter(ArrayList<BriveTecRewardListRP.BonusInfo> result, ArrayList<BriveTecWalletListRP.Cash> cashList) {
-            rewards = result;
+        public RewardWalletAdapter(ArrayList<BriveTecRewardListRP.BonusInfo> rewardList, ArrayList<BriveTecWalletListRP.Cash> cashList) {
+            rewards = rewardList;
             wallets = cashList;
         }
 
@@ -383,7 +383,6 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                             // stops the scroll listener from paging.
                             walletRequest.setStartRow(data.Next);
 
-                            RewardWalletAdapter adapter = RewardWalletFragment.this.adapter;
                             List<BriveTecWalletListRP.Cash> list = data.CashList;
 
                             // Items are appended, so only the new range is announced, starting at
@@ -396,9 +395,9 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                 adapter.notifyItemRangeInserted(startPosition, list.size());
                             }
 
-                            // isLoading() is true only for the first-page call started from the
-                            // tab switch, so the scroll listener is attached once and not again on
-                            // each later page.
+                            // isProgressShowing() is true only for the first-page call started from
+                            // the tab switch, so the scroll listener is attached once and not again
+                            // on each later page.
                             if (activity.isProgressShowing()) {
                                 binding.dataList.addOnScrollListener(scrollListener);
                             }

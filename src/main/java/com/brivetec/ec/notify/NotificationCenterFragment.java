@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.android.volley.Response;
@@ -89,9 +90,9 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
         View v = inflater.inflate(R.layout.frag_notify_message, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.rcvMsg);
-        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
-        tabGroup = (RadioGroup) v.findViewById(R.id.rgTab);
+        recyclerView = v.findViewById(R.id.rcvMsg);
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, LinearLayout.VERTICAL));
+        tabGroup = v.findViewById(R.id.rgTab);
         
         tabGroup.setOnCheckedChangeListener(this);
         return v;
@@ -194,8 +195,8 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
         }
 
         @Override
-        public void loadMore(RecyclerView view, int totalItemsCount, int firstVisibleItem) {
-            super.loadMore(view, totalItemsCount, firstVisibleItem);
+        public void loadMore(RecyclerView view, int dx, int dy) {
+            super.loadMore(view, dx, dy);
             
             if (tabGroup.getCheckedRadioButtonId() == R.id.rbEventNotifyMsg) {
                 // Paging continues only while startRow is above zero. It is overwritten with each
@@ -259,8 +260,8 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                     adapter.addEventNotifications(pushListRP.getNotificationList());
                                 }
 
-                                // The whole list is saved so the restore path in c can rebuild it
-                                // without a request.
+                                // The whole list is saved so the restore path in onActivityCreated
+                                // can rebuild it without a request.
                                 CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_EVENT_MSG_LIST", adapter.eventNotifications);
 
                                 break;
