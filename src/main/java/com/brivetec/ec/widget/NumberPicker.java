@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivetec.store.AppStyleables;
 import com.brivetec.store.R;
 
 /**
@@ -73,8 +72,7 @@ public class NumberPicker extends LinearLayout {
     // 2.0.
     float unit = minWith / 360f;
 
-    TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, AppStyleables
-        .NumberPickerStyleable.NumberPicker);
+    TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.NumberPicker);
 
     // Attributes are read by index into the styleable array, so these indices must match the order
     // in which it is declared.

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.store.R;
-import com.brivetec.store.AppStyleables;
 import com.brivetec.ec.helper.CommonUtils;
 
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class ViewPagerWithDot extends FrameLayout {
         if (attrs != null) {
             // Index 0 is the aspect ratio, 1 the left arrow, 2 the load fail image, 3 the right
             // arrow; a missing drawable leaves that field null and skips the arrow.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithDot);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerWithDot);
             leftArrowDrawable = typedArray.getDrawable(1);
             rightArrowDrawable = typedArray.getDrawable(3);
             loadFailDrawable = typedArray.getDrawable(2);

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.store.R;
-import com.brivetec.store.AppStyleables;
 import com.brivetec.ec.helper.CommonUtils;
 
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public class ViewPagerWithOutsideDot extends LinearLayout {
         // added.
         setOrientation(VERTICAL);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithOutsideDot);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerWithOutsideDot);
             leftArrowDrawable = typedArray.getDrawable(1);
             rightArrowDrawable = typedArray.getDrawable(3);
             loadFailDrawable = typedArray.getDrawable(2);
