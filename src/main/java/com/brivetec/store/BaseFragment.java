@@ -12,12 +12,12 @@ public abstract class BaseFragment extends app.navigation.BaseFragment implement
         activity2 = (MainActivity) activity;
     }
 
-    public DialogOptions getToolbarOptions()
+    public ToolbarOptions getToolbarOptions()
     {
         /*
         * Please override this method for special need
         * */
-        return new DialogOptions(false);
+        return new ToolbarOptions(false);
     }
 
     public boolean hasTitleBar() {

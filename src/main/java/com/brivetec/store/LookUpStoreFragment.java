@@ -443,8 +443,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     @Override
-    public final DialogOptions getToolbarOptions() {
-        return new DialogOptions(true);
+    public final ToolbarOptions getToolbarOptions() {
+        return new ToolbarOptions(true);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class StoreEventFragment extends BaseFragment {
     }
 
     @Override
-    public final DialogOptions getToolbarOptions() {
-        return new DialogOptions(true);
+    public final ToolbarOptions getToolbarOptions() {
+        return new ToolbarOptions(true);
     }
 
     @Override

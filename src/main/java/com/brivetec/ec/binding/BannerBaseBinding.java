@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.brivetec.store.DialogOptions;
+import com.brivetec.store.ToolbarOptions;
 
 /**
- * Base holder for the banner item views and its DialogOptions model. Subclasses decide how the
+ * Base holder for the banner item views and its ToolbarOptions model. Subclasses decide how the
  * model is bound.
  */
 public abstract class BannerBaseBinding extends ViewDataBinding {
@@ -21,7 +21,7 @@ public abstract class BannerBaseBinding extends ViewDataBinding {
     public final TextView tvRightBubble;
     public final TextView tvMessage;
     public final TextView tvTitle;
-    protected DialogOptions model;
+    protected ToolbarOptions model;
 
     protected BannerBaseBinding(DataBindingComponent bindingComponent, View root
             , ImageView ivBanner
@@ -44,12 +44,12 @@ public abstract class BannerBaseBinding extends ViewDataBinding {
     /**
      * Implementations must store the model and schedule a rebind so the views follow it.
      */
-    public abstract void setModel(DialogOptions model);
+    public abstract void setModel(ToolbarOptions model);
 
     /**
      * Returns whatever setModel last stored, or null before the first call.
      */
-    public final DialogOptions getModel() {
+    public final ToolbarOptions getModel() {
         return model;
     }
 

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.brivetec.store.DialogOptions;
+import com.brivetec.store.ToolbarOptions;
 import com.brivetec.store.R;
 
 /**
- * Binds DialogOptions title, text colour, icon and visibility flags onto the banner views.
+ * Binds ToolbarOptions title, text colour, icon and visibility flags onto the banner views.
  */
 public final class BannerItemBinding extends BannerBaseBinding {
 
@@ -73,7 +73,7 @@ public final class BannerItemBinding extends BannerBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 25) {
-            setModel((DialogOptions) variable);
+            setModel((ToolbarOptions) variable);
         } else {
             return false;
         }
@@ -86,7 +86,7 @@ public final class BannerItemBinding extends BannerBaseBinding {
     }
 
     @Override
-    public void setModel(DialogOptions model) {
+    public void setModel(ToolbarOptions model) {
         this.model = model;
         synchronized (this) {
             // Setting only bit 0x1 keeps an earlier pending invalidateAll bit intact.
@@ -107,7 +107,7 @@ public final class BannerItemBinding extends BannerBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DialogOptions model = this.model;
+        ToolbarOptions model = this.model;
         java.lang.CharSequence modelTitle = null;
         boolean modelCancelable = false;
         int modelTextColor = 0;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.brivetec.store.BaseFragment;
-import com.brivetec.store.DialogOptions;
+import com.brivetec.store.ToolbarOptions;
 import com.brivetec.store.R;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
@@ -134,8 +134,8 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
     }
 
     @Override
-    public DialogOptions getToolbarOptions() {
-        DialogOptions options = new DialogOptions(true);
+    public ToolbarOptions getToolbarOptions() {
+        ToolbarOptions options = new ToolbarOptions(true);
         return options;
     }
 

@@ -15,7 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.brivetec.store.BaseFragment;
-import com.brivetec.store.DialogOptions;
+import com.brivetec.store.ToolbarOptions;
 import com.brivetec.store.BriveTecApplication;
 import com.brivetec.store.R;
 import com.brivetec.ec.api.ApiUtils;
@@ -219,8 +219,8 @@ public class MemberFragment extends BaseFragment {
 	}
 
 	@Override
-	public final DialogOptions getToolbarOptions() {
-		return new DialogOptions(true);
+	public final ToolbarOptions getToolbarOptions() {
+		return new ToolbarOptions(true);
 	}
 
 	@Override
