@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     if (ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this).getLoginType() != LoginType.Guest) {
                         navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                     } else {
-                        showMessageDialog(ShoppingCartFrag.class.getName());
+                        showLoginDialog(ShoppingCartFrag.class.getName());
                     }
                     break;
                 case R.id.rl_tab4:
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                             navigateTo(MemberFragment.class, TransitionType.None);
                         }
                     } else {
-                        showMessageDialog(MemberFragment.class.getName());
+                        showLoginDialog(MemberFragment.class.getName());
                     }
                     break;
             }
@@ -383,8 +383,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    public final void showMessageDialog(String data) {
-        LoginDialog loginDialog = LoginDialog.newInstance(data);
+    public final void showLoginDialog(String nextFragmentTag) {
+        LoginDialog loginDialog = LoginDialog.newInstance(nextFragmentTag);
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         final Fragment prev = getSupportFragmentManager()
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     public final void showCommoditySheet(CommoditySheetData sheetData, boolean goToCart) {
         if (ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this).getLoginType() == LoginType.Guest) {
-            showMessageDialog(null);
+            showLoginDialog(null);
         } else {
             commoditySheet = new CommoditySheetFragment();
             final Bundle bundle = new Bundle();

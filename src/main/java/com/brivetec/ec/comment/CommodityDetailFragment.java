@@ -147,7 +147,7 @@ public class CommodityDetailFragment extends BaseFragment {
                         activity2.showCommoditySheet(new CommoditySheetData(detail), false);
                     }
                 } else {
-                    activity2.showMessageDialog(null);
+                    activity2.showLoginDialog(null);
                 }
                 break;
             case R.id.btnBuyNow:
@@ -159,7 +159,7 @@ public class CommodityDetailFragment extends BaseFragment {
                         activity2.showCommoditySheet(new CommoditySheetData(detail), true);
                     }
                 } else {
-                    activity2.showMessageDialog(null);
+                    activity2.showLoginDialog(null);
                 }
                 break;
             case R.id.llCart:
@@ -167,7 +167,7 @@ public class CommodityDetailFragment extends BaseFragment {
                     activity.navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                 } else {
                     // Passes the cart class name so login can continue on to the cart.
-                    activity2.showMessageDialog(ShoppingCartFrag.class.getName());
+                    activity2.showLoginDialog(ShoppingCartFrag.class.getName());
                 }
                 break;
             case R.id.llGoHomePage:
@@ -200,7 +200,7 @@ public class CommodityDetailFragment extends BaseFragment {
                             },
                             new ApiUtils.ApiErrorListener(activity, "AddFavorite", true));
                 } else {
-                    activity2.showMessageDialog("");
+                    activity2.showLoginDialog("");
                 }
                 break;
             case R.id.llSpecification:

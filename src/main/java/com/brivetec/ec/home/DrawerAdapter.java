@@ -269,7 +269,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                                         activity.getBackStack().push(new BackStackEntry(MemberFragment.class, TransitionType.None, new Bundle()));
                                         activity.navigateTo(OrderHistoryFragment.class, TransitionType.LeftRightSwitch);
                                     } else {
-                                        activity.showMessageDialog(OrderHistoryFragment.class.getName());
+                                        activity.showLoginDialog(OrderHistoryFragment.class.getName());
                                     }
 
                                     break;
@@ -280,7 +280,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                                         activity.getBackStack().push(new BackStackEntry(MemberFragment.class, TransitionType.None, new Bundle()));
                                         activity.navigateTo(CouponFragment.class, TransitionType.LeftRightSwitch);
                                     } else {
-                                        activity.showMessageDialog(CouponFragment.class.getName());
+                                        activity.showLoginDialog(CouponFragment.class.getName());
                                     }
                                     break;
 
@@ -301,7 +301,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                                         // Unlike the order and coupon cases, the guest dialog here
                                         // is keyed by MemberFragment and not by the target
                                         // fragment.
-                                        activity.showMessageDialog(MemberFragment.class.getName());
+                                        activity.showLoginDialog(MemberFragment.class.getName());
                                     }
                                     break;
 
