@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    public final void goBackFragment() {
+    public final void refreshCartBubble() {
         if (ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this) != null && !ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this).getLoginType().equals(LoginType.Guest)) {
             ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "CartQuantity", new Response.Listener() {
                 @Override

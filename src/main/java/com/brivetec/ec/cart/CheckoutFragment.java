@@ -104,7 +104,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                 activity2.getBackStack().pop();
 
                                 // A payment way other than "010", "011" or "008" navigates
-                                // nowhere. The event is still logged and goBackFragment still
+                                // nowhere. The event is still logged and refreshCartBubble still
                                 // runs.
                                 switch (checkoutRequest.getPaymentWay()) {
                                     // credit card: open the payment page, the completed order comes after it
@@ -141,7 +141,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                 // response. The currency is fixed to TWD whatever moneyMark shows.
                                 activity2.analytics.logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params);
 
-                                activity2.goBackFragment();
+                                activity2.refreshCartBubble();
                             } else {
                                 String moneyMark = getString(R.string.moneyMark);
 

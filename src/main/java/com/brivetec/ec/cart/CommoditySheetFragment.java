@@ -296,7 +296,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
                                             if (goShoppingCart) {
                                                 activity.navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                                             }
-                                            activity.goBackFragment();
+                                            activity.refreshCartBubble();
                                             dismiss();
                                         }
                                     }

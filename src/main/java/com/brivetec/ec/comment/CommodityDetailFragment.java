@@ -111,7 +111,7 @@ public class CommodityDetailFragment extends BaseFragment {
         }
         // Runs after the request is queued, not after it completes; the progress indicator stays
         // until a listener hides it.
-        activity2.goBackFragment();
+        activity2.refreshCartBubble();
     }
 
     /**

@@ -363,7 +363,7 @@ public final class LoginDialog extends AppCompatDialogFragment implements View.O
                                 }
                                 // Refreshes the cart badge for the member now logged in; the
                                 // screen navigated to above stays shown.
-                                activity.goBackFragment();
+                                activity.refreshCartBubble();
 
                                 // upload FCM Token
                                 try {
