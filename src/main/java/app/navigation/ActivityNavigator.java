@@ -18,7 +18,7 @@ public final class ActivityNavigator extends FragmentNavigator {
 
 	@Override
 	final void putTypeArgs(Bundle args) {
-		args.putString(FRAGMENT_TYPE, ACTIVITY_FRATMENT);
+		args.putString(FRAGMENT_TYPE, ACTIVITY_FRAGMENT);
 	}
 
 	public final void initialize(Bundle args, Class<? extends BaseFragment> firstFragment) {
@@ -51,9 +51,9 @@ public final class ActivityNavigator extends FragmentNavigator {
 
 	@Override
 	final void onRootBack() {
-		// At the root the activity rebuilds its views and the lock is released directly, as no
+		// At the root the activity takes the back press and the lock is released directly, as no
 		// transition runs.
-		activity.initViews();
+		activity.onBackAtRoot();
 		unlock();
 	}
 

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	protected boolean navigatorInitialized = false;
 
-	public abstract void initViews();
+	public abstract void onBackAtRoot();
 
 	/**
 	 * Throws if the navigator was never initialized or no fragment has been shown yet.
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Falls back to a new View when nothing has focus, so hideSoftInputFromWindow still gets a
 	 * view to take a token from.
 	 */
-	public void hideKeyboard() {
+	public void onTransitionEnd() {
 		InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View view = getCurrentFocus();
 		if (view == null) {

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(false);
-		// The type tag is written by putTypeArgs; it chooses which navigator goBack releases.
+		// The type tag is written by putTypeArgs; it chooses which navigator onTransitionEnd releases.
 		fragmentType = getArguments() != null ? getArguments().getString(FragmentNavigator.FRAGMENT_TYPE, "") : "";
 		pendingViews = savedInstanceState != null && savedInstanceState.getIntegerArrayList(viewListKey) != null ? savedInstanceState.getIntegerArrayList(viewListKey) : new ArrayList<Integer>();
 	}
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 		@Override
 		public final void onAnimationEnd(Animation animation) {
-			goBack();
+			onTransitionEnd();
 		}
 	};
 
@@ -70,10 +70,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * Releases the owning navigator's busy lock; with an unknown type nothing is unlocked and
 	 * later navigation is ignored.
 	 */
-	public final void goBack() {
+	public final void onTransitionEnd() {
 		switch (fragmentType) {
-			case FragmentNavigator.ACTIVITY_FRATMENT:
-				activity.hideKeyboard();
+			case FragmentNavigator.ACTIVITY_FRAGMENT:
+				activity.onTransitionEnd();
 				activity.navigator.unlock();
 				break;
 			case FragmentNavigator.NESTED_FRAGMENT:
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Without an animation resource there is no end callback, so the lock is released at once.
 		switch (nextAnim) {
 			case 0:
-				goBack();
+				onTransitionEnd();
 				return null;
 			default:
 				Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);

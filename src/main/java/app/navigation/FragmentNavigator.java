@@ -27,7 +27,7 @@ public abstract class FragmentNavigator {
 	protected int containerId = R.id.content_frame;
 
 	protected static final String FRAGMENT_TYPE = "FRAGMENT_TYPE";
-	protected static final String ACTIVITY_FRATMENT = "ACTIVITY_FRAGMENT";
+	protected static final String ACTIVITY_FRAGMENT = "ACTIVITY_FRAGMENT";
 	protected static final String NESTED_FRAGMENT = "NESTED_FRAGMENT";
 
 	protected BaseFragment currentFragment;

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private boolean backPressedOnce;
 
     @Override
-    public final void initViews() {
+    public final void onBackAtRoot() {
         if (binding.drawerLayout.isDrawerOpen(binding.linearContainer)) {
             binding.drawerLayout.closeDrawer(binding.linearContainer);
         } else {
@@ -248,8 +248,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    public final void hideKeyboard() {
-        super.hideKeyboard();
+    public final void onTransitionEnd() {
+        super.onTransitionEnd();
         if (getCurrentFragment() instanceof BaseFragment) {
             final BaseFragment fragment = (BaseFragment) getCurrentFragment();
             final boolean tabBarVisible = fragment.isTabBarVisible();
