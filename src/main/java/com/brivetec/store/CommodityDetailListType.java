@@ -5,11 +5,11 @@ import com.brivetec.ec.api.response.CommodityDetail;
 
 import java.util.ArrayList;
 
-public final class BriveTecApplication$1 extends TypeToken<ArrayList<CommodityDetail>> {
+public final class CommodityDetailListType extends TypeToken<ArrayList<CommodityDetail>> {
 
 	final BriveTecApplication application;
 
-	public BriveTecApplication$1(BriveTecApplication application) {
+	public CommodityDetailListType(BriveTecApplication application) {
 		super();
 		this.application = application;
 	}
