@@ -74,7 +74,7 @@ public class LaunchFragment extends BaseFragment {
                     //Load city area again
                     ApiUtils.getInstance().getWebCityAreaList(1, activity2, new Response.Listener<CityAreaListResponse>() {
                         @Override
-                        public void onResponse(CityAreaListResponse department) {
+                        public void onResponse(CityAreaListResponse cityAreas) {
                             ApiUtils.getInstance().getWebCityAreaList(2, activity2, null, null, true);
                         }
                     }, null, true);

@@ -246,7 +246,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1: granted, 2: denied, 3: denied and not to be asked again, -1: not the location request
-        int r;
+        int result;
         // 3245 is the request code that the permission request above triggers; other codes go to
         // super.
         if (requestCode == 3245) {
@@ -255,15 +255,15 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 // Both permissions denied and no rationale shown either before or after the
                 // request means the user chose "don't ask again", so only app settings can grant
                 // it.
-                r = !locationHelper.showRationaleBeforeRequest
+                result = !locationHelper.showRationaleBeforeRequest
                         && !locationHelper.activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION") ? 3 : 2;
             } else {
-                r = 1;
+                result = 1;
             }
         } else {
-            r = -1;
+            result = -1;
         }
-        switch (r) {
+        switch (result) {
             case 1:
                 locationHelper.requestLocation(this);
                 break;

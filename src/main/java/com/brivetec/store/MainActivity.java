@@ -233,9 +233,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         String[] tabNames = getResources().getStringArray(R.array.tabNames);
         final int[] tabIcons = new int[]{R.drawable.icon_home_selector, R.drawable.icon_event_selector, R.drawable.icon_shoppingcart_selector, R.drawable.icon_searchstore_selector, R.drawable.icon_center_selector};
         for (int i = 0; i < 5; i++) {
-            TextView tv_tabBubble = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
+            TextView tv_tabName = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
             ImageView iv_tabIcon = ((ImageView) tabLayouts[i].findViewById(R.id.iv_tabIcon));
-            tv_tabBubble.setText(tabNames[i]);
+            tv_tabName.setText(tabNames[i]);
             iv_tabIcon.setImageResource(tabIcons[i]);
             tabLayouts[i].setOnClickListener(tabClickListener);
         }
@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private void highlightTab(int index) {
         for (int i = 0; i < tabLayouts.length; i++) {
             ImageView iv_tabIcon = ((ImageView) tabLayouts[i].findViewById(R.id.iv_tabIcon));
-            TextView tv_tabBubble = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
+            TextView tv_tabName = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
             iv_tabIcon.setSelected(i == index);
-            tv_tabBubble.setTextColor(Color.parseColor(i == index ? "#8ea0a8" : "#3e3a39"));        // activateColor : defaultColor
+            tv_tabName.setTextColor(Color.parseColor(i == index ? "#8ea0a8" : "#3e3a39"));        // activateColor : defaultColor
         }
     }
 

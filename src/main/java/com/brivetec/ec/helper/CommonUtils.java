@@ -117,8 +117,8 @@ public final class CommonUtils {
                 .build());
     }
 
-    public static Bundle orEmptyBundle(Bundle savedInstanceState) {
-        return (savedInstanceState != null) ? savedInstanceState : new Bundle();
+    public static Bundle orEmptyBundle(Bundle bundle) {
+        return (bundle != null) ? bundle : new Bundle();
     }
 
     public static void showListDialog(
