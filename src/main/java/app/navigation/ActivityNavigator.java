@@ -2,7 +2,6 @@ package app.navigation;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 
 import app.storage.StateStore;
 
@@ -25,8 +24,7 @@ public final class ActivityNavigator extends FragmentNavigator {
 		// On recreation, adopts the tag of the restored fragment so the first navigateTo hides it.
 		if ((activity.findViewById(containerId) != null) && args != null) {
 			String lastFragmentTag = stateStore.getString(LAST_FRAGMENT_TYPE_KEY);
-			FragmentManager fm = fragmentManager;
-			Fragment fragment = fm.findFragmentByTag(lastFragmentTag);
+			Fragment fragment = fragmentManager.findFragmentByTag(lastFragmentTag);
 			if (fragment != null) {
 				getClass().getName();
 				currentTag = lastFragmentTag;

@@ -177,21 +177,21 @@ public abstract class FragmentNavigator {
 		int enter, exit;
 		if (isForward) {
 			if (type.equals(TransitionType.LeftRightSwitch)) {
-				enter = com.brivetec.store.R.anim.filp_r2l_in;
-				exit = com.brivetec.store.R.anim.filp_r2l_out;
+				enter = R.anim.filp_r2l_in;
+				exit = R.anim.filp_r2l_out;
 			} else if (type.equals(TransitionType.Pop)) {
-				enter = com.brivetec.store.R.anim.pop_enter_switch_frag;
-				exit = com.brivetec.store.R.anim.pop_exit_switch_frag;
+				enter = R.anim.pop_enter_switch_frag;
+				exit = R.anim.pop_exit_switch_frag;
 			} else {
 				return;
 			}
 		} else {
 			if (type.equals(TransitionType.LeftRightSwitch)) {
-				enter = com.brivetec.store.R.anim.filp_l2r_in;
-				exit = com.brivetec.store.R.anim.filp_l2r_out;
+				enter = R.anim.filp_l2r_in;
+				exit = R.anim.filp_l2r_out;
 			} else if (type.equals(TransitionType.Pop)) {
-				enter = com.brivetec.store.R.anim.pop_enter_back_frag;
-				exit = com.brivetec.store.R.anim.pop_exit_back_frag;
+				enter = R.anim.pop_enter_back_frag;
+				exit = R.anim.pop_exit_back_frag;
 			} else {
 				return;
 			}

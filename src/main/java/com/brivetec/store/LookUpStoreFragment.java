@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -31,7 +30,6 @@ import com.brivetec.ec.binding.StoreSearchBinding;
 import com.brivetec.ec.helper.CommonUtils;
 import com.brivetec.ec.helper.LocationTracker;
 import com.brivetec.ec.recycler.DividerDecoration;
-import com.brivetec.ec.widget.ConfirmDialog;
 import com.brivetec.ec.widget.LoadMoreScrollListener;
 
 import java.util.ArrayList;
@@ -221,7 +219,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 // this tab reuses the cached list.
                 if (adapter.nearbyStores == null || adapter.nearbyStores.size() == 0) {
                     if (location == null) {
-                        activity2.showAlertDialog("", getString(R.string.noLocationDataForNearByStore), (ConfirmDialog.DialogCallback) null);
+                        activity2.showAlertDialog("", getString(R.string.noLocationDataForNearByStore), null);
                     } else {
                         try {
                             loadStores(true);
@@ -519,9 +517,9 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
 
         SelectableItemBinding binding;
 
-        StoreViewHolder(ViewDataBinding binding) {
+        StoreViewHolder(SelectableItemBinding binding) {
             super(binding.getRoot());
-            this.binding = (SelectableItemBinding) binding;
+            this.binding = binding;
 
             this.binding.optionTwoView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             w.setStatusBarColor(statusColor);
         }
 
-        binding = (CoordinatorDrawerBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.includedBinding.sdvLeftButton.setOnClickListener(this);
         binding.includedBinding.ivBanner.setOnClickListener(this);
         binding.includedBinding.sdvIcon.setOnClickListener(this);
@@ -225,16 +226,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initTabs() {
-        tabLayouts[0] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab1);                      // 首頁
-        tabLayouts[1] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab2);                      // 行事曆
-        tabLayouts[2] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab3);                      // 購物車
-        tabLayouts[3] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab4);                      // 查藥局
-        tabLayouts[4] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab5);                      // 會員中心
+        tabLayouts[0] = binding.divider.findViewById(R.id.rl_tab1);                      // 首頁
+        tabLayouts[1] = binding.divider.findViewById(R.id.rl_tab2);                      // 行事曆
+        tabLayouts[2] = binding.divider.findViewById(R.id.rl_tab3);                      // 購物車
+        tabLayouts[3] = binding.divider.findViewById(R.id.rl_tab4);                      // 查藥局
+        tabLayouts[4] = binding.divider.findViewById(R.id.rl_tab5);                      // 會員中心
         String[] tabNames = getResources().getStringArray(R.array.tabNames);
         final int[] tabIcons = new int[]{R.drawable.icon_home_selector, R.drawable.icon_event_selector, R.drawable.icon_shoppingcart_selector, R.drawable.icon_searchstore_selector, R.drawable.icon_center_selector};
         for (int i = 0; i < 5; i++) {
-            TextView tv_tabName = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
-            ImageView iv_tabIcon = ((ImageView) tabLayouts[i].findViewById(R.id.iv_tabIcon));
+            TextView tv_tabName = tabLayouts[i].findViewById(R.id.tv_tabName);
+            ImageView iv_tabIcon = tabLayouts[i].findViewById(R.id.iv_tabIcon);
             tv_tabName.setText(tabNames[i]);
             iv_tabIcon.setImageResource(tabIcons[i]);
             tabLayouts[i].setOnClickListener(tabClickListener);
@@ -317,8 +318,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     private void highlightTab(int index) {
         for (int i = 0; i < tabLayouts.length; i++) {
-            ImageView iv_tabIcon = ((ImageView) tabLayouts[i].findViewById(R.id.iv_tabIcon));
-            TextView tv_tabName = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
+            ImageView iv_tabIcon = tabLayouts[i].findViewById(R.id.iv_tabIcon);
+            TextView tv_tabName = tabLayouts[i].findViewById(R.id.tv_tabName);
             iv_tabIcon.setSelected(i == index);
             tv_tabName.setTextColor(Color.parseColor(i == index ? "#8ea0a8" : "#3e3a39"));        // activateColor : defaultColor
         }
@@ -362,8 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 if (getBackStack().size() > 1) {        // Pop navigation if back navigation size larger than 1
                     onBackPressed();
                 } else {
-                    DrawerLayout drawerLayout = binding.drawerLayout;
-                    drawerLayout.openDrawer(Gravity.START);
+                    binding.drawerLayout.openDrawer(Gravity.START);
                 }
                 return;
             case R.id.sdv_rightButton:
@@ -491,10 +491,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     public final void refreshCartBubble() {
         if (ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this) != null && !ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this).getLoginType().equals(LoginType.Guest)) {
-            ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "CartQuantity", new Response.Listener() {
+            ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "CartQuantity", new Response.Listener<ApiResponse>() {
                 @Override
-                public void onResponse(Object response) {
-                    ApiResponse apiResponse = (ApiResponse) response;
+                public void onResponse(ApiResponse apiResponse) {
                     if (apiResponse.isZeroSuccess()) {
                         setCartBubble(apiResponse.getResult().getAsJsonObject().get("Quantity").getAsInt());
                     }
@@ -509,7 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                final TextView tv_tabBubble = (TextView)tabLayouts[2].findViewById(R.id.tv_tabBubble);
+                final TextView tv_tabBubble = tabLayouts[2].findViewById(R.id.tv_tabBubble);
                 tv_tabBubble.setText(String.valueOf(count));
                 tv_tabBubble.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 if (getCurrentFragmentName().equals(CommodityDetailFragment.class.getName())) {

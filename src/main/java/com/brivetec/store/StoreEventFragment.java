@@ -1,7 +1,6 @@
 package com.brivetec.store;
 
 import android.content.Intent;
-import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,10 +54,9 @@ public class StoreEventFragment extends BaseFragment {
         adapter = new StoreEventAdapter();
         recyclerView.setAdapter(adapter);
         activity2.showProgress();
-        ApiUtils.getInstance().baseEmptyBodyRequest(this, "StoreNewsList", new Response.Listener() {
+        ApiUtils.getInstance().baseEmptyBodyRequest(this, "StoreNewsList", new Response.Listener<ApiResponse>() {
             @Override
-            public final void onResponse(Object response) {
-                ApiResponse apiResponse = (ApiResponse) response;
+            public final void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.isSuccess()) {
                     StoreNewsListRP listRP = new Gson().fromJson(apiResponse.getResult(), StoreNewsListRP.class);
                     adapter.items = listRP.StoreNewsList;
@@ -136,9 +134,9 @@ public class StoreEventFragment extends BaseFragment {
     final class StoreEventHolder extends RecyclerView.ViewHolder {
         AbstractNewsBinding binding;
 
-        StoreEventHolder(ViewDataBinding view) {
-            super(view.getRoot());
-            this.binding = (AbstractNewsBinding) view;
+        StoreEventHolder(AbstractNewsBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

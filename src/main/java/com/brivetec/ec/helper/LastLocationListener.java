@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-final class LastLocationListener implements OnSuccessListener {
+final class LastLocationListener implements OnSuccessListener<Location> {
 
     final SettingsSuccessListener successListener;
 
@@ -14,10 +14,9 @@ final class LastLocationListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Location location) {
         // A null last location is normal, for example after a reboot, and falls through to
         // requesting live updates.
-        final Location location = (Location) o;
         if (location != null) {
             if (successListener.tracker.timer != null) {
                 // The timer is cancelled before onLocation so the timeout cannot also fire for the

@@ -2,11 +2,12 @@ package com.brivetec.ec.helper;
 
 import android.annotation.SuppressLint;
 
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Timer;
 
-final class SettingsSuccessListener implements OnSuccessListener {
+final class SettingsSuccessListener implements OnSuccessListener<LocationSettingsResponse> {
 
     final LocationTracker tracker;
     final LocationTracker.LocationResultListener listener;
@@ -22,7 +23,7 @@ final class SettingsSuccessListener implements OnSuccessListener {
      */
     @SuppressLint("MissingPermission")
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(LocationSettingsResponse response) {
         tracker.timer = new Timer();
         tracker.timer.schedule(new TimeoutTask(this), tracker.timeoutMillis);
 
