@@ -26,7 +26,6 @@ public final class ActivityNavigator extends FragmentNavigator {
 			String lastFragmentTag = stateStore.getString(LAST_FRAGMENT_TYPE_KEY);
 			Fragment fragment = fragmentManager.findFragmentByTag(lastFragmentTag);
 			if (fragment != null) {
-				getClass().getName();
 				currentTag = lastFragmentTag;
 			}
 		}

@@ -32,8 +32,6 @@ public class BriveTecApplication extends Application {
 
 	public final void cancelPendingRequests(Object tag) {
 		if (requestQueue != null) {
-			getClass().getSimpleName();
-			new StringBuilder("cancelPendingRequests").append(tag);
 			requestQueue.cancelAll(tag);
 		}
 	}

@@ -76,8 +76,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                         clipboard.setPrimaryClip(clip);
                     }
                 }
-            } else {
-                intent.getExtras();
             }
         }
     }

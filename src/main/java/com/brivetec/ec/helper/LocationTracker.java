@@ -69,9 +69,6 @@ public final class LocationTracker {
         task.addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public final void onFailure(Exception exception) {
-                getClass().getSimpleName();
-                exception.getMessage();
-
                 // Assumes every failure is an ApiException; any other type would throw
                 // ClassCastException here.
                 int statusCode = ((com.google.android.gms.common.api.ApiException) exception).getStatusCode();
