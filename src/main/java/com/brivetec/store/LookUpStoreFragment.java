@@ -3,6 +3,7 @@ package com.brivetec.store;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.net.Uri;
@@ -77,7 +78,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater, R.layout.frag_look_up_store, container, false);
 
-        binding.rcvStoreList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, 1));
+        binding.rcvStoreList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, LinearLayoutManager.VERTICAL));
         binding.rgTab.setOnCheckedChangeListener(this);
 
         binding.setPresenter(this);
@@ -128,8 +129,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         boolean permissionGranted = true;
         // Below API 23 permissions are granted at install, so the location request goes ahead
         // directly.
-        if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
             if (permissionRequested)
                 return;
             permissionRequested = true;
@@ -248,8 +249,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         // 3245 is the request code that the permission request above triggers; other codes go to
         // super.
         if (requestCode == 3245) {
-            if (ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 // Both permissions denied and no rationale shown either before or after the
                 // request means the user chose "don't ask again", so only app settings can grant
                 // it.
@@ -306,9 +307,9 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3610 is the result code for the location settings prompt; on success the location is
-        // requested again.
-        if (requestCode == 3610) {
+        // The location settings prompt answers with LocationTracker's request code; on success the
+        // location is requested again.
+        if (requestCode == LocationTracker.SETTINGS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 activity2.showProgress();
                 locationHelper.requestLocation(this);

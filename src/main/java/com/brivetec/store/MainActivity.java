@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         tabLayouts[4] = binding.divider.findViewById(R.id.rl_tab5);                      // 會員中心
         String[] tabNames = getResources().getStringArray(R.array.tabNames);
         final int[] tabIcons = new int[]{R.drawable.icon_home_selector, R.drawable.icon_event_selector, R.drawable.icon_shoppingcart_selector, R.drawable.icon_searchstore_selector, R.drawable.icon_center_selector};
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < tabLayouts.length; i++) {
             TextView tv_tabName = tabLayouts[i].findViewById(R.id.tv_tabName);
             ImageView iv_tabIcon = tabLayouts[i].findViewById(R.id.iv_tabIcon);
             tv_tabName.setText(tabNames[i]);

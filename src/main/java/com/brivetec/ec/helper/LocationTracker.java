@@ -20,7 +20,7 @@ public final class LocationTracker {
     /**
      * Code passed when the settings resolution dialog is started; results are matched against it.
      */
-    private final int requestCode = 3610;
+    public static final int SETTINGS_REQUEST_CODE = 3610;
     public final Activity activity;
     public final FusedLocationProviderClient fusedClient;
     public boolean showRationaleBeforeRequest;
@@ -42,7 +42,7 @@ public final class LocationTracker {
         // interval 2000 ms, fastest interval 1000 ms, priority 102
         locationRequest.setInterval(2000L);
         locationRequest.setFastestInterval(1000L);
-        locationRequest.setPriority(102);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
     }
 
     public interface LocationResultListener {
@@ -83,7 +83,7 @@ public final class LocationTracker {
                             // Only the dialog is started here; the listener gets no callback on
                             // this path, so the outcome must arrive through the activity's result
                             // handling, or through the timeout if none is reported.
-                            ae.startResolutionForResult(activity, requestCode);
+                            ae.startResolutionForResult(activity, SETTINGS_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException sendEx) {
                             sendEx.printStackTrace();
                             if (listener != null) {
