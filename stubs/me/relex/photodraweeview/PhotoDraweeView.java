@@ -1,6 +1,6 @@
-// Stand-in for me.relex.photodraweeview.PhotoDraweeView (the PhotoDraweeView library, imported in the
-// shrunk build as me.a.a.g; not served). A Fresco SimpleDraweeView that shows the photo at the given
-// URI, with only the members CatalogFragment calls; the library's pinch and double-tap zoom is not copied.
+// Stand-in for me.relex.photodraweeview.PhotoDraweeView (the PhotoDraweeView library, not served).
+// A Fresco SimpleDraweeView that shows the photo at the given URI, with only the members CatalogFragment
+// calls; the library's pinch and double-tap zoom is not copied.
 package me.relex.photodraweeview;
 
 import android.content.Context;
