@@ -456,18 +456,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         navigateTo(CommodityDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 
-    public final void navigateByType (String type, String subType, String arg0, String arg1, String arg2)
+    public final void navigateByType (String type, String subType, String linkValue1, String linkValue2, String linkValue3)
     {
         final Bundle bundle = new Bundle();
         switch (type)
         {
             case "ProductList":     // 進入活動商品頁
                 bundle.putString("ARG_KEY_SUB_TYPE", subType);
-                bundle.putStringArrayList("ARG_KEY_ITEMS", new ArrayList<>(Arrays.asList(arg0, arg1, arg2)));
+                bundle.putStringArrayList("ARG_KEY_ITEMS", new ArrayList<>(Arrays.asList(linkValue1, linkValue2, linkValue3)));
                 navigateTo(ProductListFragment.class, TransitionType.LeftRightSwitch, bundle);
                 break;
             case "Product":          // 進入商品頁
-                openCommodityDetail(arg0);
+                openCommodityDetail(linkValue1);
                 break;
             default:                // no action
                 break;
