@@ -2,7 +2,6 @@ package app.navigation;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 
 import app.storage.StateStore;
 
@@ -18,17 +17,15 @@ public final class ActivityNavigator extends FragmentNavigator {
 
 	@Override
 	final void putTypeArgs(Bundle args) {
-		args.putString(FRAGMENT_TYPE, ACTIVITY_FRATMENT);
+		args.putString(FRAGMENT_TYPE, ACTIVITY_FRAGMENT);
 	}
 
 	public final void initialize(Bundle args, Class<? extends BaseFragment> firstFragment) {
 		// On recreation, adopts the tag of the restored fragment so the first navigateTo hides it.
 		if ((activity.findViewById(containerId) != null) && args != null) {
 			String lastFragmentTag = stateStore.getString(LAST_FRAGMENT_TYPE_KEY);
-			FragmentManager fm = fragmentManager;
-			Fragment fragment = fm.findFragmentByTag(lastFragmentTag);
+			Fragment fragment = fragmentManager.findFragmentByTag(lastFragmentTag);
 			if (fragment != null) {
-				getClass().getName();
 				currentTag = lastFragmentTag;
 			}
 		}
@@ -51,9 +48,9 @@ public final class ActivityNavigator extends FragmentNavigator {
 
 	@Override
 	final void onRootBack() {
-		// At the root the activity rebuilds its views and the lock is released directly, as no
+		// At the root the activity takes the back press and the lock is released directly, as no
 		// transition runs.
-		activity.initViews();
+		activity.onBackAtRoot();
 		unlock();
 	}
 

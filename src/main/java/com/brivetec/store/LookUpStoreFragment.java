@@ -3,8 +3,8 @@ package com.brivetec.store;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -31,7 +31,6 @@ import com.brivetec.ec.binding.StoreSearchBinding;
 import com.brivetec.ec.helper.CommonUtils;
 import com.brivetec.ec.helper.LocationTracker;
 import com.brivetec.ec.recycler.DividerDecoration;
-import com.brivetec.ec.widget.ConfirmDialog;
 import com.brivetec.ec.widget.LoadMoreScrollListener;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater, R.layout.frag_look_up_store, container, false);
 
-        binding.rcvStoreList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, 1));
+        binding.rcvStoreList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, LinearLayoutManager.VERTICAL));
         binding.rgTab.setOnCheckedChangeListener(this);
 
         binding.setPresenter(this);
@@ -130,8 +129,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         boolean permissionGranted = true;
         // Below API 23 permissions are granted at install, so the location request goes ahead
         // directly.
-        if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
             if (permissionRequested)
                 return;
             permissionRequested = true;
@@ -221,7 +220,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 // this tab reuses the cached list.
                 if (adapter.nearbyStores == null || adapter.nearbyStores.size() == 0) {
                     if (location == null) {
-                        activity2.showAlertDialog("", getString(R.string.noLocationDataForNearByStore), (ConfirmDialog.DialogCallback) null);
+                        activity2.showAlertDialog("", getString(R.string.noLocationDataForNearByStore), null);
                     } else {
                         try {
                             loadStores(true);
@@ -246,24 +245,24 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1: granted, 2: denied, 3: denied and not to be asked again, -1: not the location request
-        int r;
+        int result;
         // 3245 is the request code that the permission request above triggers; other codes go to
         // super.
         if (requestCode == 3245) {
-            if (ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 // Both permissions denied and no rationale shown either before or after the
                 // request means the user chose "don't ask again", so only app settings can grant
                 // it.
-                r = !locationHelper.showRationaleBeforeRequest
+                result = !locationHelper.showRationaleBeforeRequest
                         && !locationHelper.activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION") ? 3 : 2;
             } else {
-                r = 1;
+                result = 1;
             }
         } else {
-            r = -1;
+            result = -1;
         }
-        switch (r) {
+        switch (result) {
             case 1:
                 locationHelper.requestLocation(this);
                 break;
@@ -308,9 +307,9 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3610 is the result code for the location settings prompt; on success the location is
-        // requested again.
-        if (requestCode == 3610) {
+        // The location settings prompt answers with LocationTracker's request code; on success the
+        // location is requested again.
+        if (requestCode == LocationTracker.SETTINGS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 activity2.showProgress();
                 locationHelper.requestLocation(this);
@@ -443,8 +442,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     @Override
-    public final DialogOptions getToolbarOptions() {
-        return new DialogOptions(true);
+    public final ToolbarOptions getToolbarOptions() {
+        return new ToolbarOptions(true);
     }
 
     @Override
@@ -519,9 +518,9 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
 
         SelectableItemBinding binding;
 
-        StoreViewHolder(ViewDataBinding binding) {
+        StoreViewHolder(SelectableItemBinding binding) {
             super(binding.getRoot());
-            this.binding = (SelectableItemBinding) binding;
+            this.binding = binding;
 
             this.binding.optionTwoView.setOnClickListener(new View.OnClickListener() {
                 @Override

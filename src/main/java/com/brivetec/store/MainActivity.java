@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -75,8 +76,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                         clipboard.setPrimaryClip(clip);
                     }
                 }
-            } else {
-                intent.getExtras();
             }
         }
     }
@@ -105,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     if (ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this).getLoginType() != LoginType.Guest) {
                         navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                     } else {
-                        showMessageDialog(ShoppingCartFrag.class.getName());
+                        showLoginDialog(ShoppingCartFrag.class.getName());
                     }
                     break;
                 case R.id.rl_tab4:
@@ -121,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                             navigateTo(MemberFragment.class, TransitionType.None);
                         }
                     } else {
-                        showMessageDialog(MemberFragment.class.getName());
+                        showLoginDialog(MemberFragment.class.getName());
                     }
                     break;
             }
@@ -145,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             w.setStatusBarColor(statusColor);
         }
 
-        binding = (CoordinatorDrawerBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.includedBinding.sdvLeftButton.setOnClickListener(this);
         binding.includedBinding.ivBanner.setOnClickListener(this);
         binding.includedBinding.sdvIcon.setOnClickListener(this);
@@ -205,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private boolean backPressedOnce;
 
     @Override
-    public final void initViews() {
+    public final void onBackAtRoot() {
         if (binding.drawerLayout.isDrawerOpen(binding.linearContainer)) {
             binding.drawerLayout.closeDrawer(binding.linearContainer);
         } else {
@@ -225,17 +224,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initTabs() {
-        tabLayouts[0] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab1);                      // 首頁
-        tabLayouts[1] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab2);                      // 行事曆
-        tabLayouts[2] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab3);                      // 購物車
-        tabLayouts[3] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab4);                      // 查藥局
-        tabLayouts[4] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab5);                      // 會員中心
+        tabLayouts[0] = binding.divider.findViewById(R.id.rl_tab1);                      // 首頁
+        tabLayouts[1] = binding.divider.findViewById(R.id.rl_tab2);                      // 行事曆
+        tabLayouts[2] = binding.divider.findViewById(R.id.rl_tab3);                      // 購物車
+        tabLayouts[3] = binding.divider.findViewById(R.id.rl_tab4);                      // 查藥局
+        tabLayouts[4] = binding.divider.findViewById(R.id.rl_tab5);                      // 會員中心
         String[] tabNames = getResources().getStringArray(R.array.tabNames);
         final int[] tabIcons = new int[]{R.drawable.icon_home_selector, R.drawable.icon_event_selector, R.drawable.icon_shoppingcart_selector, R.drawable.icon_searchstore_selector, R.drawable.icon_center_selector};
-        for (int i = 0; i < 5; i++) {
-            TextView tv_tabBubble = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
-            ImageView iv_tabIcon = ((ImageView) tabLayouts[i].findViewById(R.id.iv_tabIcon));
-            tv_tabBubble.setText(tabNames[i]);
+        for (int i = 0; i < tabLayouts.length; i++) {
+            TextView tv_tabName = tabLayouts[i].findViewById(R.id.tv_tabName);
+            ImageView iv_tabIcon = tabLayouts[i].findViewById(R.id.iv_tabIcon);
+            tv_tabName.setText(tabNames[i]);
             iv_tabIcon.setImageResource(tabIcons[i]);
             tabLayouts[i].setOnClickListener(tabClickListener);
         }
@@ -248,8 +247,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    public final void hideKeyboard() {
-        super.hideKeyboard();
+    public final void onTransitionEnd() {
+        super.onTransitionEnd();
         if (getCurrentFragment() instanceof BaseFragment) {
             final BaseFragment fragment = (BaseFragment) getCurrentFragment();
             final boolean tabBarVisible = fragment.isTabBarVisible();
@@ -317,10 +316,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     private void highlightTab(int index) {
         for (int i = 0; i < tabLayouts.length; i++) {
-            ImageView iv_tabIcon = ((ImageView) tabLayouts[i].findViewById(R.id.iv_tabIcon));
-            TextView tv_tabBubble = ((TextView) tabLayouts[i].findViewById(R.id.tv_tabName));
+            ImageView iv_tabIcon = tabLayouts[i].findViewById(R.id.iv_tabIcon);
+            TextView tv_tabName = tabLayouts[i].findViewById(R.id.tv_tabName);
             iv_tabIcon.setSelected(i == index);
-            tv_tabBubble.setTextColor(Color.parseColor(i == index ? "#8ea0a8" : "#3e3a39"));        // activateColor : defaultColor
+            tv_tabName.setTextColor(Color.parseColor(i == index ? "#8ea0a8" : "#3e3a39"));        // activateColor : defaultColor
         }
     }
 
@@ -362,8 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 if (getBackStack().size() > 1) {        // Pop navigation if back navigation size larger than 1
                     onBackPressed();
                 } else {
-                    DrawerLayout drawerLayout = binding.drawerLayout;
-                    drawerLayout.openDrawer(Gravity.START);
+                    binding.drawerLayout.openDrawer(Gravity.START);
                 }
                 return;
             case R.id.sdv_rightButton:
@@ -383,8 +381,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    public final void showMessageDialog(String data) {
-        LoginDialog loginDialog = LoginDialog.newInstance(data);
+    public final void showLoginDialog(String nextFragmentTag) {
+        LoginDialog loginDialog = LoginDialog.newInstance(nextFragmentTag);
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         final Fragment prev = getSupportFragmentManager()
@@ -458,18 +456,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         navigateTo(CommodityDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 
-    public final void navigateByType (String type, String subType, String arg0, String arg1, String arg2)
+    public final void navigateByType (String type, String subType, String linkValue1, String linkValue2, String linkValue3)
     {
         final Bundle bundle = new Bundle();
         switch (type)
         {
             case "ProductList":     // 進入活動商品頁
                 bundle.putString("ARG_KEY_SUB_TYPE", subType);
-                bundle.putStringArrayList("ARG_KEY_ITEMS", new ArrayList<>(Arrays.asList(arg0, arg1, arg2)));
+                bundle.putStringArrayList("ARG_KEY_ITEMS", new ArrayList<>(Arrays.asList(linkValue1, linkValue2, linkValue3)));
                 navigateTo(ProductListFragment.class, TransitionType.LeftRightSwitch, bundle);
                 break;
             case "Product":          // 進入商品頁
-                openCommodityDetail(arg0);
+                openCommodityDetail(linkValue1);
                 break;
             default:                // no action
                 break;
@@ -478,7 +476,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     public final void showCommoditySheet(CommoditySheetData sheetData, boolean goToCart) {
         if (ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this).getLoginType() == LoginType.Guest) {
-            showMessageDialog(null);
+            showLoginDialog(null);
         } else {
             commoditySheet = new CommoditySheetFragment();
             final Bundle bundle = new Bundle();
@@ -489,12 +487,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    public final void goBackFragment() {
+    public final void refreshCartBubble() {
         if (ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this) != null && !ApiUtils.getInstance().getServiceVerifyResponse(MainActivity.this).getLoginType().equals(LoginType.Guest)) {
-            ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "CartQuantity", new Response.Listener() {
+            ApiUtils.getInstance().baseEmptyBodyRequest(MainActivity.this, "CartQuantity", new Response.Listener<ApiResponse>() {
                 @Override
-                public void onResponse(Object response) {
-                    ApiResponse apiResponse = (ApiResponse) response;
+                public void onResponse(ApiResponse apiResponse) {
                     if (apiResponse.isZeroSuccess()) {
                         setCartBubble(apiResponse.getResult().getAsJsonObject().get("Quantity").getAsInt());
                     }
@@ -509,7 +506,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                final TextView tv_tabBubble = (TextView)tabLayouts[2].findViewById(R.id.tv_tabBubble);
+                final TextView tv_tabBubble = tabLayouts[2].findViewById(R.id.tv_tabBubble);
                 tv_tabBubble.setText(String.valueOf(count));
                 tv_tabBubble.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 if (getCurrentFragmentName().equals(CommodityDetailFragment.class.getName())) {

@@ -1,10 +1,10 @@
 package com.brivetec.store;
 
 import android.content.Intent;
-import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public class StoreEventFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_store_event, container, false);
-        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, LinearLayoutManager.VERTICAL));
         return recyclerView;
     }
 
@@ -44,8 +44,8 @@ public class StoreEventFragment extends BaseFragment {
     }
 
     @Override
-    public final DialogOptions getToolbarOptions() {
-        return new DialogOptions(true);
+    public final ToolbarOptions getToolbarOptions() {
+        return new ToolbarOptions(true);
     }
 
     @Override
@@ -55,10 +55,9 @@ public class StoreEventFragment extends BaseFragment {
         adapter = new StoreEventAdapter();
         recyclerView.setAdapter(adapter);
         activity2.showProgress();
-        ApiUtils.getInstance().baseEmptyBodyRequest(this, "StoreNewsList", new Response.Listener() {
+        ApiUtils.getInstance().baseEmptyBodyRequest(this, "StoreNewsList", new Response.Listener<ApiResponse>() {
             @Override
-            public final void onResponse(Object response) {
-                ApiResponse apiResponse = (ApiResponse) response;
+            public final void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.isSuccess()) {
                     StoreNewsListRP listRP = new Gson().fromJson(apiResponse.getResult(), StoreNewsListRP.class);
                     adapter.items = listRP.StoreNewsList;
@@ -136,9 +135,9 @@ public class StoreEventFragment extends BaseFragment {
     final class StoreEventHolder extends RecyclerView.ViewHolder {
         AbstractNewsBinding binding;
 
-        StoreEventHolder(ViewDataBinding view) {
-            super(view.getRoot());
-            this.binding = (AbstractNewsBinding) view;
+        StoreEventHolder(AbstractNewsBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

@@ -109,7 +109,7 @@ public class CommodityDetailFragment extends BaseFragment {
         }
         // Runs after the request is queued, not after it completes; the progress indicator stays
         // until a listener hides it.
-        activity2.goBackFragment();
+        activity2.refreshCartBubble();
     }
 
     /**
@@ -145,7 +145,7 @@ public class CommodityDetailFragment extends BaseFragment {
                         activity2.showCommoditySheet(new CommoditySheetData(detail), false);
                     }
                 } else {
-                    activity2.showMessageDialog(null);
+                    activity2.showLoginDialog(null);
                 }
                 break;
             case R.id.btnBuyNow:
@@ -157,7 +157,7 @@ public class CommodityDetailFragment extends BaseFragment {
                         activity2.showCommoditySheet(new CommoditySheetData(detail), true);
                     }
                 } else {
-                    activity2.showMessageDialog(null);
+                    activity2.showLoginDialog(null);
                 }
                 break;
             case R.id.llCart:
@@ -165,7 +165,7 @@ public class CommodityDetailFragment extends BaseFragment {
                     activity.navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                 } else {
                     // Passes the cart class name so login can continue on to the cart.
-                    activity2.showMessageDialog(ShoppingCartFrag.class.getName());
+                    activity2.showLoginDialog(ShoppingCartFrag.class.getName());
                 }
                 break;
             case R.id.llGoHomePage:
@@ -198,7 +198,7 @@ public class CommodityDetailFragment extends BaseFragment {
                             },
                             new ApiUtils.ApiErrorListener(activity, "AddFavorite", true));
                 } else {
-                    activity2.showMessageDialog("");
+                    activity2.showLoginDialog("");
                 }
                 break;
             case R.id.llSpecification:

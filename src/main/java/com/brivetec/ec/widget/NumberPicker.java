@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivetec.store.AppStyleables;
 import com.brivetec.store.R;
 
 /**
@@ -69,8 +68,7 @@ public class NumberPicker extends LinearLayout {
     // 2.0.
     float unit = shortSide / 360f;
 
-    TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, AppStyleables
-        .NumberPickerStyleable.NumberPicker);
+    TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.NumberPicker);
 
     borderWidth = (int) attributes.getDimension(R.styleable.NumberPicker_npBorderWidth, 2 * unit);
 

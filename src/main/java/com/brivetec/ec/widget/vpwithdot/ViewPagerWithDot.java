@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.store.R;
-import com.brivetec.store.AppStyleables;
 import com.brivetec.ec.helper.CommonUtils;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class ViewPagerWithDot extends FrameLayout {
     private void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
             // A missing drawable leaves that field null and skips the arrow.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.NumberPickerStyleable.ViewPagerWithDot);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerWithDot);
             leftArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpLeftArrow);
             rightArrowDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpRightArrow);
             loadFailDrawable = typedArray.getDrawable(R.styleable.ViewPagerWithDot_vpLoadFailImage);
