@@ -288,12 +288,10 @@ public final class CartAdapter extends CartItemAdapter {
                     holder3.binding.imageView.setImageURI("");
                 }
 
-                holder3.binding.titleText.setText(row.addPurchase.productCode);
+                holder3.binding.titleText.setText(row.addPurchase.title);
                 holder3.binding.idText.setText(row.addPurchase.purchase.ProductID);
-                // For add-purchase rows, the price field shows maxQuantity and the picker maximum
-                // is productIndex, exactly as bound here.
-                holder3.binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), row.addPurchase.maxQuantity));
-                holder3.binding.countPicker.setMaxValue(row.addPurchase.productIndex);
+                holder3.binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), row.addPurchase.price));
+                holder3.binding.countPicker.setMaxValue(row.addPurchase.maxQuantity);
                 // A minimum of 0 is allowed here, since an add-purchase item can be left
                 // unselected.
                 holder3.binding.countPicker.setMinValue(0);

@@ -305,12 +305,12 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
 
     /**
      * This Parcelable lets add-on entries move through Bundles. purchase is written first and
-     * maxQuantity last, and the Parcel constructor must read them back in that same order.
+     * price last, and the Parcel constructor must read them back in that same order.
      */
     public static class AddPurchaseCommodity implements Parcelable {
         CheckoutRQ.AddPurchase purchase;
-        public int productIndex, maxQuantity;
-        public String productCode;
+        public int maxQuantity, price;
+        public String title;
         public ProductPhoto photo;
 
         public AddPurchaseCommodity(CheckoutRQ.AddPurchase purchase) {
@@ -320,9 +320,9 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
         AddPurchaseCommodity(Parcel in) {
             purchase = in.readParcelable(CheckoutRQ.AddPurchase.class.getClassLoader());
             photo = in.readParcelable(ProductPhoto.class.getClassLoader());
-            productIndex = in.readInt();
-            productCode = in.readString();
             maxQuantity = in.readInt();
+            title = in.readString();
+            price = in.readInt();
         }
 
         @Override
@@ -334,9 +334,9 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeParcelable(purchase, flags);
             dest.writeParcelable(photo, flags);
-            dest.writeInt(productIndex);
-            dest.writeString(productCode);
             dest.writeInt(maxQuantity);
+            dest.writeString(title);
+            dest.writeInt(price);
         }
 
         public static final Creator<AddPurchaseCommodity> CREATOR = new Creator<AddPurchaseCommodity>() {

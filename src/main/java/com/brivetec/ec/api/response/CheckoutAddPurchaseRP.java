@@ -69,13 +69,13 @@ public class CheckoutAddPurchaseRP {
                     ShoppingCartFrag.AddPurchaseCommodity apCommodity = new
                             ShoppingCartFrag.AddPurchaseCommodity(ap);
 
-                    apCommodity.productIndex = addPurchaseProduct.ColorList.get(0).SizeList.get(0).MaxQuantity;
+                    apCommodity.maxQuantity = addPurchaseProduct.ColorList.get(0).SizeList.get(0).MaxQuantity;
 
                     apCommodity.photo = addPurchaseProduct.ProductPhoto;
 
-                    apCommodity.productCode = addPurchaseProduct.ProductTitle;
+                    apCommodity.title = addPurchaseProduct.ProductTitle;
 
-                    apCommodity.maxQuantity = addPurchaseProduct.Price;
+                    apCommodity.price = addPurchaseProduct.Price;
 
                     apCommodityList.add(apCommodity);
 
