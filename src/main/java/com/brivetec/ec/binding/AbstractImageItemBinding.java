@@ -9,27 +9,27 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Holds an image row: a guideline, two ImageViews, a SimpleDraweeView and title, id and price
+ * Holds an image row: a guideline, two ImageViews, a SimpleDraweeView and id, price and title
  * labels.
  */
 public abstract class AbstractImageItemBinding extends ViewDataBinding {
     public final Guideline guideline;
-    public final ImageView firstImage;
-    public final ImageView secondImage;
+    public final ImageView cartImage;
+    public final ImageView deleteImage;
     public final SimpleDraweeView imageView;
-    public final TextView titleText;
     public final TextView idText;
     public final TextView priceText;
+    public final TextView titleText;
 
-    protected AbstractImageItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Guideline guideline, ImageView firstImage, ImageView secondImage, SimpleDraweeView imageView, TextView titleText, TextView idText, TextView priceText) {
+    protected AbstractImageItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Guideline guideline, ImageView cartImage, ImageView deleteImage, SimpleDraweeView imageView, TextView idText, TextView priceText, TextView titleText) {
         // Zero observable fields as nothing in the row is observed.
         super(bindingComponent, root, 0);
         this.guideline = guideline;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.cartImage = cartImage;
+        this.deleteImage = deleteImage;
         this.imageView = imageView;
-        this.titleText = titleText;
         this.idText = idText;
         this.priceText = priceText;
+        this.titleText = titleText;
     }
 }

@@ -80,12 +80,12 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             } else {
                 c.binding.imageView.setImageURI("");
             }
-            c.binding.priceText.setText(cm.ProductTitle);
-            c.binding.titleText.setText(cm.ProductID);
+            c.binding.titleText.setText(cm.ProductTitle);
+            c.binding.idText.setText(cm.ProductID);
             NumberFormat nf = NumberFormat.getNumberInstance();
             String priceStr = c.itemView.getContext().getString(R.string.moneyMark) + nf.format(cm.SalePrice);
-            c.binding.idText.setText(priceStr);
-            c.binding.secondImage.setOnClickListener(new View.OnClickListener() {
+            c.binding.priceText.setText(priceStr);
+            c.binding.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final Favorite.FavoriteCommodity c2 = commodities.get(c.getAdapterPosition());
