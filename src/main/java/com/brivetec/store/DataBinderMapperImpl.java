@@ -345,7 +345,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  40: {
           if ("layout/item_collection_0".equals(tag)) {
-            return new com.brivetec.ec.binding.CartItemBinding2(component, view);
+            return new com.brivetec.ec.binding.CollectionItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_collection is invalid. Received: " + tag);
         }

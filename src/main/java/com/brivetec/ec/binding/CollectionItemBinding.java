@@ -16,19 +16,19 @@ import com.brivetec.store.R;
  * Binding for a layout with no bound variables: it only exposes seven child views to the base
  * class and has no data to push.
  */
-public final class CartItemBinding2 extends AbstractImageItemBinding {
+public final class CollectionItemBinding extends AbstractImageItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mRoot;
 
     private long mDirtyFlags;
 
-    public CartItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public CollectionItemBinding(DataBindingComponent bindingComponent, View root) {
         // Eight slots: the root at index 0 plus the seven ids registered in the static block.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private CartItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CollectionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Guideline) bindings[1]
             , (ImageView) bindings[6]
             , (ImageView) bindings[7]
