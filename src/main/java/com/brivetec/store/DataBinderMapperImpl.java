@@ -129,7 +129,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  4: {
           if ("layout/dialog_login_0".equals(tag)) {
-            return new com.brivetec.ec.binding.LoginBinding2(component, view);
+            return new com.brivetec.ec.binding.LoginDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_login is invalid. Received: " + tag);
         }

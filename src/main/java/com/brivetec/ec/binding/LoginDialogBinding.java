@@ -15,7 +15,7 @@ import com.brivetec.store.R;
 /**
  * Login screen binding. It owns no expressions, but drives its five included bindings.
  */
-public final class LoginBinding2 extends LoginBaseBinding {
+public final class LoginDialogBinding extends LoginBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -47,12 +47,12 @@ public final class LoginBinding2 extends LoginBaseBinding {
     private final LinearLayout mRootLayout;
     private long mDirtyFlags = -1L;
 
-    public LoginBinding2(DataBindingComponent bindingComponent, View root) {
+    public LoginDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The count must equal the size passed to IncludedLayouts above, 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private LoginBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AbstractSmsVerifyBinding) bindings[6],
                 (ImageView) bindings[8], (FrameLayout) bindings[11],
                 (AbstractRegionTextBinding) bindings[7], (PanelBaseBinding) bindings[5],
