@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  47: {
           if ("layout/item_member_card_0".equals(tag)) {
-            return new com.brivetec.ec.binding.MemberCardBinding2(component, view);
+            return new com.brivetec.ec.binding.MemberCardItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_member_card is invalid. Received: " + tag);
         }

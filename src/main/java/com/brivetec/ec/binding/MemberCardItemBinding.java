@@ -17,7 +17,7 @@ import com.brivetec.store.R;
  * root slot is read outside it.
  */
 @SuppressWarnings("unchecked")
-public final class MemberCardBinding2 extends MemberCardBaseBinding {
+public final class MemberCardItemBinding extends MemberCardBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -37,12 +37,12 @@ public final class MemberCardBinding2 extends MemberCardBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public MemberCardBinding2(DataBindingComponent bindingComponent, View root) {
+    public MemberCardItemBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the slot count: the root plus the seven id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private MemberCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MemberCardItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. For example,
         // ivCard comes from slot 4.
         super(bindingComponent, root, (Guideline) bindings[5]
