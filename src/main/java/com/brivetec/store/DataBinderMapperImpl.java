@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  9: {
           if ("layout/frag_checkout_complete_0".equals(tag)) {
-            return new com.brivetec.ec.binding.OrderDetailBinding2(component, view);
+            return new com.brivetec.ec.binding.CheckoutCompleteBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frag_checkout_complete is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import com.brivetec.ec.api.response.OrderDetailRP;
  * Binds an OrderDetailRP to the order detail layout; bit 0x1 marks a new order, 0x2 marks a full
  * rebind, so 0x3 covers both.
  */
-public final class OrderDetailBinding2 extends OrderDetailBaseBinding {
+public final class CheckoutCompleteBinding extends OrderDetailBaseBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   /**
@@ -39,12 +39,12 @@ public final class OrderDetailBinding2 extends OrderDetailBaseBinding {
     sViewsWithIds.put(R.id.ivQRCode, 9);
     sViewsWithIds.put(R.id.btnCheckOrderDetail, 10);
   }
-  public OrderDetailBinding2(DataBindingComponent bindingComponent, View view) {
+  public CheckoutCompleteBinding(DataBindingComponent bindingComponent, View view) {
     // 11 is the size of the bindings array: slots 0 to 7 are bound views, 8 to 10 the id-only
     // views above.
     this(bindingComponent, view, mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
   }
-  private OrderDetailBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+  private CheckoutCompleteBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // The base class receives the id-only views; the casts here must agree with the slot numbers
     // registered in sViewsWithIds.
     super(bindingComponent, view, (android.widget.Button) bindings[10]
