@@ -17,7 +17,7 @@ import com.brivetec.store.R;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.response.OrderDetailRP;
-import com.brivetec.ec.binding.OrderDetailBaseBinding;
+import com.brivetec.ec.binding.CheckoutCompleteBaseBinding;
 import com.brivetec.ec.helper.CommonUtils;
 import com.brivetec.ec.helper.QrCodeUtil;
 import com.brivetec.ec.order.OrderDetailFragment;
@@ -28,12 +28,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CheckoutCompleteFrag extends BaseFragment {
-    OrderDetailBaseBinding binding;
+    CheckoutCompleteBaseBinding binding;
     private String orderId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
-        binding = (OrderDetailBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout_complete, parent, false);
+        binding = (CheckoutCompleteBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout_complete, parent, false);
         binding.btnAction.setOnClickListener(this);
         return binding.getRoot();
     }

@@ -13,14 +13,14 @@ import com.brivetec.ec.api.response.OrderDetailRP;
  * Base holder for the order detail action button, container and icon, plus the bound
  * OrderDetailRP.
  */
-public abstract class OrderDetailBaseBinding extends ViewDataBinding {
+public abstract class CheckoutCompleteBaseBinding extends ViewDataBinding {
 
     public final Button btnAction;
     public final FrameLayout flContainer;
     public final ImageView ivIcon;
     protected OrderDetailRP orderDetail;
 
-    protected OrderDetailBaseBinding(DataBindingComponent bindingComponent, View root
+    protected CheckoutCompleteBaseBinding(DataBindingComponent bindingComponent, View root
             , Button btnAction
             , FrameLayout flContainer
             , ImageView ivIcon
