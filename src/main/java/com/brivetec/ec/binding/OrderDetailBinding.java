@@ -15,7 +15,7 @@ import com.brivetec.store.R;
  * Order detail binding for a layout with no variables. It only exposes the views, and its passes
  * just clear the dirty flag.
  */
-public final class OrderDetailBinding extends BaseBinding2 {
+public final class OrderDetailBinding extends OrderDetailHeaderBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags;

@@ -18,7 +18,7 @@ import com.brivetec.store.WebViewFragment;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.response.OrderDetailRP;
-import com.brivetec.ec.binding.BaseBinding2;
+import com.brivetec.ec.binding.OrderDetailHeaderBaseBinding;
 import com.brivetec.ec.binding.OrderEvaluationBaseBinding;
 import com.brivetec.ec.cart.CreditCardFragment;
 import com.brivetec.ec.helper.CommonUtils;
@@ -175,7 +175,7 @@ public class OrderDetailFragment extends BaseFragment {
         public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             switch (getItemViewType(position)) {
                 case VIEW_TYPE_HEADER: {
-                    final BaseBinding2 binding = ((HeaderViewHolder) holder).headerBinding;
+                    final OrderDetailHeaderBaseBinding binding = ((HeaderViewHolder) holder).headerBinding;
                     // Dates are reformatted to the yyyy.MM.dd pattern in the device's default
                     // locale.
                     final SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
@@ -318,11 +318,11 @@ public class OrderDetailFragment extends BaseFragment {
      * The holder keeps the header binding so binding does not need to look up views again.
      */
     final class HeaderViewHolder extends RecyclerView.ViewHolder {
-        BaseBinding2 headerBinding;
+        OrderDetailHeaderBaseBinding headerBinding;
 
         HeaderViewHolder(ViewDataBinding binding) {
             super(binding.getRoot());
-            headerBinding = (BaseBinding2) binding;
+            headerBinding = (OrderDetailHeaderBaseBinding) binding;
         }
     }
 

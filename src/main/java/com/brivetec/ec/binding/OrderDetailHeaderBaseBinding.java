@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Holds the views of the order detail header; the values are set by the fragment.
  */
-public abstract class BaseBinding2 extends ViewDataBinding {
+public abstract class OrderDetailHeaderBaseBinding extends ViewDataBinding {
 
     public final TextView account;
     public final TextView bankID;
@@ -61,7 +61,7 @@ public abstract class BaseBinding2 extends ViewDataBinding {
     public final TextView companyIdText;
     public final TextView cashText;
 
-    protected BaseBinding2(DataBindingComponent bindingComponent, View root, TextView account, TextView bankID, TextView coupon, TextView discount, TextView discountCode, TextView invoiceNumber, TextView payWay, TextView price, TextView reward, TextView shippingFee, TextView uniNumber, TextView wallet, TextView address, Barrier barrierDiscount, Barrier barrierOrderData, Barrier barrierPayData, Button actionButton, Button orderQaButton, TextView buyQuantity, TextView delivery, TextView note, TextView orderDate, TextView orderName, TextView orderState, TextView phone, TextView vanNumberText, TextView deliveryAddressText, TextView vanBankCodeText, TextView quantityText, TextView couponText, TextView deliveryWayText, TextView memberDiscountText, TextView discountCodeText, TextView tvDiscountData, TextView receiptNumberText, TextView memoText, TextView tvOrderData, TextView orderDateText, TextView deliveryNameText, TextView statusText, TextView tvPayInfo, TextView paymentWayText, TextView deliveryMobileText, TextView amountText, TextView bonusText, TextView shippingFeeText, TextView companyIdText, TextView cashText) {
+    protected OrderDetailHeaderBaseBinding(DataBindingComponent bindingComponent, View root, TextView account, TextView bankID, TextView coupon, TextView discount, TextView discountCode, TextView invoiceNumber, TextView payWay, TextView price, TextView reward, TextView shippingFee, TextView uniNumber, TextView wallet, TextView address, Barrier barrierDiscount, Barrier barrierOrderData, Barrier barrierPayData, Button actionButton, Button orderQaButton, TextView buyQuantity, TextView delivery, TextView note, TextView orderDate, TextView orderName, TextView orderState, TextView phone, TextView vanNumberText, TextView deliveryAddressText, TextView vanBankCodeText, TextView quantityText, TextView couponText, TextView deliveryWayText, TextView memberDiscountText, TextView discountCodeText, TextView tvDiscountData, TextView receiptNumberText, TextView memoText, TextView tvOrderData, TextView orderDateText, TextView deliveryNameText, TextView statusText, TextView tvPayInfo, TextView paymentWayText, TextView deliveryMobileText, TextView amountText, TextView bonusText, TextView shippingFeeText, TextView companyIdText, TextView cashText) {
         super(bindingComponent, root, 0);
         this.account = account;
         this.bankID = bankID;
