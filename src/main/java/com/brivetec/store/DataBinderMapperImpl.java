@@ -285,7 +285,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  30: {
           if ("layout/header_order_detail_0".equals(tag)) {
-            return new com.brivetec.ec.binding.OrderDetailBinding(component, view);
+            return new com.brivetec.ec.binding.OrderDetailHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for header_order_detail is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import com.brivetec.store.R;
  * Order detail binding for a layout with no variables. It only exposes the views, and its passes
  * just clear the dirty flag.
  */
-public final class OrderDetailBinding extends OrderDetailHeaderBaseBinding {
+public final class OrderDetailHeaderBinding extends OrderDetailHeaderBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags;
@@ -72,13 +72,13 @@ public final class OrderDetailBinding extends OrderDetailHeaderBaseBinding {
         viewIds.put(R.id.tvWallet, 48);
     }
 
-    public OrderDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public OrderDetailHeaderBinding(DataBindingComponent bindingComponent, View root) {
         // 49 slots are allocated: slot 0 is the root ConstraintLayout and slots 1 to 48 come from
         // viewIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 49, includes, viewIds));
     }
 
-    private OrderDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderDetailHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass parameter order differs from the slot order, so each index must match its
         // viewIds entry. Mismatched casts, such as Barrier versus TextView, fail at construction.
         super(bindingComponent, root, (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[43], (TextView) bindings[39], (TextView) bindings[41], (TextView) bindings[23], (TextView) bindings[31], (TextView) bindings[27], (TextView) bindings[45], (TextView) bindings[29], (TextView) bindings[25], (TextView) bindings[47], (TextView) bindings[12], (Barrier) bindings[38], (Barrier) bindings[3], (Barrier) bindings[22], (Button) bindings[21], (Button) bindings[2], (TextView) bindings[16], (TextView) bindings[14], (TextView) bindings[18], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[6], (TextView) bindings[10], (TextView) bindings[36], (TextView) bindings[13], (TextView) bindings[34], (TextView) bindings[17], (TextView) bindings[44], (TextView) bindings[15], (TextView) bindings[40], (TextView) bindings[42], (TextView) bindings[37], (TextView) bindings[24], (TextView) bindings[19], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[9], (TextView) bindings[7], (TextView) bindings[20], (TextView) bindings[32], (TextView) bindings[11], (TextView) bindings[28], (TextView) bindings[46], (TextView) bindings[30], (TextView) bindings[26], (TextView) bindings[48]);
