@@ -15,7 +15,7 @@ import com.brivetec.store.R;
  * Checkout summary binding. Its root SwipeRefreshLayout in slot 0 is passed up as srlRoot, so no
  * separate root field is kept.
  */
-public final class CheckoutSummaryBinding extends CheckoutBinding2 {
+public final class CheckoutSummaryBinding extends CheckoutSummaryBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -17,7 +17,7 @@ import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.request.CheckoutRQ;
 import com.brivetec.ec.api.response.OrderPaymentRP;
-import com.brivetec.ec.binding.CheckoutBinding2;
+import com.brivetec.ec.binding.CheckoutSummaryBaseBinding;
 import com.brivetec.ec.helper.CommonUtils;
 import com.brivetec.ec.widget.ConfirmDialog;
 
@@ -34,12 +34,12 @@ import app.navigation.TransitionType;
  */
 public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    CheckoutBinding2 binding;
+    CheckoutSummaryBaseBinding binding;
     CheckoutRQ checkoutRequest;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (CheckoutBinding2) DataBindingUtil.inflate(inflater, R.layout.frag_checkout, container, false);
+        binding = (CheckoutSummaryBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout, container, false);
 
         binding.submitButton.setOnClickListener(this);
         binding.srlRoot.setOnRefreshListener(this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Holds the views of the checkout summary; the values are set by the fragment.
  */
-public abstract class CheckoutBinding2 extends ViewDataBinding {
+public abstract class CheckoutSummaryBaseBinding extends ViewDataBinding {
 
     public final Barrier barrier;
     public final Button submitButton;
@@ -34,7 +34,7 @@ public abstract class CheckoutBinding2 extends ViewDataBinding {
     public final View view;
     public final TextView wallet;
 
-    protected CheckoutBinding2(DataBindingComponent bindingComponent, View root, Barrier barrier, Button submitButton, TextView commodityPrice, TextView couponDiscount, TextView discountCode, TextView memberDiscount, TextView reward, TextView shippingFee, SwipeRefreshLayout srlRoot, TextView productCountText, TextView summaryText, TextView discountCouponText, TextView couponText, TextView memberDiscountText, TextView amountText, TextView bonusText, TextView shippingFeeText, TextView cashText, View view, TextView wallet) {
+    protected CheckoutSummaryBaseBinding(DataBindingComponent bindingComponent, View root, Barrier barrier, Button submitButton, TextView commodityPrice, TextView couponDiscount, TextView discountCode, TextView memberDiscount, TextView reward, TextView shippingFee, SwipeRefreshLayout srlRoot, TextView productCountText, TextView summaryText, TextView discountCouponText, TextView couponText, TextView memberDiscountText, TextView amountText, TextView bonusText, TextView shippingFeeText, TextView cashText, View view, TextView wallet) {
         super(bindingComponent, root, 0);
         this.barrier = barrier;
         this.submitButton = submitButton;
