@@ -18,7 +18,7 @@ import com.brivetec.store.R;
  * Routes clicks on the transfer button and the three option views to the presenter. Bit 1 is the
  * presenter and bit 2 is a full rebind.
  */
-public final class WalletTransferBinding extends BaseBinding {
+public final class WalletTransferBinding extends WalletTransferBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags = -1;

@@ -18,7 +18,7 @@ import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.request.BankAccountRequest;
 import com.brivetec.ec.api.response.BankListRP;
-import com.brivetec.ec.binding.BaseBinding;
+import com.brivetec.ec.binding.WalletTransferBaseBinding;
 import com.brivetec.ec.helper.CommonUtils;
 import com.brivetec.ec.widget.ConfirmDialog;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * wallet balance. Each watched field change re-checks whether submit can be enabled.
  */
 public class SettleAccountFragment extends BaseFragment implements TextWatcher {
-    BaseBinding binding;
+    WalletTransferBaseBinding binding;
 
     List<BankListRP.Bank> banks;
     List<BankListRP.Bank> branches;
@@ -50,7 +50,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (BaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_settle_account, container, false);
+        binding = (WalletTransferBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_settle_account, container, false);
         binding.setPresenter(this);
         // Bank and branch selection happen through dialogs that set these views' text, so watching
         // them also re-validates after each pick.

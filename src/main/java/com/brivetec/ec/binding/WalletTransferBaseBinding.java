@@ -13,7 +13,7 @@ import app.navigation.BaseFragment;
 /**
  * Holds the views of the wallet transfer form and the presenter that receives their clicks.
  */
-public abstract class BaseBinding extends ViewDataBinding {
+public abstract class WalletTransferBaseBinding extends ViewDataBinding {
 
     public final Button transferButton;
     public final EditText accountInput;
@@ -28,7 +28,7 @@ public abstract class BaseBinding extends ViewDataBinding {
     public final TextView tvWalletBalance;
     protected BaseFragment presenter;
 
-    protected BaseBinding(DataBindingComponent bindingComponent, View root, Button transferButton, EditText accountInput, EditText accountNameInput, EditText phoneInput, EditText remarkInput, ImageView ivPointType, TextView balanceView, TextView optionOne, TextView optionTwo, TextView optionThree, TextView tvWalletBalance) {
+    protected WalletTransferBaseBinding(DataBindingComponent bindingComponent, View root, Button transferButton, EditText accountInput, EditText accountNameInput, EditText phoneInput, EditText remarkInput, ImageView ivPointType, TextView balanceView, TextView optionOne, TextView optionTwo, TextView optionThree, TextView tvWalletBalance) {
         super(bindingComponent, root, 0);
         this.transferButton = transferButton;
         this.accountInput = accountInput;
