@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.general.CityAreaListResponse;
-import com.brivetec.ec.api.request.LocationRequest2;
+import com.brivetec.ec.api.request.StoreListRequest;
 import com.brivetec.ec.api.response.StoreListRP;
 import com.brivetec.ec.binding.SelectableItemBinding;
 import com.brivetec.ec.binding.StoreSearchBinding;
@@ -357,7 +357,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     private void loadStores(final boolean nearBy) throws JSONException {
-        LocationRequest2 request = new LocationRequest2();
+        StoreListRequest request = new StoreListRequest();
         if (nearBy) {
             // String.valueOf on the boxed ternary gives the number text, or "" when there is no
             // location.

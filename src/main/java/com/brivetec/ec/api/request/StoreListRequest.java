@@ -4,7 +4,7 @@ package com.brivetec.ec.api.request;
  * Request body holding a city, an area and a longitude/latitude pair as strings. Fields are
  * write-only here, so their capitalised names are what a serializer sees.
  */
-public final class LocationRequest2 {
+public final class StoreListRequest {
 
     private String CityID;
 
