@@ -489,7 +489,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  64: {
           if ("layout/titlebar_0".equals(tag)) {
-            return new com.brivetec.ec.binding.BannerItemBinding(component, view);
+            return new com.brivetec.ec.binding.TitleBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for titlebar is invalid. Received: " + tag);
         }

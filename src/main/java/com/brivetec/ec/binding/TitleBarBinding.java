@@ -14,9 +14,9 @@ import com.brivetec.store.DialogOptions;
 import com.brivetec.store.R;
 
 /**
- * Binds DialogOptions title, text colour, icon and visibility flags onto the banner views.
+ * Binds DialogOptions title, text colour, icon and visibility flags onto the title bar views.
  */
-public final class BannerItemBinding extends BannerBaseBinding {
+public final class TitleBarBinding extends BannerBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -32,13 +32,13 @@ public final class BannerItemBinding extends BannerBaseBinding {
         sViewsWithIds.put(R.id.tv_rightBubble, 6);
     }
 
-    public BannerItemBinding(DataBindingComponent dataBindingComponent, View root) {
+    public TitleBarBinding(DataBindingComponent dataBindingComponent, View root) {
         // 7 is one more than the highest slot, 6.
         this(dataBindingComponent, root,
                 mapBindings(dataBindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private BannerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TitleBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[4], (SimpleDraweeView) bindings[3],
                 (SimpleDraweeView) bindings[1], (TextView) bindings[6], (TextView) bindings[2],
                 (TextView) bindings[5]);
