@@ -26,7 +26,7 @@ public abstract class CoordinatorDrawerBinding extends ViewDataBinding {
     public final LinearLayout linearBottom;
     public final FrameLayout frameBottom;
     public final View divider;
-    public final BannerBaseBinding includedBinding;
+    public final TitleBarBaseBinding includedBinding;
     public final TextView titleView;
     public final TextView messageView;
     public final TextView footerView;
@@ -35,7 +35,7 @@ public abstract class CoordinatorDrawerBinding extends ViewDataBinding {
             View root, CoordinatorLayout coordinatorLayout, FrameLayout contentFrame, DrawerLayout drawerLayout,
             LinearLayout linearContainer, RecyclerView recyclerView, FrameLayout frameContainer,
             ImageView imageView, LinearLayout linearBottom, FrameLayout frameBottom,
-            View divider, BannerBaseBinding includedBinding, TextView titleView, TextView messageView,
+            View divider, TitleBarBaseBinding includedBinding, TextView titleView, TextView messageView,
             TextView footerView) {
         super(bindingComponent, root, 1);
         this.coordinatorLayout = coordinatorLayout;

@@ -49,7 +49,7 @@ public final class MainBinding extends CoordinatorDrawerBinding {
     private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 is the included titlebar binding, not a view. The other slots are views resolved
         // through viewIds or layout tags.
-        super(bindingComponent, root, (CoordinatorLayout) bindings[4], (FrameLayout) bindings[5], (DrawerLayout) bindings[0], (LinearLayout) bindings[7], (RecyclerView) bindings[13], (FrameLayout) bindings[10], (ImageView) bindings[12], (LinearLayout) bindings[1], (FrameLayout) bindings[6], (View) bindings[2], (BannerBaseBinding) bindings[3], (TextView) bindings[11], (TextView) bindings[9], (TextView) bindings[8]);
+        super(bindingComponent, root, (CoordinatorLayout) bindings[4], (FrameLayout) bindings[5], (DrawerLayout) bindings[0], (LinearLayout) bindings[7], (RecyclerView) bindings[13], (FrameLayout) bindings[10], (ImageView) bindings[12], (LinearLayout) bindings[1], (FrameLayout) bindings[6], (View) bindings[2], (TitleBarBaseBinding) bindings[3], (TextView) bindings[11], (TextView) bindings[9], (TextView) bindings[8]);
         this.drawerLayout.setTag(null);
         this.linearBottom.setTag(null);
         setRootTag(root);

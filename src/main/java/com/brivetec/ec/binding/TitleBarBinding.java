@@ -16,7 +16,7 @@ import com.brivetec.store.R;
 /**
  * Binds DialogOptions title, text colour, icon and visibility flags onto the title bar views.
  */
-public final class TitleBarBinding extends BannerBaseBinding {
+public final class TitleBarBinding extends TitleBarBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

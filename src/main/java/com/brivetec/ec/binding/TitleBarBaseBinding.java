@@ -10,10 +10,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.store.DialogOptions;
 
 /**
- * Base holder for the banner item views and its DialogOptions model. Subclasses decide how the
+ * Base holder for the title bar views and its DialogOptions model. Subclasses decide how the
  * model is bound.
  */
-public abstract class BannerBaseBinding extends ViewDataBinding {
+public abstract class TitleBarBaseBinding extends ViewDataBinding {
 
     public final ImageView ivBanner;
     public final SimpleDraweeView sdvLeftButton;
@@ -23,7 +23,7 @@ public abstract class BannerBaseBinding extends ViewDataBinding {
     public final TextView tvTitle;
     protected DialogOptions model;
 
-    protected BannerBaseBinding(DataBindingComponent bindingComponent, View root
+    protected TitleBarBaseBinding(DataBindingComponent bindingComponent, View root
             , ImageView ivBanner
             , SimpleDraweeView sdvLeftButton
             , SimpleDraweeView sdvIcon
