@@ -17,23 +17,23 @@ public abstract class AbstractBannerBinding extends android.databinding.ViewData
     @android.support.annotation.NonNull
     public final com.facebook.drawee.view.SimpleDraweeView image;
     @android.support.annotation.NonNull
+    public final TextView originalPriceText;
+    @android.support.annotation.NonNull
+    public final TextView salePriceText;
+    @android.support.annotation.NonNull
     public final TextView titleText;
-    @android.support.annotation.NonNull
-    public final TextView dateText;
-    @android.support.annotation.NonNull
-    public final TextView summaryText;
     // variables
         protected ProductItem info;
 
-    protected AbstractBannerBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.support.constraint.Guideline guideline, com.facebook.drawee.view.SimpleDraweeView image, TextView titleText, TextView dateText, TextView summaryText) {
+    protected AbstractBannerBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.support.constraint.Guideline guideline, com.facebook.drawee.view.SimpleDraweeView image, TextView originalPriceText, TextView salePriceText, TextView titleText) {
         // No observable fields are tracked, so changes inside info show only after setInfo is
         // called again.
         super(bindingComponent, root, 0);
         this.guideline = guideline;
         this.image = image;
+        this.originalPriceText = originalPriceText;
+        this.salePriceText = salePriceText;
         this.titleText = titleText;
-        this.dateText = dateText;
-        this.summaryText = summaryText;
     }
     /**
      * The implementation decides which fields of info reach which views.

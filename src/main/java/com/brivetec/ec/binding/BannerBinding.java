@@ -32,7 +32,7 @@ public final class BannerBinding extends AbstractBannerBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private BannerBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots 2, 3 and 1 become titleText, dateText and summaryText, in that order.
+        // Slots 2, 3 and 1 become originalPriceText, salePriceText and titleText, in that order.
         super(bindingComponent, root
             , (android.support.constraint.Guideline) bindings[4]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
@@ -42,9 +42,9 @@ public final class BannerBinding extends AbstractBannerBinding {
             );
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.originalPriceText.setTag(null);
+        this.salePriceText.setTag(null);
         this.titleText.setTag(null);
-        this.dateText.setTag(null);
-        this.summaryText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -137,11 +137,9 @@ public final class BannerBinding extends AbstractBannerBinding {
             // The listener goes on the whole row, so a tap anywhere calls bindView on the current
             // info.
             this.rootLayout.setOnClickListener(clickHandlerOnClickComBrivetecEcModelsProductItemBindViewAndroidViewViewOnClickListener);
-            // originalPriceText goes to titleText and salePriceText goes to dateText. The mapping
-            // is by these fields, not by the view names.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, infoOriginalPriceText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, infoSalePriceText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, infoTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.originalPriceText, infoOriginalPriceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.salePriceText, infoSalePriceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, infoTitle);
         }
     }
     // Listener Stub Implementations
