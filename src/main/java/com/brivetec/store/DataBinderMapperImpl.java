@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  59: {
           if ("layout/item_search_result_commodity_0".equals(tag)) {
-            return new com.brivetec.ec.binding.BannerBinding(component, view);
+            return new com.brivetec.ec.binding.SearchResultItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_search_result_commodity is invalid. Received: " + tag);
         }

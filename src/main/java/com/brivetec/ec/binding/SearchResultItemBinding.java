@@ -7,10 +7,10 @@ import com.brivetec.store.R;
 import com.brivetec.ec.product.ProductItem;
 
 /**
- * Binds ProductItem text fields and a click listener onto the banner root. Flag 0x1 marks a new
+ * Binds ProductItem text fields and a click listener onto the result row. Flag 0x1 marks a new
  * info and 0x2 marks a full invalidate.
  */
-public final class BannerBinding extends AbstractBannerBinding {
+public final class SearchResultItemBinding extends AbstractBannerBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -28,10 +28,10 @@ public final class BannerBinding extends AbstractBannerBinding {
     // listeners
     private ClickHandler clickHandler;
 
-    public BannerBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+    public SearchResultItemBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private BannerBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchResultItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 2, 3 and 1 become originalPriceText, salePriceText and titleText, in that order.
         super(bindingComponent, root
             , (android.support.constraint.Guideline) bindings[4]
