@@ -10,7 +10,7 @@ import com.brivetec.ec.product.ProductItem;
  * Binds ProductItem text fields and a click listener onto the result row. Flag 0x1 marks a new
  * info and 0x2 marks a full invalidate.
  */
-public final class SearchResultItemBinding extends AbstractBannerBinding {
+public final class SearchResultItemBinding extends AbstractSearchResultItemBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();

@@ -23,7 +23,7 @@ import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.request.ProductListRequest;
 import com.brivetec.ec.api.response.ProductListRP;
-import com.brivetec.ec.binding.AbstractBannerBinding;
+import com.brivetec.ec.binding.AbstractSearchResultItemBinding;
 import com.brivetec.ec.binding.SearchBaseBinding;
 import com.brivetec.ec.helper.CommonUtils;
 import com.brivetec.ec.product.ProductItem;
@@ -283,11 +283,11 @@ public class SearchFragment extends BaseFragment {
     }
 
     final class CommodityViewHolder extends RecyclerView.ViewHolder {
-        AbstractBannerBinding binding;
+        AbstractSearchResultItemBinding binding;
 
         CommodityViewHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding.getRoot());
-            binding = (AbstractBannerBinding) viewDataBinding;
+            binding = (AbstractSearchResultItemBinding) viewDataBinding;
         }
     }
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.brivetec.ec.product.ProductItem;
 
 /**
- * Holds the views of a banner row and its ProductItem variable. Subclasses must store info and
+ * Holds the views of a result row and its ProductItem variable. Subclasses must store info and
  * schedule a rebind in setInfo.
  */
-public abstract class AbstractBannerBinding extends android.databinding.ViewDataBinding {
+public abstract class AbstractSearchResultItemBinding extends android.databinding.ViewDataBinding {
 
     // views
     @android.support.annotation.NonNull
@@ -25,7 +25,7 @@ public abstract class AbstractBannerBinding extends android.databinding.ViewData
     // variables
         protected ProductItem info;
 
-    protected AbstractBannerBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.support.constraint.Guideline guideline, com.facebook.drawee.view.SimpleDraweeView image, TextView originalPriceText, TextView salePriceText, TextView titleText) {
+    protected AbstractSearchResultItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, android.support.constraint.Guideline guideline, com.facebook.drawee.view.SimpleDraweeView image, TextView originalPriceText, TextView salePriceText, TextView titleText) {
         // No observable fields are tracked, so changes inside info show only after setInfo is
         // called again.
         super(bindingComponent, root, 0);
