@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  37: {
           if ("layout/item_cart_commodity_without_number_picker_0".equals(tag)) {
-            return new com.brivetec.ec.binding.EventItemBinding(component, view);
+            return new com.brivetec.ec.binding.CartItemWithoutPickerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_cart_commodity_without_number_picker is invalid. Received: " + tag);
         }

@@ -11,10 +11,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.store.R;
 
 /**
- * Binds the event row layout; the guideline2, sdvImage, tvTitle and tvID ids share names with the
- * cart row but take different slots here.
+ * Binds the cart row layout without a count picker; the guideline2, sdvImage, tvTitle and tvID ids
+ * share names with the picker row but take different slots here.
  */
-public final class EventItemBinding extends AbstractEventItemBinding {
+public final class CartItemWithoutPickerBinding extends AbstractEventItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
@@ -34,12 +34,12 @@ public final class EventItemBinding extends AbstractEventItemBinding {
         sViewsWithIds.put(R.id.borderRight, 9);
     }
 
-    public EventItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public CartItemWithoutPickerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Ten slots: the root plus nine ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private EventItemBinding(android.databinding.DataBindingComponent bindingComponent, View root
+    private CartItemWithoutPickerBinding(android.databinding.DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // Indices follow parameter order: borders 8 and 9, guideline 1, image 2, count 7, event 5,
         // id 4, price 6, title 3.
