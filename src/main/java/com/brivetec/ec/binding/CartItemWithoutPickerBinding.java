@@ -14,7 +14,7 @@ import com.brivetec.store.R;
  * Binds the cart row layout without a count picker; the guideline2, sdvImage, tvTitle and tvID ids
  * share names with the picker row but take different slots here.
  */
-public final class CartItemWithoutPickerBinding extends AbstractEventItemBinding {
+public final class CartItemWithoutPickerBinding extends AbstractCartItemWithoutPickerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;

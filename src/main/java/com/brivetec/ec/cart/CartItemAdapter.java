@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brivetec.store.R;
 import com.brivetec.ec.binding.AbstractCartItemBinding;
-import com.brivetec.ec.binding.AbstractEventItemBinding;
+import com.brivetec.ec.binding.AbstractCartItemWithoutPickerBinding;
 import com.brivetec.ec.widget.NumberPicker;
 
 /**
@@ -66,11 +66,11 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
     }
 
     final class CommodityWithoutPickerHolder extends RecyclerView.ViewHolder {
-        AbstractEventItemBinding binding;
+        AbstractCartItemWithoutPickerBinding binding;
 
         CommodityWithoutPickerHolder(ViewDataBinding binding) {
             super(binding.getRoot());
-            this.binding = (AbstractEventItemBinding) binding;
+            this.binding = (AbstractCartItemWithoutPickerBinding) binding;
         }
     }
 

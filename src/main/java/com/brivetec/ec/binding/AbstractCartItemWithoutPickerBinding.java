@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Holds the event row views, including the left and right border views and the commodity count
- * text.
+ * Holds the views of a cart row without a count picker, including the left and right border views
+ * and the commodity count text.
  */
-public abstract class AbstractEventItemBinding extends ViewDataBinding {
+public abstract class AbstractCartItemWithoutPickerBinding extends ViewDataBinding {
     public final View borderLeft;
     public final View borderRight;
     public final Guideline guideline;
@@ -22,7 +22,7 @@ public abstract class AbstractEventItemBinding extends ViewDataBinding {
     public final TextView salePriceText;
     public final TextView titleText;
 
-    protected AbstractEventItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, View borderLeft, View borderRight, Guideline guideline, SimpleDraweeView imageView, TextView commodityCountText, TextView eventText, TextView idText, TextView salePriceText, TextView titleText) {
+    protected AbstractCartItemWithoutPickerBinding(android.databinding.DataBindingComponent bindingComponent, View root, View borderLeft, View borderRight, Guideline guideline, SimpleDraweeView imageView, TextView commodityCountText, TextView eventText, TextView idText, TextView salePriceText, TextView titleText) {
         // Zero observable fields since nothing in the row is observed.
         super(bindingComponent, root, 0);
         this.borderLeft = borderLeft;
