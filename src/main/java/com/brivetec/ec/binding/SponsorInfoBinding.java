@@ -28,10 +28,10 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
     private SponsorClickListener clickListener;
     private long dirtyFlags = -1;
     private final ScrollView scrollView;
-    private final FrameLayout sponsorContainer;
-    private final TextView sponsorNameView;
     private final FrameLayout storeContainer;
     private final TextView storeNameView;
+    private final FrameLayout sponsorContainer;
+    private final TextView sponsorNameView;
 
     public static final class SponsorClickListener implements View.OnClickListener {
         BaseFragment presenter;
@@ -64,14 +64,14 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
         this.buttonLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.sponsorContainer = (FrameLayout) bindings[1];
-        this.sponsorContainer.setTag(null);
-        this.sponsorNameView = (TextView) bindings[2];
-        this.sponsorNameView.setTag(null);
-        this.storeContainer = (FrameLayout) bindings[4];
+        this.storeContainer = (FrameLayout) bindings[1];
         this.storeContainer.setTag(null);
-        this.storeNameView = (TextView) bindings[5];
+        this.storeNameView = (TextView) bindings[2];
         this.storeNameView.setTag(null);
+        this.sponsorContainer = (FrameLayout) bindings[4];
+        this.sponsorContainer.setTag(null);
+        this.sponsorNameView = (TextView) bindings[5];
+        this.sponsorNameView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -234,15 +234,14 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
             this.frameLayout.setOnClickListener(handlerClickListener);
         }
         if ((6 & dirtyFlags) != 0) {
-            // The divider and sponsorContainer follow the store-name emptiness, and storeContainer
-            // follows the sponsor-name emptiness. sponsorNameView shows the store name and
-            // storeNameView shows the sponsor name, as assigned here.
+            // The divider and storeContainer follow the store-name emptiness, and sponsorContainer
+            // follows the sponsor-name emptiness.
             this.divider.setVisibility(storeNameVisibility);
             this.buttonLayout.setVisibility(buttonLayoutVisibility);
-            this.sponsorContainer.setVisibility(storeNameVisibility);
-            TextViewBindingAdapter.setText(this.sponsorNameView, sponsorStoreName);
-            this.storeContainer.setVisibility(sponsorNameVisibility);
-            TextViewBindingAdapter.setText(this.storeNameView, sponsorName);
+            this.storeContainer.setVisibility(storeNameVisibility);
+            TextViewBindingAdapter.setText(this.storeNameView, sponsorStoreName);
+            this.sponsorContainer.setVisibility(sponsorNameVisibility);
+            TextViewBindingAdapter.setText(this.sponsorNameView, sponsorName);
         }
     }
 }
