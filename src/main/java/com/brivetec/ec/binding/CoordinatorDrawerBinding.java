@@ -49,7 +49,7 @@ public abstract class CoordinatorDrawerBinding extends ViewDataBinding {
         this.frameBottom = frameBottom;
         this.divider = divider;
         this.includedBinding = includedBinding;
-        // The included binding is registered with b right after it is stored, before the remaining
+        // The included binding is registered right after it is stored, before the remaining
         // text views are set.
         setContainedBinding(this.includedBinding);
         this.titleView = titleView;

@@ -13,7 +13,7 @@ public class CheckoutRQ implements Parcelable {
 
     private String PaymentWay = "";
     /**
-     * Defaults to "3", which the original comment marks as the plain shipping delivery method.
+     * Defaults to "3", the plain shipping delivery method.
      */
     private String DeliveryWay = "3";           // 寄送方式 預設寄送
     private String DeliveryTime;
@@ -33,7 +33,7 @@ public class CheckoutRQ implements Parcelable {
     private String IsOversea = "";
 
     /**
-     * Per the existing note, these two are currently unused and left null; they are still written
+     * These two are currently unused and left null; they are still written
      * to the parcel to keep the field order.
      */
     private String UserEmail;               // 目前無用途, 空
