@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         binding.includedBinding.ivBanner.setOnClickListener(this);
         binding.includedBinding.sdvIcon.setOnClickListener(this);
         binding.includedBinding.tvMessage.setOnClickListener(this);
-        binding.frameBottom.setOnClickListener(new View.OnClickListener() {
+        binding.progressOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // do nothing, prevent from clicking through
@@ -225,11 +225,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initTabs() {
-        tabLayouts[0] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab1);                      // 首頁
-        tabLayouts[1] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab2);                      // 行事曆
-        tabLayouts[2] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab3);                      // 購物車
-        tabLayouts[3] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab4);                      // 查藥局
-        tabLayouts[4] = (LinearLayout) binding.divider.findViewById(R.id.rl_tab5);                      // 會員中心
+        tabLayouts[0] = (LinearLayout) binding.tabBar.findViewById(R.id.rl_tab1);                      // 首頁
+        tabLayouts[1] = (LinearLayout) binding.tabBar.findViewById(R.id.rl_tab2);                      // 行事曆
+        tabLayouts[2] = (LinearLayout) binding.tabBar.findViewById(R.id.rl_tab3);                      // 購物車
+        tabLayouts[3] = (LinearLayout) binding.tabBar.findViewById(R.id.rl_tab4);                      // 查藥局
+        tabLayouts[4] = (LinearLayout) binding.tabBar.findViewById(R.id.rl_tab5);                      // 會員中心
         String[] tabNames = getResources().getStringArray(R.array.tabNames);
         final int[] tabIcons = new int[]{R.drawable.icon_home_selector, R.drawable.icon_event_selector, R.drawable.icon_shoppingcart_selector, R.drawable.icon_searchstore_selector, R.drawable.icon_center_selector};
         for (int i = 0; i < 5; i++) {
@@ -254,36 +254,36 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             final BaseFragment fragment = (BaseFragment) getCurrentFragment();
             final boolean tabBarVisible = fragment.isTabBarVisible();
             if (tabBarAnimator != null && tabBarAnimator.isRunning()) tabBarAnimator.cancel();
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.divider.getLayoutParams();
-            if (tabBarVisible && (binding.divider.getVisibility() != View.VISIBLE || params.height < getResources().getDimensionPixelSize(R.dimen.tabBarHeight))) {
-                binding.divider.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.tabBar.getLayoutParams();
+            if (tabBarVisible && (binding.tabBar.getVisibility() != View.VISIBLE || params.height < getResources().getDimensionPixelSize(R.dimen.tabBarHeight))) {
+                binding.tabBar.setVisibility(View.VISIBLE);
                 tabBarAnimator = ValueAnimator.ofInt(params.height, getResources().getDimensionPixelSize(R.dimen.tabBarHeight));
                 tabBarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public final void onAnimationUpdate(ValueAnimator animator) {
                         int value = (Integer) animator.getAnimatedValue();
-                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.divider.getLayoutParams();
+                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.tabBar.getLayoutParams();
                         params.height = value;
-                        binding.divider.setLayoutParams(params);
-                        binding.linearBottom.requestLayout();
+                        binding.tabBar.setLayoutParams(params);
+                        binding.mainLayout.requestLayout();
                     }
                 });
                 tabBarAnimator.setDuration(200);
                 tabBarAnimator.start();
-            } else if (!tabBarVisible && (binding.divider.getVisibility() == View.VISIBLE)) {
+            } else if (!tabBarVisible && (binding.tabBar.getVisibility() == View.VISIBLE)) {
                 tabBarAnimator = ValueAnimator.ofInt(getResources().getDimensionPixelSize(R.dimen.tabBarHeight), 0);
                 tabBarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public final void onAnimationUpdate(ValueAnimator animator) {
                         int value = (Integer) animator.getAnimatedValue();
-                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.divider.getLayoutParams();
+                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.tabBar.getLayoutParams();
                         if (value == 0) {
-                            binding.divider.setVisibility(View.GONE);
+                            binding.tabBar.setVisibility(View.GONE);
                         } else {
                             params.height = value;
                         }
-                        binding.divider.setLayoutParams(params);
-                        binding.linearBottom.requestLayout();
+                        binding.tabBar.setLayoutParams(params);
+                        binding.mainLayout.requestLayout();
                     }
                 });
                 tabBarAnimator.setDuration(200);
@@ -396,17 +396,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public final void showProgress() {
-        binding.frameBottom.setVisibility(View.VISIBLE);
+        binding.progressOverlay.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final boolean isProgressShowing() {
-        return binding.frameBottom.getVisibility() == View.VISIBLE;
+        return binding.progressOverlay.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public final void cancelProgress() {
-        binding.frameBottom.setVisibility(View.GONE);
+        binding.progressOverlay.setVisibility(View.GONE);
     }
 
     public void showContent(View view) {
@@ -442,12 +442,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         int point = stateStore.getInt("USP_KEY_MEMBER_JP_MED_POINT");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hour > 5 && hour < 12)
-            binding.footerView.setText(getString(R.string.goodMorning, memberName));
+            binding.userNameText.setText(getString(R.string.goodMorning, memberName));
         else if (hour >= 12 && hour <= 17)
-            binding.footerView.setText(getString(R.string.goodAfternoon, memberName));
+            binding.userNameText.setText(getString(R.string.goodAfternoon, memberName));
         else
-            binding.footerView.setText(getString(R.string.goodEvening, memberName));
-        binding.messageView.setText(TextUtils.isEmpty(memberName) ? "" : getString(R.string.userBriveTecPoint, point));
+            binding.userNameText.setText(getString(R.string.goodEvening, memberName));
+        binding.pointText.setText(TextUtils.isEmpty(memberName) ? "" : getString(R.string.userBriveTecPoint, point));
     }
 
     private CommoditySheetFragment commoditySheet;

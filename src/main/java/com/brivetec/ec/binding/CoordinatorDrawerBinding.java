@@ -23,20 +23,20 @@ public abstract class CoordinatorDrawerBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final FrameLayout frameContainer;
     public final ImageView imageView;
-    public final LinearLayout linearBottom;
-    public final FrameLayout frameBottom;
-    public final View divider;
+    public final LinearLayout mainLayout;
+    public final FrameLayout progressOverlay;
+    public final View tabBar;
     public final TitleBarBaseBinding includedBinding;
     public final TextView titleView;
-    public final TextView messageView;
-    public final TextView footerView;
+    public final TextView pointText;
+    public final TextView userNameText;
 
     protected CoordinatorDrawerBinding(DataBindingComponent bindingComponent,
             View root, CoordinatorLayout coordinatorLayout, FrameLayout contentFrame, DrawerLayout drawerLayout,
             LinearLayout linearContainer, RecyclerView recyclerView, FrameLayout frameContainer,
-            ImageView imageView, LinearLayout linearBottom, FrameLayout frameBottom,
-            View divider, TitleBarBaseBinding includedBinding, TextView titleView, TextView messageView,
-            TextView footerView) {
+            ImageView imageView, LinearLayout mainLayout, FrameLayout progressOverlay,
+            View tabBar, TitleBarBaseBinding includedBinding, TextView titleView, TextView pointText,
+            TextView userNameText) {
         super(bindingComponent, root, 1);
         this.coordinatorLayout = coordinatorLayout;
         this.contentFrame = contentFrame;
@@ -45,15 +45,15 @@ public abstract class CoordinatorDrawerBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.frameContainer = frameContainer;
         this.imageView = imageView;
-        this.linearBottom = linearBottom;
-        this.frameBottom = frameBottom;
-        this.divider = divider;
+        this.mainLayout = mainLayout;
+        this.progressOverlay = progressOverlay;
+        this.tabBar = tabBar;
         this.includedBinding = includedBinding;
         // The included binding is registered right after it is stored, before the remaining
         // text views are set.
         setContainedBinding(this.includedBinding);
         this.titleView = titleView;
-        this.messageView = messageView;
-        this.footerView = footerView;
+        this.pointText = pointText;
+        this.userNameText = userNameText;
     }
 }

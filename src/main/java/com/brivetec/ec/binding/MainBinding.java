@@ -51,7 +51,7 @@ public final class MainBinding extends CoordinatorDrawerBinding {
         // through viewIds or layout tags.
         super(bindingComponent, root, (CoordinatorLayout) bindings[4], (FrameLayout) bindings[5], (DrawerLayout) bindings[0], (LinearLayout) bindings[7], (RecyclerView) bindings[13], (FrameLayout) bindings[10], (ImageView) bindings[12], (LinearLayout) bindings[1], (FrameLayout) bindings[6], (View) bindings[2], (TitleBarBaseBinding) bindings[3], (TextView) bindings[11], (TextView) bindings[9], (TextView) bindings[8]);
         this.drawerLayout.setTag(null);
-        this.linearBottom.setTag(null);
+        this.mainLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

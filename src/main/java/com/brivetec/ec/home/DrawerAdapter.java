@@ -123,16 +123,16 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // the activity's drawer header views depend on whether a category level is shown
         if(categoryStack.size() > 0) {
-            activity.binding.footerView.setVisibility(View.GONE);
-            activity.binding.messageView.setVisibility(View.GONE);
+            activity.binding.userNameText.setVisibility(View.GONE);
+            activity.binding.pointText.setVisibility(View.GONE);
             activity.binding.frameContainer.setVisibility(View.VISIBLE);
             // The count comes from the top stack entry's SubCategory list, so every pushed
             // Category needs a non-null SubCategory. Categories are only pushed when that list is
             // non-empty, or when the root is built from the loaded CategoryList.
             return categoryStack.lastElement().SubCategory.size();
         } else {
-            activity.binding.footerView.setVisibility(View.VISIBLE);
-            activity.binding.messageView.setVisibility(View.VISIBLE);
+            activity.binding.userNameText.setVisibility(View.VISIBLE);
+            activity.binding.pointText.setVisibility(View.VISIBLE);
             activity.binding.frameContainer.setVisibility(View.GONE);
             return menuItems.size();
         }

@@ -83,7 +83,7 @@ public class LoginJobsTest extends AppTestBase {
 			Class<?> screen = screens[i];
 			// the screen behind the gate, and the drawer greeting with the member's name
 			waitUntil(() -> dialog() == null && screen.isInstance(activity.getCurrentFragment())
-					&& activity.binding.footerView.getText().toString().contains("王小美"));
+					&& activity.binding.userNameText.getText().toString().contains("王小美"));
 			assertEquals(LoginType.AccountLogin, ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType());
 			PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
 		}
@@ -185,8 +185,8 @@ public class LoginJobsTest extends AppTestBase {
 		waitUntil(() -> activity.getCurrentFragment() instanceof HomeFragment
 				&& ApiUtils.getInstance().getServiceVerifyResponse(activity) != null);
 		assertEquals(LoginType.Guest, ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType());
-		assertFalse(activity.binding.footerView.getText().toString().contains("會員"));
-		assertEquals("", activity.binding.messageView.getText().toString());
+		assertFalse(activity.binding.userNameText.getText().toString().contains("會員"));
+		assertEquals("", activity.binding.pointText.getText().toString());
 		tap(R.id.rl_tab5);
 		assertEquals(MemberFragment.class.getName(), gateTarget());
 	}

@@ -57,8 +57,8 @@ public class MemberCentreJobsTest extends AppTestBase {
 		assertEquals("BT0000001", member.binding.tvExternalId.getText().toString());
 		BitmapDrawable barcode = (BitmapDrawable) member.binding.ivBarcode.getDrawable();
 		assertTrue(barcode.getBitmap().getWidth() >= 95);
-		assertTrue(activity.binding.footerView.getText().toString().contains("王小美"));
-		assertTrue(activity.binding.messageView.getText().toString().matches("紅利點數：\\d+ 點"));
+		assertTrue(activity.binding.userNameText.getText().toString().contains("王小美"));
+		assertTrue(activity.binding.pointText.getText().toString().matches("紅利點數：\\d+ 點"));
 	}
 
 	@Test
