@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             if (result.getContents() != null && getCurrentFragment() instanceof ReferenceFragment) {
                 // Put the scanned content into the reference field
                 ReferenceFragment referenceFragment = (ReferenceFragment) getCurrentFragment();
-                referenceFragment.binding.phoneEdit.setText(result.getContents());
+                referenceFragment.binding.employeeIdEdit.setText(result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

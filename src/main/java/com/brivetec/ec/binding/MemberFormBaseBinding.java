@@ -18,28 +18,28 @@ public abstract class MemberFormBaseBinding extends ViewDataBinding {
     public final android.widget.Button primaryButton;
     public final android.widget.Button secondaryButton;
     public final android.view.View divider;
-    public final android.widget.EditText phoneEdit;
-    public final android.widget.FrameLayout frameLayout;
+    public final android.widget.EditText employeeIdEdit;
+    public final android.widget.FrameLayout storeLayout;
     public final android.widget.LinearLayout buttonLayout;
-    public final android.widget.TextView label;
+    public final android.widget.TextView storeText;
 
     protected MemberFormBaseBinding(DataBindingComponent bindingComponent, View root, android.widget.Button primaryButton
         , android.widget.Button secondaryButton
         , android.view.View divider
-        , android.widget.EditText phoneEdit
-        , android.widget.FrameLayout frameLayout
+        , android.widget.EditText employeeIdEdit
+        , android.widget.FrameLayout storeLayout
         , android.widget.LinearLayout buttonLayout
-        , android.widget.TextView label) {
+        , android.widget.TextView storeText) {
         // No observable fields are tracked.
         super(bindingComponent, root, 0
         );
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.divider = divider;
-        this.phoneEdit = phoneEdit;
-        this.frameLayout = frameLayout;
+        this.employeeIdEdit = employeeIdEdit;
+        this.storeLayout = storeLayout;
         this.buttonLayout = buttonLayout;
-        this.label = label;
+        this.storeText = storeText;
     }
     /**
      * Subclasses store the value and schedule a rebind so the listeners follow the new handler.

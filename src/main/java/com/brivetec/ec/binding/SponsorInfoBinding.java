@@ -60,7 +60,7 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         this.divider.setTag(null);
-        this.frameLayout.setTag(null);
+        this.storeLayout.setTag(null);
         this.buttonLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -231,7 +231,7 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
         if ((5 & dirtyFlags) != 0) {
             this.primaryButton.setOnClickListener(handlerClickListener);
             this.secondaryButton.setOnClickListener(handlerClickListener);
-            this.frameLayout.setOnClickListener(handlerClickListener);
+            this.storeLayout.setOnClickListener(handlerClickListener);
         }
         if ((6 & dirtyFlags) != 0) {
             // The divider and storeContainer follow the store-name emptiness, and sponsorContainer

@@ -48,8 +48,8 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
             // store yet, meaning no referrer is bound.
             if (TextUtils.isEmpty(memberInfo.SponsorName) && TextUtils.isEmpty(memberInfo.SponsorStoreName)) {
                 loadStoreList();
-                binding.phoneEdit.addTextChangedListener(this);
-                binding.label.addTextChangedListener(this);
+                binding.employeeIdEdit.addTextChangedListener(this);
+                binding.storeText.addTextChangedListener(this);
             }
         } else {
             loadMemberInfo();
@@ -66,8 +66,8 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                 activity.stateStore.putString("USP_KEY_MEMBER_NAME", memberInfo.Name);
                 if (TextUtils.isEmpty(memberInfo.SponsorName) && TextUtils.isEmpty(memberInfo.SponsorStoreName)) {
                     loadStoreList();
-                    binding.phoneEdit.addTextChangedListener(this);
-                    binding.label.addTextChangedListener(this);
+                    binding.employeeIdEdit.addTextChangedListener(this);
+                    binding.storeText.addTextChangedListener(this);
                 } else {
                     // Loading stays visible when the store list is being fetched next;
                     // loadStoreList hides it after that request.
@@ -114,8 +114,8 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                 try {
                     // The selected store is kept in the frame layout's tag; if no store was
                     // chosen, this cast and dereference fail.
-                    jsonParams.put("StoreID", ((SponsorStoreListRP.SponsorStore) binding.frameLayout.getTag()).StoreID);
-                    jsonParams.put("EmployeeNo", binding.phoneEdit.getText());
+                    jsonParams.put("StoreID", ((SponsorStoreListRP.SponsorStore) binding.storeLayout.getTag()).StoreID);
+                    jsonParams.put("EmployeeNo", binding.employeeIdEdit.getText());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
@@ -145,8 +145,8 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                 // The picker only opens once a non-empty store list has loaded.
                 if (storeList != null && storeList.size() > 0)
                     CommonUtils.showListDialog(activity, getString(R.string.selectStore), storeNames.toArray(new CharSequence[0]), (dialog, which) -> {
-                        binding.label.setText(storeList.get(which).StoreName);
-                        binding.frameLayout.setTag(storeList.get(which));
+                        binding.storeText.setText(storeList.get(which).StoreName);
+                        binding.storeLayout.setTag(storeList.get(which));
                     });
                 break;
         }
@@ -170,7 +170,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Binding is enabled only when both a store and an employee number are filled in.
-        binding.primaryButton.setEnabled(!TextUtils.isEmpty(binding.label.getText())
-                && !TextUtils.isEmpty(binding.phoneEdit.getText()));
+        binding.primaryButton.setEnabled(!TextUtils.isEmpty(binding.storeText.getText())
+                && !TextUtils.isEmpty(binding.employeeIdEdit.getText()));
     }
 }
