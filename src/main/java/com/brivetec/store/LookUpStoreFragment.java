@@ -477,7 +477,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
 
             holder.binding.setItem(store);
             // Zero or a negative distance shows no label; this field is zero in city/area results.
-            holder.binding.titleView.setText(store.Distance > 0 ? store.Distance + "km" : "");
+            holder.binding.distanceText.setText(store.Distance > 0 ? store.Distance + "km" : "");
             // Store type "03" sets both checkboxes: "02" or "03" checks park, "01" or "03" checks
             // museum.
             holder.binding.optionTwoView.setChecked("02".equals(store.StoreType) || "03".equals(store.StoreType));

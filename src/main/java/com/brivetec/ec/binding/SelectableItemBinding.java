@@ -10,13 +10,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.brivetec.ec.api.response.StoreListRP;
 
 /**
- * Base for a selectable store row with two checked options, an image and a title.
+ * Base for a selectable store row with two checked options, an image and a distance.
  */
 public abstract class SelectableItemBinding extends ViewDataBinding {
     public final CheckedTextView optionOneView;
     public final CheckedTextView optionTwoView;
     public final SimpleDraweeView imageView;
-    public final TextView titleView;
+    public final TextView distanceText;
 
     /**
      * mItem holds the bound store entry; the subclass decides which views it fills.
@@ -27,13 +27,13 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
                                     , CheckedTextView optionOneView
                                     , CheckedTextView optionTwoView
                                     , SimpleDraweeView imageView
-                                    , TextView titleView) {
+                                    , TextView distanceText) {
         super(bindingComponent, root, 0);
 
         this.optionOneView = optionOneView;
         this.optionTwoView = optionTwoView;
         this.imageView = imageView;
-        this.titleView = titleView;
+        this.distanceText = distanceText;
     }
 
     /**
