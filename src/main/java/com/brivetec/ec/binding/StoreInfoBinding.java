@@ -33,7 +33,7 @@ public final class StoreInfoBinding extends SelectableItemBinding {
     }
     // views
     private final LinearLayout layoutRoot;
-    private final TextView titleView2;
+    private final TextView titleView;
     private final TextView addressView;
     private final TextView phoneView;
     private final TextView openTimeView;
@@ -62,8 +62,8 @@ public final class StoreInfoBinding extends SelectableItemBinding {
         this.layoutRoot = (LinearLayout) bindings[0];
         // The tag is cleared on every view this class writes to directly.
         this.layoutRoot.setTag(null);
-        this.titleView2 = (TextView) bindings[1];
-        this.titleView2.setTag(null);
+        this.titleView = (TextView) bindings[1];
+        this.titleView.setTag(null);
         this.addressView = (TextView) bindings[2];
         this.addressView.setTag(null);
         this.phoneView = (TextView) bindings[3];
@@ -171,7 +171,7 @@ public final class StoreInfoBinding extends SelectableItemBinding {
         // computed.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView2, ItemTitle);
+            TextViewBindingAdapter.setText(this.titleView, ItemTitle);
             TextViewBindingAdapter.setText(this.addressView, ItemAddress);
             TextViewBindingAdapter.setText(this.phoneView, phoneViewAndroidStringStorePhoneNumberPhoneViewAndroidStringStorePhoneNumberStrItemPhone);
             TextViewBindingAdapter.setText(this.openTimeView, openTimeViewAndroidStringOpenTimeOpenTimeViewAndroidStringOpenTimeStrItemOpenTime);
