@@ -21,10 +21,10 @@ public abstract class AbstractBonusInfoBinding extends ViewDataBinding {
     public final TextView effectiveDateText;
     public final TextView expiryDateText;
     public final TextView bonusAmountView;
-    public final TextView mboundView82;
+    public final TextView bonusTitleText;
     protected BriveTecRewardListRP.BonusInfo bonusInfo;
 
-    protected AbstractBonusInfoBinding(DataBindingComponent bindingComponent, View root, Barrier barrier, TextView effectiveDate, TextView expiryDate, TextView pointCount, TextView rewardType, TextView effectiveDateText, TextView expiryDateText, TextView bonusAmountView, TextView mboundView82) {
+    protected AbstractBonusInfoBinding(DataBindingComponent bindingComponent, View root, Barrier barrier, TextView effectiveDate, TextView expiryDate, TextView pointCount, TextView rewardType, TextView effectiveDateText, TextView expiryDateText, TextView bonusAmountView, TextView bonusTitleText) {
         super(bindingComponent, root, 0);
         this.barrier = barrier;
         this.effectiveDate = effectiveDate;
@@ -34,7 +34,7 @@ public abstract class AbstractBonusInfoBinding extends ViewDataBinding {
         this.effectiveDateText = effectiveDateText;
         this.expiryDateText = expiryDateText;
         this.bonusAmountView = bonusAmountView;
-        this.mboundView82 = mboundView82;
+        this.bonusTitleText = bonusTitleText;
     }
 
     public abstract void setBonusInfo(BriveTecRewardListRP.BonusInfo bonusInfo);

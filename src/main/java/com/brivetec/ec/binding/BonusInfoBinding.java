@@ -33,7 +33,7 @@ public final class BonusInfoBinding extends AbstractBonusInfoBinding {
     }
     private BonusInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the parameter order of AbstractBonusInfoBinding. Slots 2, 3 and 1
-        // become effectiveDateText, expiryDateText and mboundView82.
+        // become effectiveDateText, expiryDateText and bonusTitleText.
         super(bindingComponent, root
             , (android.support.constraint.Barrier) bindings[4]
             , (android.widget.TextView) bindings[8]
@@ -50,7 +50,7 @@ public final class BonusInfoBinding extends AbstractBonusInfoBinding {
         // The three text views that take bound values have their tags cleared after mapping.
         this.effectiveDateText.setTag(null);
         this.expiryDateText.setTag(null);
-        this.mboundView82.setTag(null);
+        this.bonusTitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -135,7 +135,7 @@ public final class BonusInfoBinding extends AbstractBonusInfoBinding {
             // date.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.effectiveDateText, bonusInfoOnlineDateTime);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.expiryDateText, bonusInfoOfflineDateTime);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView82, bonusInfoBonusTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bonusTitleText, bonusInfoBonusTitle);
         }
     }
     // dirty flag
