@@ -13,22 +13,22 @@ import android.widget.TextView;
  */
 public abstract class AbstractFormBinding extends ViewDataBinding {
     public final Button submitButton;
-    public final FrameLayout containerLayout;
-    public final EditText firstEdit;
-    public final EditText secondEdit;
-    public final EditText thirdEdit;
-    public final TextView firstText;
-    public final TextView secondText;
+    public final FrameLayout progressLayout;
+    public final EditText confirmPasswordEdit;
+    public final EditText newPasswordEdit;
+    public final EditText oldPasswordEdit;
+    public final TextView noteText;
+    public final TextView titleText;
 
-    protected AbstractFormBinding(android.databinding.DataBindingComponent bindingComponent, View root, Button submitButton, FrameLayout containerLayout, EditText firstEdit, EditText secondEdit, EditText thirdEdit, TextView firstText, TextView secondText) {
+    protected AbstractFormBinding(android.databinding.DataBindingComponent bindingComponent, View root, Button submitButton, FrameLayout progressLayout, EditText confirmPasswordEdit, EditText newPasswordEdit, EditText oldPasswordEdit, TextView noteText, TextView titleText) {
         // Zero observable fields since the layout binds no observables.
         super(bindingComponent, root, 0);
         this.submitButton = submitButton;
-        this.containerLayout = containerLayout;
-        this.firstEdit = firstEdit;
-        this.secondEdit = secondEdit;
-        this.thirdEdit = thirdEdit;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.progressLayout = progressLayout;
+        this.confirmPasswordEdit = confirmPasswordEdit;
+        this.newPasswordEdit = newPasswordEdit;
+        this.oldPasswordEdit = oldPasswordEdit;
+        this.noteText = noteText;
+        this.titleText = titleText;
     }
 }

@@ -46,12 +46,12 @@ public final class ChangePasswordDialog extends AppCompatDialogFragment implemen
         }
 
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_change_password, viewGroup, false);
-        binding.containerLayout.setOnClickListener(this);
+        binding.progressLayout.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
 
-        binding.thirdEdit.addTextChangedListener(textWatcher);
-        binding.secondEdit.addTextChangedListener(textWatcher);
-        binding.firstEdit.addTextChangedListener(textWatcher);
+        binding.oldPasswordEdit.addTextChangedListener(textWatcher);
+        binding.newPasswordEdit.addTextChangedListener(textWatcher);
+        binding.confirmPasswordEdit.addTextChangedListener(textWatcher);
         return binding.getRoot();
     }
 
@@ -70,8 +70,8 @@ public final class ChangePasswordDialog extends AppCompatDialogFragment implemen
             // one matches its confirmation exactly. The comparison uses the untrimmed text, so
             // "abc " and "abc" do not match here, although the request trims both.
             binding.submitButton.setEnabled(
-                    !TextUtils.isEmpty(binding.thirdEdit.getText()) && !TextUtils.isEmpty(binding.secondEdit.getText()) &&
-                            binding.secondEdit.getText().toString().equals(binding.firstEdit.getText().toString()));
+                    !TextUtils.isEmpty(binding.oldPasswordEdit.getText()) && !TextUtils.isEmpty(binding.newPasswordEdit.getText()) &&
+                            binding.newPasswordEdit.getText().toString().equals(binding.confirmPasswordEdit.getText().toString()));
         }
 
 
@@ -94,8 +94,8 @@ public final class ChangePasswordDialog extends AppCompatDialogFragment implemen
                 try {
                     // Values are trimmed before sending, so a new password of "  abc" is submitted
                     // as "abc". The confirmation field is never sent; it only gates the button.
-                    params.put("Password", binding.thirdEdit.getText().toString().trim());
-                    params.put("NewPassword", binding.secondEdit.getText().toString().trim());
+                    params.put("Password", binding.oldPasswordEdit.getText().toString().trim());
+                    params.put("NewPassword", binding.newPasswordEdit.getText().toString().trim());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
@@ -103,7 +103,7 @@ public final class ChangePasswordDialog extends AppCompatDialogFragment implemen
 
                 // The progress overlay is shown for the whole request. Its click listener absorbs
                 // taps, so Send cannot be pressed twice while a request is pending.
-                binding.containerLayout.setVisibility(View.VISIBLE);
+                binding.progressLayout.setVisibility(View.VISIBLE);
                 ApiUtils.getInstance().baseJsonRequest(activity, this, "Member/PasswordUpdate",
                         params, new Response.Listener() {
                     @Override
@@ -116,12 +116,12 @@ public final class ChangePasswordDialog extends AppCompatDialogFragment implemen
                             dismiss();
                             activity.showResponseDialog(response.getAlert(), null);
                         } else {
-                            binding.firstText.setText(response.getAlert().getMessage());
+                            binding.noteText.setText(response.getAlert().getMessage());
                         }
                         // The overlay is hidden on both branches so the form becomes usable again.
                         // On success this still touches the binding after the dialog has been
                         // closed.
-                        binding.containerLayout.setVisibility(View.GONE);
+                        binding.progressLayout.setVisibility(View.GONE);
                     }
                 }, new ApiUtils.ApiErrorListener(activity, "Member/PasswordUpdate", false) {
 
@@ -130,8 +130,8 @@ public final class ChangePasswordDialog extends AppCompatDialogFragment implemen
                         super.onErrorResponse(volleyError);
                         // The base listener runs first, then the generic connection message
                         // replaces any earlier text.
-                        binding.firstText.setText(R.string.serverConnectError);
-                        binding.containerLayout.setVisibility(View.GONE);
+                        binding.noteText.setText(R.string.serverConnectError);
+                        binding.progressLayout.setVisibility(View.GONE);
                     }
                 });
                 break;
