@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Binding for the invoice carrier form; the 0 passed to super means no observed fields.
  */
 public abstract class InvoiceCarrierBinding extends ViewDataBinding {
-    public final TextView titleView;
+    public final TextView donateNpoButton;
     public final Button sendButton;
     public final EditText edtCitizenDigitalCertificate;
     public final EditText edtCompanyName;
@@ -30,13 +30,13 @@ public abstract class InvoiceCarrierBinding extends ViewDataBinding {
      * bindings array.
      */
     protected InvoiceCarrierBinding(DataBindingComponent bindingComponent,
-            View root, TextView titleView, Button sendButton, EditText edtCitizenDigitalCertificate,
+            View root, TextView donateNpoButton, Button sendButton, EditText edtCitizenDigitalCertificate,
             EditText edtCompanyName, EditText edtPhoneBarcode, EditText edtUniCode,
             RadioButton rbCitizenDigitalCertificate, RadioButton rbDonate,
             RadioButton rbMemberCarrier, RadioButton rbPhoneBarcode,
             RadioGroup radioGroup) {
         super(bindingComponent, root, 0);
-        this.titleView = titleView;
+        this.donateNpoButton = donateNpoButton;
         this.sendButton = sendButton;
         this.edtCitizenDigitalCertificate = edtCitizenDigitalCertificate;
         this.edtCompanyName = edtCompanyName;

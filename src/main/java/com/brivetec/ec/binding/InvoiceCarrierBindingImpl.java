@@ -44,7 +44,7 @@ public final class InvoiceCarrierBindingImpl extends InvoiceCarrierBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
     }
     private InvoiceCarrierBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The title view is taken from slot 7, the slot btnDonateNPO maps to, and the send button
+        // The NPO button is taken from slot 7, the slot btnDonateNPO maps to, and the send button
         // from slot 11, the slot btnStore maps to.
         super(bindingComponent, root, (TextView) bindings[7], (Button) bindings[11], (EditText) bindings[5],
             (EditText) bindings[10], (EditText) bindings[3], (EditText) bindings[9], (RadioButton) bindings[4],

@@ -39,7 +39,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		binding = (InvoiceCarrierBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_invoice_type_choose, container, false);
 		binding.radioGroup.setOnCheckedChangeListener(this);
-		binding.titleView.setOnClickListener(this);
+		binding.donateNpoButton.setOnClickListener(this);
 		binding.sendButton.setOnClickListener(this);
 		binding.edtCitizenDigitalCertificate.addTextChangedListener(this);
 		binding.edtPhoneBarcode.addTextChangedListener(this);
@@ -76,7 +76,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 		}
 
 		if (selectedDonateNpo != null) {
-			binding.titleView.setText(selectedDonateNpo.OrgPreserveCodeName);
+			binding.donateNpoButton.setText(selectedDonateNpo.OrgPreserveCodeName);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 											// which indexes donates, built in the same order as
 											// ListOrgPreserve, so the two lists line up.
 											selectedDonateNpo = carrierType.ListOrgPreserve.get(which);
-											binding.titleView.setText(selectedDonateNpo.OrgPreserveCodeName);
+											binding.donateNpoButton.setText(selectedDonateNpo.OrgPreserveCodeName);
 											updateConfirmState();
 										}
 									});
