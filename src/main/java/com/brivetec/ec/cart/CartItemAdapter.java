@@ -81,7 +81,7 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
 
         LabelHolder(View v) {
             super(v);
-            label = (TextView) v.findViewById(R.id.tvLabel);
+            label = v.findViewById(R.id.tvLabel);
             deleteButton = v.findViewById(R.id.btnDelete);
         }
     }
@@ -93,7 +93,7 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
 
         SetNumberPickerHolder(View v) {
             super(v);
-            numberPicker = (NumberPicker) v.findViewById(R.id.npCount);
+            numberPicker = v.findViewById(R.id.npCount);
 
         }
     }

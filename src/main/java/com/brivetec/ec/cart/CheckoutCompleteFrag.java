@@ -33,7 +33,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
-        binding = (CheckoutCompleteBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout_complete, parent, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_checkout_complete, parent, false);
         binding.btnAction.setOnClickListener(this);
         return binding.getRoot();
     }

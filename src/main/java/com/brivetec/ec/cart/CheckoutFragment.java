@@ -39,7 +39,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (CheckoutSummaryBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_checkout, container, false);
 
         binding.submitButton.setOnClickListener(this);
         binding.srlRoot.setOnRefreshListener(this);

@@ -38,7 +38,7 @@ public class CheckoutNoteFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (AbstractStoreNoteBinding) DataBindingUtil.inflate(inflater, R.layout.frag_checkout_note, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_checkout_note, container, false);
 
         binding.btnStore.setOnClickListener(this);
 

@@ -47,7 +47,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (CartCommodityBaseBinding) DataBindingUtil.inflate(inflater, R.layout.sheet_shopping_cart, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.sheet_shopping_cart, container, false);
 
         binding.confirmButton.setOnClickListener(this);
 

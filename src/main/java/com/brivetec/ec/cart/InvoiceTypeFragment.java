@@ -37,7 +37,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		binding = (InvoiceCarrierBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_invoice_type_choose, container, false);
+		binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_invoice_type_choose, container, false);
 		binding.radioGroup.setOnCheckedChangeListener(this);
 		binding.donateNpoButton.setOnClickListener(this);
 		binding.sendButton.setOnClickListener(this);

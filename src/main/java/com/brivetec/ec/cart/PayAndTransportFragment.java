@@ -62,7 +62,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (CheckoutBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_pay_and_transport, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_pay_and_transport, container, false);
         // The divider is drawn only between two neighbouring rows that are both of a non-zero view
         // type. It is skipped on the last row and next to any type-0 row.
         binding.recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.color.briveTecGrayDivider) {

@@ -53,13 +53,13 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.frag_shopping_cart, parent, false);
-        tabGroup = (RadioGroup) root.findViewById(R.id.rgTab);
+        tabGroup = root.findViewById(R.id.rgTab);
         tabGroup.setOnCheckedChangeListener(this);
 
-        cartList = (RecyclerView) root.findViewById(R.id.rcvCart);
+        cartList = root.findViewById(R.id.rcvCart);
         cartList.addItemDecoration(new CartItemDecoration(activity2, Color.parseColor("#c9c9c9")));
 
-        nextButton = (Button) root.findViewById(R.id.btnNext);
+        nextButton = root.findViewById(R.id.btnNext);
         nextButton.setOnClickListener(this);
         return root;
     }

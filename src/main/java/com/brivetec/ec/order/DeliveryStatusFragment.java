@@ -49,7 +49,7 @@ public class DeliveryStatusFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// A missing argument bundle is replaced by an empty one, so orderDetail becomes null
 		// rather than throwing here; binding rows later assumes it is non-null.
-		orderDetail = (OrderHistoryRP.OrderDetail) CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_OBJECT_ORDER_DETAIL");
+		orderDetail = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_OBJECT_ORDER_DETAIL");
 		deliveryList.setAdapter(new DeliveryStatusAdapter());
 	}
 
@@ -147,9 +147,9 @@ public class DeliveryStatusFragment extends BaseFragment {
 
 		DeliveryStatusViewHolder(final View itemView) {
 			super(itemView);
-			statusImage = (ImageView) itemView.findViewById(R.id.ivStatus);
-			titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-			dateView = (TextView) itemView.findViewById(R.id.tvDate);
+			statusImage = itemView.findViewById(R.id.ivStatus);
+			titleView = itemView.findViewById(R.id.tvTitle);
+			dateView = itemView.findViewById(R.id.tvDate);
 		}
 	}
 

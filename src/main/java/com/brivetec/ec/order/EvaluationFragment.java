@@ -49,7 +49,7 @@ public class EvaluationFragment extends BaseFragment implements RatingBar.OnRati
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
 		// The layout is inflated through the data-binding helper so the generated binding exposes
 		// the views used below.
-		binding = (AbstractCommodityEvaluationBinding) DataBindingUtil.inflate(inflater, R.layout.frag_evaluation, container, false);
+		binding = DataBindingUtil.inflate(inflater, R.layout.frag_evaluation, container, false);
 		binding.btnSend.setOnClickListener(this);
 		binding.rbEvaluation.setOnRatingBarChangeListener(this);
 		binding.edtEvaluation.addTextChangedListener(new TextWatcher() {

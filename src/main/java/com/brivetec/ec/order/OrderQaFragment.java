@@ -43,7 +43,7 @@ public class OrderQaFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (OrderDataBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_order_qa_history, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_order_qa_history, container, false);
         DividerDecoration did = new DividerDecoration(getResources(), R.dimen.unit19, 1);
         // includeEdge adds dividers at the list edges as well.
         did.includeEdge = true;
@@ -176,11 +176,11 @@ public class OrderQaFragment extends BaseFragment{
 
             QaViewHolder(View itemView) {
                 super(itemView);
-                questionView = (TextView) itemView.findViewById(R.id.tvQComment);
-                questionDateView = (TextView) itemView.findViewById(R.id.tvQDate);
-                answerCard = (CardView) itemView.findViewById(R.id.cardViewAnswer);
-                answerView = (TextView) itemView.findViewById(R.id.tvAComment);
-                answerDateView = (TextView) itemView.findViewById(R.id.tvADate);
+                questionView = itemView.findViewById(R.id.tvQComment);
+                questionDateView = itemView.findViewById(R.id.tvQDate);
+                answerCard = itemView.findViewById(R.id.cardViewAnswer);
+                answerView = itemView.findViewById(R.id.tvAComment);
+                answerDateView = itemView.findViewById(R.id.tvADate);
 
             }
         }

@@ -46,7 +46,7 @@ public class OrderQuestionFragment extends BaseFragment implements TextWatcher {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
-		binding = (QuestionBaseBinding) DataBindingUtil.inflate(inflater, R.layout.frag_order_ask_question, container, false);
+		binding = DataBindingUtil.inflate(inflater, R.layout.frag_order_ask_question, container, false);
 		binding.btnSend.setOnClickListener(this);
 		return binding.getRoot();
 	}

@@ -32,7 +32,7 @@ public class OrderRefundConfirmFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.frag_order_refund_3, container, false);
-        Button sendButton = (Button) rootView.findViewById(R.id.btnSend);
+        Button sendButton = rootView.findViewById(R.id.btnSend);
         sendButton.setOnClickListener(this);
         return rootView;
     }

@@ -57,7 +57,7 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (RefundFormBaseBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_order_refund_2, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.frag_order_refund_2, container, false);
         binding.setHandler(this);
         // Every required input feeds afterTextChanged, so setting a label's text programmatically
         // also re-checks the button.

@@ -43,9 +43,9 @@ public class OrderRefundListFragment extends BaseFragment {
         int unit1Resource = R.dimen.unit1;
         DividerDecoration dec = new DividerDecoration(getResources(), unit1Resource, 1);
         dec.divider = ContextCompat.getDrawable(activity, R.drawable.bg_jp_med_main_gradation_pink);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(dec);
-        nextButton = (Button) rootView.findViewById(R.id.btnNext);
+        nextButton = rootView.findViewById(R.id.btnNext);
         nextButton.setOnClickListener(this);
         return rootView;
     }

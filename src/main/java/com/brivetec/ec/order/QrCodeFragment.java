@@ -24,7 +24,7 @@ public class QrCodeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_qr_code, container, false);
-        qrImage = (ImageView) view.findViewById(R.id.ivQRCode);
+        qrImage = view.findViewById(R.id.ivQRCode);
         return view;
     }
 
