@@ -221,7 +221,7 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
             minPriceText = null;
             sortDefaultChecked = false;
             orderColBelowTwo = false;
-            iconVisibility = 0;
+            iconVisibility = View.VISIBLE;
             sortNewChecked = false;
             productOrderCol = 0;
             maxPriceText = null;
@@ -259,7 +259,7 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
             }
             panelVisibility = panelVisible ? View.VISIBLE : View.GONE;
         } else {
-            panelVisibility = 0;
+            panelVisibility = View.VISIBLE;
         }
 
         boolean sortPriceChecked;

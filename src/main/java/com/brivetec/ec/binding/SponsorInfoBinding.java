@@ -170,7 +170,7 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
         // Mask 6 is the member-info bit or a full rebind. A null memberInfo leaves both names
         // null, so both count as empty.
         long memberInfoFlags = dirtyFlags & 6;
-        int buttonLayoutVisibility = 0;
+        int buttonLayoutVisibility = View.VISIBLE;
         String sponsorStoreName;
         boolean sponsorNameEmpty;
         boolean storeNameEmpty;
@@ -199,18 +199,18 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
                     dirtyFlags |= 8 | 128;
                 }
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. An empty name hides its row.
-            sponsorNameVisibility = sponsorNameEmpty ? 8 : 0;
-            storeNameVisibility = storeNameEmpty ? 8 : 0;
+            // An empty name hides its row.
+            sponsorNameVisibility = sponsorNameEmpty ? View.GONE : View.VISIBLE;
+            storeNameVisibility = storeNameEmpty ? View.GONE : View.VISIBLE;
         } else {
             sponsorStoreName = null;
-            sponsorNameVisibility = 0;
-            storeNameVisibility = 0;
+            sponsorNameVisibility = View.VISIBLE;
+            storeNameVisibility = View.VISIBLE;
             sponsorNameEmpty = false;
             storeNameEmpty = false;
         }
         // If both names are empty the buttons stay visible, for example on null memberInfo. If
-        // either name is present, buttonLayoutVisibility becomes 8 and the buttons are hidden.
+        // either name is present, buttonLayoutVisibility becomes View.GONE, hiding the buttons.
         long visibilityFlags = dirtyFlags & 6;
         if (visibilityFlags != 0) {
             // The button layout is shown only when both the sponsor name and the store name are empty.
@@ -225,7 +225,7 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
                 }
             }
             if (!sponsorNameEmpty) {
-                buttonLayoutVisibility = 8;
+                buttonLayoutVisibility = View.GONE;
             }
         }
         if ((5 & dirtyFlags) != 0) {

@@ -112,8 +112,8 @@ public final class TitleBarBinding extends TitleBarBaseBinding {
         boolean modelCancelable = false;
         int modelTextColor = 0;
         boolean modelVisible = false;
-        int modelGetSdvIconVisibility = 0;
-        int modelGetTvMessageVisibility = 0;
+        int modelGetSdvIconVisibility = android.view.View.VISIBLE;
+        int modelGetTvMessageVisibility = android.view.View.VISIBLE;
         int modelIconResId = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
