@@ -23,23 +23,23 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 0: //COMMODITY_TYPE
+            case CartAdapter.CartRow.TYPE_WITH_PICKER:
                 ViewDataBinding commodityBinding = DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false);
                 return new CommodityHolder(commodityBinding);
 
-            case 1:
+            case CartAdapter.CartRow.TYPE_WITHOUT_PICKER:
                 ViewDataBinding commodityWithoutPicker = DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity_without_number_picker, parent, false);
                 return new CommodityWithoutPickerHolder(commodityWithoutPicker);
 
-            case 2: //LABEL_TYPE
+            case CartAdapter.CartRow.TYPE_LABEL:
                 View label = inflater.inflate(R.layout.item_cart_commodity_label, parent, false);
                 return new LabelHolder(label);
 
-            case 3: //NUMBER_PICKER_TYPE
+            case CartAdapter.CartRow.TYPE_SET_PICKER:
                 View setPicker = inflater.inflate(R.layout.item_set_number_picker, parent, false);
                 return new SetNumberPickerHolder(setPicker);
 
-            case 4: //COMMODITY_WITHOUT_DELETE_TYPE
+            case CartAdapter.CartRow.TYPE_ADD_PURCHASE:
                 CommodityHolder formalEventHolder = new CommodityHolder(DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false));
                 // INVISIBLE rather than GONE keeps the row's layout aligned with rows that can be
                 // deleted.
