@@ -40,11 +40,11 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
                 return new SetNumberPickerHolder(setPicker);
 
             case CartAdapter.CartRow.TYPE_ADD_PURCHASE:
-                CommodityHolder formalEventHolder = new CommodityHolder(DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false));
+                CommodityHolder addPurchaseHolder = new CommodityHolder(DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false));
                 // INVISIBLE rather than GONE keeps the row's layout aligned with rows that can be
                 // deleted.
-                formalEventHolder.binding.deleteButton.setVisibility(View.INVISIBLE);
-                return formalEventHolder;
+                addPurchaseHolder.binding.deleteButton.setVisibility(View.INVISIBLE);
+                return addPurchaseHolder;
 
         }
 
