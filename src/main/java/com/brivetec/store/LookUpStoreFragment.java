@@ -170,8 +170,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             areaTitles.add(area.AreaTitle);
                         }
 
-                        binding.textViewTwo.setText(selectedCity.CityTitle);
-                        binding.textViewOne.setText("");
+                        binding.cityText.setText(selectedCity.CityTitle);
+                        binding.districtText.setText("");
                         try {
                             loadStores(false);
                         } catch (JSONException e) {
@@ -190,7 +190,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             return;
 
                         selectedArea = selectedCity.AreaList.get(which);
-                        binding.textViewOne.setText(selectedArea.AreaTitle);
+                        binding.districtText.setText(selectedArea.AreaTitle);
                         // Empties the list right away so stores from the previous area do not show
                         // while the new request runs.
                         adapter.setStores(new ArrayList<StoreListRP.Store>());

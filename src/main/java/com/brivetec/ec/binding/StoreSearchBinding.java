@@ -20,8 +20,8 @@ public abstract class StoreSearchBinding extends ViewDataBinding {
     public final RadioButton rbStoreNearBy;
     public final RecyclerView rcvStoreList;
     public final RadioGroup rgTab;
-    public final TextView textViewOne;
-    public final TextView textViewTwo;
+    public final TextView districtText;
+    public final TextView cityText;
     /**
      * Handler for text view clicks; it stays null until setPresenter is called.
      */
@@ -29,8 +29,8 @@ public abstract class StoreSearchBinding extends ViewDataBinding {
 
     protected StoreSearchBinding(DataBindingComponent bindingComponent,
             View root, LinearLayout llCityArea, RadioButton rbSearchStore,
-            RadioButton rbStoreNearBy, RecyclerView rcvStoreList, RadioGroup rgTab, TextView textViewOne,
-            TextView textViewTwo) {
+            RadioButton rbStoreNearBy, RecyclerView rcvStoreList, RadioGroup rgTab, TextView districtText,
+            TextView cityText) {
         // No observed fields, so the count passed to super is 0.
         super(bindingComponent, root, 0);
         this.llCityArea = llCityArea;
@@ -38,8 +38,8 @@ public abstract class StoreSearchBinding extends ViewDataBinding {
         this.rbStoreNearBy = rbStoreNearBy;
         this.rcvStoreList = rcvStoreList;
         this.rgTab = rgTab;
-        this.textViewOne = textViewOne;
-        this.textViewTwo = textViewTwo;
+        this.districtText = districtText;
+        this.cityText = cityText;
     }
     /**
      * Implementations store the presenter and request a rebind so the listeners are reattached.

@@ -37,14 +37,14 @@ public final class StoreSearchBindingImpl extends StoreSearchBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
     private StoreSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The text views come from slots 2 and 1 in that order, so textViewOne takes slot 2.
+        // The text views come from slots 2 and 1 in that order, so districtText takes slot 2.
         super(bindingComponent, root, (LinearLayout) bindings[6], (RadioButton) bindings[4], (RadioButton) bindings[5],
             (RecyclerView) bindings[7], (RadioGroup) bindings[3], (TextView) bindings[2], (TextView) bindings[1]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.textViewOne.setTag(null);
-        this.textViewTwo.setTag(null);
+        this.districtText.setTag(null);
+        this.cityText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -124,8 +124,8 @@ public final class StoreSearchBindingImpl extends StoreSearchBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.textViewOne.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.textViewTwo.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.districtText.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.cityText.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
