@@ -22,13 +22,13 @@ public abstract class WalletTransferBaseBinding extends ViewDataBinding {
     public final EditText remarkInput;
     public final ImageView ivPointType;
     public final TextView balanceView;
-    public final TextView optionOne;
-    public final TextView optionTwo;
-    public final TextView optionThree;
+    public final TextView bankBranchText;
+    public final TextView bankText;
+    public final TextView countryCodeText;
     public final TextView tvWalletBalance;
     protected BaseFragment presenter;
 
-    protected WalletTransferBaseBinding(DataBindingComponent bindingComponent, View root, Button transferButton, EditText accountInput, EditText accountNameInput, EditText phoneInput, EditText remarkInput, ImageView ivPointType, TextView balanceView, TextView optionOne, TextView optionTwo, TextView optionThree, TextView tvWalletBalance) {
+    protected WalletTransferBaseBinding(DataBindingComponent bindingComponent, View root, Button transferButton, EditText accountInput, EditText accountNameInput, EditText phoneInput, EditText remarkInput, ImageView ivPointType, TextView balanceView, TextView bankBranchText, TextView bankText, TextView countryCodeText, TextView tvWalletBalance) {
         super(bindingComponent, root, 0);
         this.transferButton = transferButton;
         this.accountInput = accountInput;
@@ -37,9 +37,9 @@ public abstract class WalletTransferBaseBinding extends ViewDataBinding {
         this.remarkInput = remarkInput;
         this.ivPointType = ivPointType;
         this.balanceView = balanceView;
-        this.optionOne = optionOne;
-        this.optionTwo = optionTwo;
-        this.optionThree = optionThree;
+        this.bankBranchText = bankBranchText;
+        this.bankText = bankText;
+        this.countryCodeText = countryCodeText;
         this.tvWalletBalance = tvWalletBalance;
     }
 

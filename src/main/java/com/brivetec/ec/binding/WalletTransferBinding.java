@@ -60,9 +60,9 @@ public final class WalletTransferBinding extends WalletTransferBaseBinding {
         this.scrollView.setTag(null);
         this.formLayout = (LinearLayout) bindings[1];
         this.formLayout.setTag(null);
-        this.optionOne.setTag(null);
-        this.optionTwo.setTag(null);
-        this.optionThree.setTag(null);
+        this.bankBranchText.setTag(null);
+        this.bankText.setTag(null);
+        this.countryCodeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -135,9 +135,9 @@ public final class WalletTransferBinding extends WalletTransferBaseBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             this.transferButton.setOnClickListener(presenterOResource);
-            this.optionOne.setOnClickListener(presenterOResource);
-            this.optionTwo.setOnClickListener(presenterOResource);
-            this.optionThree.setOnClickListener(presenterOResource);
+            this.bankBranchText.setOnClickListener(presenterOResource);
+            this.bankText.setOnClickListener(presenterOResource);
+            this.countryCodeText.setOnClickListener(presenterOResource);
         }
     }
 }

@@ -54,11 +54,11 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
         binding.setPresenter(this);
         // Bank and branch selection happen through dialogs that set these views' text, so watching
         // them also re-validates after each pick.
-        binding.optionTwo.addTextChangedListener(this);
-        binding.optionOne.addTextChangedListener(this);
+        binding.bankText.addTextChangedListener(this);
+        binding.bankBranchText.addTextChangedListener(this);
         binding.accountInput.addTextChangedListener(this);
         binding.accountNameInput.addTextChangedListener(this);
-        binding.optionThree.addTextChangedListener(this);
+        binding.countryCodeText.addTextChangedListener(this);
         binding.phoneInput.addTextChangedListener(this);
         return binding.getRoot();
     }
@@ -95,9 +95,9 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                         // branches. Picking the same bank again keeps the current branch.
                         if (selectedBank == null || !selectedBank.equals(banks.get(which))) {
                             selectedBank = banks.get(which);
-                            binding.optionTwo.setText(bankNames.get(which));
+                            binding.bankText.setText(bankNames.get(which));
                             selectedBranch = null;
-                            binding.optionOne.setText("");
+                            binding.bankBranchText.setText("");
                             try {
                                 loadBankList(selectedBank.getBankCode());
                             } catch (JSONException e) {
@@ -114,7 +114,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                     public void onClick(DialogInterface dialog, int which) {
                         if (selectedBranch == null || !selectedBranch.equals(branches.get(which))) {
                             selectedBranch = branches.get(which);
-                            binding.optionOne.setText(branchNames.get(which));
+                            binding.bankBranchText.setText(branchNames.get(which));
                         }
                     }
                 });
@@ -128,7 +128,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                         if (TextUtils.isEmpty(countryPrefix) ||
                                 !countryPrefix.equals(countryCodes[which].toString())) {
                             countryPrefix = countryCodes[which].toString().split(" ")[1];
-                            binding.optionThree.setText(countryCodes[which]);
+                            binding.countryCodeText.setText(countryCodes[which]);
                         }
                     }
                 });
