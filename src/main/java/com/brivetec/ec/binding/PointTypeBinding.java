@@ -114,24 +114,24 @@ public final class PointTypeBinding extends PointTypeBaseBinding {
             this.dirtyFlags = 0;
         }
         BaseFragment presenter = this.presenter;
-        SettleClickListener presenterOResource = null;
-        // A null presenter leaves presenterOResource null, so the button's listener is cleared
+        SettleClickListener clickListener = null;
+        // A null presenter leaves clickListener null, so the button's listener is cleared
         // rather than calling a null presenter.
         if ((3 & dirtyFlags) != 0 && presenter != null) {
-            SettleClickListener resource = this.settleListener;
-            if (resource == null) {
+            SettleClickListener listener = this.settleListener;
+            if (listener == null) {
                 // One listener instance is kept and reused across rebinds, and only its presenter
                 // is updated.
-                resource = new SettleClickListener();
-                this.settleListener = resource;
+                listener = new SettleClickListener();
+                this.settleListener = listener;
             }
-            resource.presenter = presenter;
+            listener.presenter = presenter;
             if (presenter != null) {
-                presenterOResource = resource;
+                clickListener = listener;
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            this.settleButton.setOnClickListener(presenterOResource);
+            this.settleButton.setOnClickListener(clickListener);
         }
     }
 }

@@ -118,26 +118,26 @@ public final class WalletTransferBinding extends WalletTransferBaseBinding {
             this.dirtyFlags = 0;
         }
         BaseFragment presenter = this.presenter;
-        TransferClickListener presenterOResource = null;
+        TransferClickListener clickListener = null;
         // With a null presenter all four listeners are set to null, which removes any earlier
         // handler.
         if ((3 & dirtyFlags) != 0 && presenter != null) {
-            TransferClickListener resource = this.transferListener;
-            if (resource == null) {
+            TransferClickListener listener = this.transferListener;
+            if (listener == null) {
                 // A single listener is shared by all four views and reused across passes.
-                resource = new TransferClickListener();
-                this.transferListener = resource;
+                listener = new TransferClickListener();
+                this.transferListener = listener;
             }
-            resource.presenter = presenter;
+            listener.presenter = presenter;
             if (presenter != null) {
-                presenterOResource = resource;
+                clickListener = listener;
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            this.transferButton.setOnClickListener(presenterOResource);
-            this.bankBranchText.setOnClickListener(presenterOResource);
-            this.bankText.setOnClickListener(presenterOResource);
-            this.countryCodeText.setOnClickListener(presenterOResource);
+            this.transferButton.setOnClickListener(clickListener);
+            this.bankBranchText.setOnClickListener(clickListener);
+            this.bankText.setOnClickListener(clickListener);
+            this.countryCodeText.setOnClickListener(clickListener);
         }
     }
 }
