@@ -17,9 +17,9 @@ public abstract class ProductCardBinding extends ViewDataBinding {
     public final Guideline guideline;
     public final SimpleDraweeView image;
     public final Button button;
-    public final TextView titleView;
-    public final TextView detailView;
-    public final TextView priceView;
+    public final TextView originalPriceText;
+    public final TextView salePriceText;
+    public final TextView titleText;
 
     protected ProductItem mItem;
 
@@ -30,17 +30,17 @@ public abstract class ProductCardBinding extends ViewDataBinding {
     protected ProductCardBinding(DataBindingComponent bindingComponent, View root, Guideline guideline
                                  , SimpleDraweeView image
                                  , Button button
-                                 , TextView titleView
-                                 , TextView detailView
-                                 , TextView priceView) {
+                                 , TextView originalPriceText
+                                 , TextView salePriceText
+                                 , TextView titleText) {
         super(bindingComponent, root, 0);
 
         this.guideline = guideline;
         this.image = image;
         this.button = button;
-        this.titleView = titleView;
-        this.detailView = detailView;
-        this.priceView = priceView;
+        this.originalPriceText = originalPriceText;
+        this.salePriceText = salePriceText;
+        this.titleText = titleText;
     }
 
     public abstract void setItem(ProductItem item);

@@ -46,9 +46,9 @@ public final class ProductCardBindingImpl extends ProductCardBinding {
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag((Object) null);
         this.button.setTag((Object) null);
-        this.titleView.setTag((Object) null);
-        this.detailView.setTag((Object) null);
-        this.priceView.setTag((Object) null);
+        this.originalPriceText.setTag((Object) null);
+        this.salePriceText.setTag((Object) null);
+        this.titleText.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -152,11 +152,9 @@ public final class ProductCardBindingImpl extends ProductCardBinding {
         if (bindFlags != 0L) {
             this.mRoot.setOnClickListener(mItemFirstClick);
             this.button.setOnClickListener(mItemSecondClick);
-            // titleView gets the original price text and priceView the title, following the order
-            // that the constructor passes the views in.
-            TextViewBindingAdapter.setText(this.titleView, originalPrice);
-            TextViewBindingAdapter.setText(this.detailView, salePrice);
-            TextViewBindingAdapter.setText(this.priceView, title);
+            TextViewBindingAdapter.setText(this.originalPriceText, originalPrice);
+            TextViewBindingAdapter.setText(this.salePriceText, salePrice);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
     static {

@@ -15,9 +15,9 @@ import com.brivetec.ec.product.ProductItem;
 public abstract class ProductSummaryBinding extends ViewDataBinding {
     public final SimpleDraweeView image;
     public final Button button;
-    public final TextView titleView;
-    public final TextView detailView;
-    public final TextView priceView;
+    public final TextView originalPriceText;
+    public final TextView salePriceText;
+    public final TextView titleText;
 
     protected ProductItem mItem;
 
@@ -26,15 +26,15 @@ public abstract class ProductSummaryBinding extends ViewDataBinding {
      */
     protected ProductSummaryBinding(DataBindingComponent bindingComponent, View root, SimpleDraweeView image
                                     , Button button
-                                    , TextView titleView
-                                    , TextView detailView
-                                    , TextView priceView) {
+                                    , TextView originalPriceText
+                                    , TextView salePriceText
+                                    , TextView titleText) {
         super(bindingComponent, root, 0);
         this.image = image;
         this.button = button;
-        this.titleView = titleView;
-        this.detailView = detailView;
-        this.priceView = priceView;
+        this.originalPriceText = originalPriceText;
+        this.salePriceText = salePriceText;
+        this.titleText = titleText;
     }
 
     public abstract void setItem(ProductItem item);

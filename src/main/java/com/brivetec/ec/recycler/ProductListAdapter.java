@@ -222,7 +222,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
             this.binding = binding;
             // The title is drawn struck through.
-            this.binding.titleView.setPaintFlags(this.binding.titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.binding.originalPriceText.setPaintFlags(this.binding.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -345,7 +345,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             super(binding.getRoot());
 
             this.binding = binding;
-            this.binding.titleView.setPaintFlags(this.binding.titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.binding.originalPriceText.setPaintFlags(this.binding.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
