@@ -129,10 +129,9 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                 }
 
                                 // log the purchase for analytics
-                                String token = "Sample Shop - App";
                                 Bundle params = new Bundle();
                                 params.putString(FirebaseAnalytics.Param.TRANSACTION_ID, checkout.OrderID);
-                                params.putString(FirebaseAnalytics.Param.AFFILIATION, token);
+                                params.putString(FirebaseAnalytics.Param.AFFILIATION, "Sample Shop - App");
                                 params.putDouble(FirebaseAnalytics.Param.VALUE, checkout.Amount);
                                 params.putDouble(FirebaseAnalytics.Param.SHIPPING, checkout.ShippingFee);
                                 params.putString(FirebaseAnalytics.Param.CURRENCY, "TWD");

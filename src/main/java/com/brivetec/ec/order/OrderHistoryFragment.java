@@ -146,17 +146,16 @@ public class OrderHistoryFragment extends BaseFragment{
                     // The next page cursor comes from the server's Next field.
                     request.StartRow = respond.Next;
                     activity2.hideLoadingAfterLayout(recyclerView);
-                    OrderHistoryAdapter historyAdapter = adapter;
                     List<OrderHistoryRP.OrderDetail> list = respond.OrderDetailList;
                     // The old count is the insert position, so only the new range is announced to
                     // the adapter. For example, with 20 rows and 10 new ones, start is 20 and the
                     // count is 10.
-                    int start = historyAdapter.getItemCount();
+                    int start = adapter.getItemCount();
                     // An adapter built with the no-argument constructor has a null list until the
                     // first page arrives.
-                    if(historyAdapter.orders == null) historyAdapter.orders = new ArrayList<>();
-                    historyAdapter.orders.addAll(list);
-                    historyAdapter.notifyItemRangeInserted(start, list.size());
+                    if(adapter.orders == null) adapter.orders = new ArrayList<>();
+                    adapter.orders.addAll(list);
+                    adapter.notifyItemRangeInserted(start, list.size());
                     // When loading is false, this was the first load and the listener is not
                     // attached yet. During a scroll-triggered load it is already attached.
                     if(!loading)recyclerView.addOnScrollListener(scrollListener);

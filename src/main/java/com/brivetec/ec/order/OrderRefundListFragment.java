@@ -40,8 +40,7 @@ public class OrderRefundListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.frag_order_refund_1, container, false);
-        int unit1Resource = R.dimen.unit1;
-        DividerDecoration dec = new DividerDecoration(getResources(), unit1Resource, 1);
+        DividerDecoration dec = new DividerDecoration(getResources(), R.dimen.unit1, 1);
         dec.divider = ContextCompat.getDrawable(activity, R.drawable.bg_jp_med_main_gradation_pink);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(dec);
