@@ -215,91 +215,91 @@ public final class CartAdapter extends CartItemAdapter {
                 break;
 
             case CartRow.TYPE_WITHOUT_PICKER:
-                final CommodityWithoutPickerHolder holder1 = (CommodityWithoutPickerHolder) v;
+                final CommodityWithoutPickerHolder withoutPickerHolder = (CommodityWithoutPickerHolder) v;
                 // This view type is shared by CHOOSELIMIT members, which have a product, and FIX
                 // sub-products, which have only a subProduct. The marker and divider visibility
                 // tell the two apart.
                 if (row.product != null) {
 
-                    holder1.binding.borderLeft.setVisibility(View.GONE);
-                    holder1.binding.borderRight.setVisibility(View.GONE);
+                    withoutPickerHolder.binding.borderLeft.setVisibility(View.GONE);
+                    withoutPickerHolder.binding.borderRight.setVisibility(View.GONE);
 
                     if (row.product.getProductPhoto() != null) {
-                        holder1.binding.imageView.setImageURI(row.product.getProductPhoto().getURL());
+                        withoutPickerHolder.binding.imageView.setImageURI(row.product.getProductPhoto().getURL());
                     } else {
-                        holder1.binding.imageView.setImageURI("");
+                        withoutPickerHolder.binding.imageView.setImageURI("");
                     }
 
-                    holder1.binding.titleText.setText(row.product.getProductTitle());
-                    holder1.binding.idText.setText(row.product.getProductID());
+                    withoutPickerHolder.binding.titleText.setText(row.product.getProductTitle());
+                    withoutPickerHolder.binding.idText.setText(row.product.getProductID());
                     if (row.product.getPromotion() != null && row.product.getPromotion().size() > 0 && !TextUtils.isEmpty(row.product.getPromotion().get(0).getPromotionTitle())) {
-                        holder1.binding.eventText.setText(row.product.getPromotion().get(0).getPromotionTitle());
+                        withoutPickerHolder.binding.eventText.setText(row.product.getPromotion().get(0).getPromotionTitle());
                     } else {
-                        holder1.binding.eventText.setText("");
+                        withoutPickerHolder.binding.eventText.setText("");
                     }
-                    holder1.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), (int) row.product.getSalePrice()));
-                    holder1.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.product.getQuantity()));
+                    withoutPickerHolder.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), (int) row.product.getSalePrice()));
+                    withoutPickerHolder.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.product.getQuantity()));
                 } else if (row.subProduct != null) {
 
-                    holder1.binding.borderLeft.setVisibility(View.VISIBLE);
-                    holder1.binding.borderRight.setVisibility(View.VISIBLE);
+                    withoutPickerHolder.binding.borderLeft.setVisibility(View.VISIBLE);
+                    withoutPickerHolder.binding.borderRight.setVisibility(View.VISIBLE);
 
                     if (row.subProduct.ProductPhotoList != null && row.subProduct.ProductPhotoList.size() > 0) {
-                        holder1.binding.imageView.setImageURI(row.subProduct.ProductPhotoList.get(0).getURL());
+                        withoutPickerHolder.binding.imageView.setImageURI(row.subProduct.ProductPhotoList.get(0).getURL());
                     } else {
-                        holder1.binding.imageView.setImageURI("");
+                        withoutPickerHolder.binding.imageView.setImageURI("");
                     }
 
-                    holder1.binding.titleText.setText(row.subProduct.ProductTitle);
-                    holder1.binding.idText.setText(row.subProduct.ProductID);
-                    holder1.binding.eventText.setText("");
-                    holder1.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), row.subProduct.SalePrice));
-                    holder1.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.subProduct.Quantity));
+                    withoutPickerHolder.binding.titleText.setText(row.subProduct.ProductTitle);
+                    withoutPickerHolder.binding.idText.setText(row.subProduct.ProductID);
+                    withoutPickerHolder.binding.eventText.setText("");
+                    withoutPickerHolder.binding.salePriceText.setText(CommonUtils.formatCurrency(v.itemView.getContext().getString(R.string.moneyMark), row.subProduct.SalePrice));
+                    withoutPickerHolder.binding.commodityCountText.setText(v.itemView.getContext().getString(R.string.sheetCommodityCount, row.subProduct.Quantity));
                 }
                 break;
 
             case CartRow.TYPE_LABEL:
-                final LabelHolder holder2 = (LabelHolder) v;
-                holder2.label.setText(row.title);
+                final LabelHolder labelHolder = (LabelHolder) v;
+                labelHolder.label.setText(row.title);
 
                 // Only label rows built with a product can delete. That removes the sale of the
                 // FIX set or of the group's first product. Plain headings hide the button.
                 if (row.product != null) {
-                    holder2.deleteButton.setVisibility(View.VISIBLE);
-                    holder2.deleteButton.setOnClickListener(new View.OnClickListener() {
+                    labelHolder.deleteButton.setVisibility(View.VISIBLE);
+                    labelHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             if (listener != null) {
-                                CartRow row = rows.get(holder2.getAdapterPosition());
+                                CartRow row = rows.get(labelHolder.getAdapterPosition());
                                 listener.removeSale(row.product.getSaleID());
                             }
                         }
                     });
                 } else {
-                    holder2.deleteButton.setVisibility(View.GONE);
+                    labelHolder.deleteButton.setVisibility(View.GONE);
                 }
                 break;
             case CartRow.TYPE_ADD_PURCHASE:
-                final CommodityHolder holder3 = (CommodityHolder) v;
+                final CommodityHolder addPurchaseHolder = (CommodityHolder) v;
 
                 if (row.addPurchase.photo != null) {
-                    holder3.binding.imageView.setImageURI(row.addPurchase.photo.getURL());
+                    addPurchaseHolder.binding.imageView.setImageURI(row.addPurchase.photo.getURL());
                 } else {
-                    holder3.binding.imageView.setImageURI("");
+                    addPurchaseHolder.binding.imageView.setImageURI("");
                 }
 
-                holder3.binding.titleText.setText(row.addPurchase.title);
-                holder3.binding.idText.setText(row.addPurchase.purchase.ProductID);
-                holder3.binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), row.addPurchase.price));
-                holder3.binding.countPicker.setMaxValue(row.addPurchase.maxQuantity);
+                addPurchaseHolder.binding.titleText.setText(row.addPurchase.title);
+                addPurchaseHolder.binding.idText.setText(row.addPurchase.purchase.ProductID);
+                addPurchaseHolder.binding.salePriceText.setText(CommonUtils.formatCurrency(context.getString(R.string.moneyMark), row.addPurchase.price));
+                addPurchaseHolder.binding.countPicker.setMaxValue(row.addPurchase.maxQuantity);
                 // A minimum of 0 is allowed here, since an add-purchase item can be left
                 // unselected.
-                holder3.binding.countPicker.setMinValue(0);
-                holder3.binding.countPicker.setNumberWithoutListener(row.addPurchase.purchase.Quantity);
-                holder3.binding.countPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
+                addPurchaseHolder.binding.countPicker.setMinValue(0);
+                addPurchaseHolder.binding.countPicker.setNumberWithoutListener(row.addPurchase.purchase.Quantity);
+                addPurchaseHolder.binding.countPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
                     @Override
                     public final boolean onNumberChange(int i) {
-                        CartRow row = rows.get(holder3.getAdapterPosition());
+                        CartRow row = rows.get(addPurchaseHolder.getAdapterPosition());
 
                         // The new quantity is written straight into the purchase object held by
                         // the row. Callers read it back from the list they passed in, and no
@@ -311,16 +311,16 @@ public final class CartAdapter extends CartItemAdapter {
                 });
                 break;
             case CartRow.TYPE_SET_PICKER:
-                final SetNumberPickerHolder holder4 = (SetNumberPickerHolder) v;
+                final SetNumberPickerHolder setPickerHolder = (SetNumberPickerHolder) v;
 
-                holder4.numberPicker.setMaxValue(row.product.getMaxQuantity());
-                holder4.numberPicker.setMinValue(1);
-                holder4.numberPicker.setNumberWithoutListener(row.product.getQuantity());
-                holder4.numberPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
+                setPickerHolder.numberPicker.setMaxValue(row.product.getMaxQuantity());
+                setPickerHolder.numberPicker.setMinValue(1);
+                setPickerHolder.numberPicker.setNumberWithoutListener(row.product.getQuantity());
+                setPickerHolder.numberPicker.setOnNumberChangeListener(new NumberPicker.NumberChangeListener() {
                     @Override
                     public final boolean onNumberChange(int i) {
                         if (listener != null) {
-                            CartRow row = rows.get(holder4.getAdapterPosition());
+                            CartRow row = rows.get(setPickerHolder.getAdapterPosition());
                             listener.updateQuantity(new CartRequest.CartProductDetail(row.product.getSaleID(),
                                     row.product.getProductID(), row.product.getColorID(), row.product.getSizeID(), i));
                         }
