@@ -109,15 +109,15 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                 switch (checkoutRequest.getPaymentWay()) {
                                     // credit card: open the payment page, the completed order comes after it
                                     case "010":
-                                        Bundle arguments2 = new Bundle();
-                                        arguments2.putString("ARG_STRING_ORDER_ID", checkout.OrderID);
+                                        Bundle completeArguments = new Bundle();
+                                        completeArguments.putString("ARG_STRING_ORDER_ID", checkout.OrderID);
                                         // The completed page is pushed underneath first, so
                                         // leaving the card page lands on it with the same order
                                         // id.
                                         activity2.getBackStack().push(new BackStackEntry(
                                                 CheckoutCompleteFrag.class,
                                                 TransitionType.Pop,
-                                                arguments2));
+                                                completeArguments));
                                         arguments.putString("ARG_PAY_WAY_CREDIT_CARD_URL", checkout.PaymentURLAPP);
                                         activity2.navigateTo(CreditCardFragment.class, TransitionType.Pop, arguments);
                                         break;

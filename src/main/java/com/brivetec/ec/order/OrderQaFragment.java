@@ -44,10 +44,10 @@ public class OrderQaFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater, R.layout.frag_order_qa_history, container, false);
-        DividerDecoration did = new DividerDecoration(getResources(), R.dimen.unit19, 1);
+        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit19, 1);
         // includeEdge adds dividers at the list edges as well.
-        did.includeEdge = true;
-        binding.qaList.addItemDecoration(did);
+        divider.includeEdge = true;
+        binding.qaList.addItemDecoration(divider);
         binding.fab.setOnClickListener(this);
         return binding.getRoot();
     }

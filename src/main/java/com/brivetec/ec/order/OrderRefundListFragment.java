@@ -40,10 +40,10 @@ public class OrderRefundListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.frag_order_refund_1, container, false);
-        DividerDecoration dec = new DividerDecoration(getResources(), R.dimen.unit1, 1);
-        dec.divider = ContextCompat.getDrawable(activity, R.drawable.bg_jp_med_main_gradation_pink);
+        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit1, 1);
+        divider.divider = ContextCompat.getDrawable(activity, R.drawable.bg_jp_med_main_gradation_pink);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(dec);
+        recyclerView.addItemDecoration(divider);
         nextButton = rootView.findViewById(R.id.btnNext);
         nextButton.setOnClickListener(this);
         return rootView;
@@ -59,13 +59,13 @@ public class OrderRefundListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         try {
-            JSONObject addOrderJson = new JSONObject();
-            addOrderJson.put("OrderID", orderId);
+            JSONObject param = new JSONObject();
+            param.put("OrderID", orderId);
             activity.showProgress();
 
             // The loading indicator is hidden in the success listener whether or not the result
             // succeeded.
-            ApiUtils.getInstance().baseJsonRequest(OrderRefundListFragment.this, "OrderReturnProductList", addOrderJson,
+            ApiUtils.getInstance().baseJsonRequest(OrderRefundListFragment.this, "OrderReturnProductList", param,
                     new Response.Listener<ApiResponse>() {
                         @Override
                         public void onResponse(ApiResponse response) {
@@ -110,12 +110,12 @@ public class OrderRefundListFragment extends BaseFragment {
             case R.id.btnNext: {
                 // The full response is forwarded, because the form step needs both the product
                 // list and the delivery list from it.
-                Bundle mBundle = new Bundle();
-                mBundle.putString("ARG_STRING_ORDER_ID", orderId);
+                Bundle bundle = new Bundle();
+                bundle.putString("ARG_STRING_ORDER_ID", orderId);
                 // Before the list request succeeds this is null; the form step then falls back to
                 // a single default delivery name.
-                mBundle.putParcelable("ARG_LIST_REFUND_LIST_RP", refundListResponse);
-                activity.navigateTo(OrderRefundFormFragment.class, TransitionType.LeftRightSwitch, mBundle);
+                bundle.putParcelable("ARG_LIST_REFUND_LIST_RP", refundListResponse);
+                activity.navigateTo(OrderRefundFormFragment.class, TransitionType.LeftRightSwitch, bundle);
                 break;
             }
         }

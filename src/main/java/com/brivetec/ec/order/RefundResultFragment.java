@@ -57,11 +57,11 @@ public class RefundResultFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         try {
-            JSONObject addOrderJson = new JSONObject();
-            addOrderJson.put("OrderID", orderId);
+            JSONObject param = new JSONObject();
+            param.put("OrderID", orderId);
             activity.showProgress();
 
-            ApiUtils.getInstance().baseJsonRequest(RefundResultFragment.this, "OrderReturnInfo", addOrderJson,
+            ApiUtils.getInstance().baseJsonRequest(RefundResultFragment.this, "OrderReturnInfo", param,
                     new Response.Listener<ApiResponse>() {
                         @Override
                         public void onResponse(ApiResponse response) {
