@@ -27,10 +27,10 @@ public abstract class CheckoutBaseBinding extends ViewDataBinding {
     public final EditText couponCodeInput;
     public final EditText recipientName;
     public final EditText recipientMobile;
-    public final FrameLayout flPayWay;
-    public final FrameLayout flDeliveryWay;
+    public final FrameLayout flCountyOrCity;
+    public final FrameLayout flDistrict;
     public final FrameLayout flInvoiceCarrier;
-    public final LinearLayout llCouponSection;
+    public final LinearLayout llAddressSection;
     public final RadioButton discountCouponCheck;
     public final RadioButton couponNameCheck;
     public final RecyclerView recyclerView;
@@ -47,11 +47,11 @@ public abstract class CheckoutBaseBinding extends ViewDataBinding {
     public final TextView cashDiscountText;
     public final TextView rewardMaxText;
     public final TextView walletMaxText;
-    public final TextView actionText;
-    public final TextView headerText;
+    public final TextView remarkText;
+    public final TextView selectedCouponText;
     protected BaseFragment handler;
 
-    protected CheckoutBaseBinding(DataBindingComponent bindingComponent, View root, Button btnEditReceiver, Button btnSubmitOrder, Button btnApplyCoupon, EditText address, EditText couponCodeInput, EditText recipientName, EditText recipientMobile, FrameLayout flPayWay, FrameLayout flDeliveryWay, FrameLayout flInvoiceCarrier, LinearLayout llCouponSection, RadioButton discountCouponCheck, RadioButton couponNameCheck, RecyclerView recyclerView, SwitchButton bonusSwitch, SwitchButton cashSwitch, NestedScrollView scrollView, TextView cityText, TextView couponNameText, TextView areaText, TextView haveRewardText, TextView haveWalletText, TextView carrierText, TextView bonusDiscountText, TextView cashDiscountText, TextView rewardMaxText, TextView walletMaxText, TextView actionText, TextView headerText) {
+    protected CheckoutBaseBinding(DataBindingComponent bindingComponent, View root, Button btnEditReceiver, Button btnSubmitOrder, Button btnApplyCoupon, EditText address, EditText couponCodeInput, EditText recipientName, EditText recipientMobile, FrameLayout flCountyOrCity, FrameLayout flDistrict, FrameLayout flInvoiceCarrier, LinearLayout llAddressSection, RadioButton discountCouponCheck, RadioButton couponNameCheck, RecyclerView recyclerView, SwitchButton bonusSwitch, SwitchButton cashSwitch, NestedScrollView scrollView, TextView cityText, TextView couponNameText, TextView areaText, TextView haveRewardText, TextView haveWalletText, TextView carrierText, TextView bonusDiscountText, TextView cashDiscountText, TextView rewardMaxText, TextView walletMaxText, TextView remarkText, TextView selectedCouponText) {
         super(bindingComponent, root, 0);
         this.btnEditReceiver = btnEditReceiver;
         this.btnSubmitOrder = btnSubmitOrder;
@@ -60,10 +60,10 @@ public abstract class CheckoutBaseBinding extends ViewDataBinding {
         this.couponCodeInput = couponCodeInput;
         this.recipientName = recipientName;
         this.recipientMobile = recipientMobile;
-        this.flPayWay = flPayWay;
-        this.flDeliveryWay = flDeliveryWay;
+        this.flCountyOrCity = flCountyOrCity;
+        this.flDistrict = flDistrict;
         this.flInvoiceCarrier = flInvoiceCarrier;
-        this.llCouponSection = llCouponSection;
+        this.llAddressSection = llAddressSection;
         this.discountCouponCheck = discountCouponCheck;
         this.couponNameCheck = couponNameCheck;
         this.recyclerView = recyclerView;
@@ -80,8 +80,8 @@ public abstract class CheckoutBaseBinding extends ViewDataBinding {
         this.cashDiscountText = cashDiscountText;
         this.rewardMaxText = rewardMaxText;
         this.walletMaxText = walletMaxText;
-        this.actionText = actionText;
-        this.headerText = headerText;
+        this.remarkText = remarkText;
+        this.selectedCouponText = selectedCouponText;
     }
 
     public abstract void setHandler(BaseFragment handler);

@@ -86,16 +86,16 @@ public final class CheckoutBinding extends CheckoutBaseBinding {
         this.btnApplyCoupon.setTag(null);
         this.btnSubmitOrder.setTag(null);
         this.btnEditReceiver.setTag(null);
-        this.flPayWay.setTag(null);
-        this.flDeliveryWay.setTag(null);
+        this.flCountyOrCity.setTag(null);
+        this.flDistrict.setTag(null);
         this.flInvoiceCarrier.setTag(null);
-        this.llCouponSection.setTag(null);
+        this.llAddressSection.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.footerLayout = (android.widget.LinearLayout) bindings[1];
         this.footerLayout.setTag(null);
-        this.actionText.setTag(null);
-        this.headerText.setTag(null);
+        this.remarkText.setTag(null);
+        this.selectedCouponText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -187,15 +187,15 @@ public final class CheckoutBinding extends CheckoutBaseBinding {
             // Handler == null ? null : Handler::onViewClick
             this.btnEditReceiver.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
             // Handler == null ? null : Handler::onViewClick
-            this.flPayWay.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
+            this.flCountyOrCity.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
             // Handler == null ? null : Handler::onViewClick
-            this.flDeliveryWay.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
+            this.flDistrict.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
             // Handler == null ? null : Handler::onViewClick
             this.flInvoiceCarrier.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
             // Handler == null ? null : Handler::onViewClick
-            this.actionText.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
+            this.remarkText.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
             // Handler == null ? null : Handler::onViewClick
-            this.headerText.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
+            this.selectedCouponText.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
         }
     }
 

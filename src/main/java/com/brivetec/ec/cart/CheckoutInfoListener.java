@@ -33,7 +33,7 @@ final class CheckoutInfoListener implements Response.Listener {
             // request.
             if (fragment.checkoutInfo.DisCoupon > 0) {
                 fragment.binding.discountCouponCheck.setChecked(true);
-                fragment.binding.headerText.setText(CommonUtils.orEmptyBundle(fragment.getArguments()).getString("ARG_STRING_SELECTED_COUPON"));
+                fragment.binding.selectedCouponText.setText(CommonUtils.orEmptyBundle(fragment.getArguments()).getString("ARG_STRING_SELECTED_COUPON"));
                 fragment.binding.couponNameCheck.setChecked(false);
                 fragment.binding.couponCodeInput.setText("");
                 fragment.binding.couponCodeInput.setEnabled(true);
@@ -41,7 +41,7 @@ final class CheckoutInfoListener implements Response.Listener {
                 fragment.checkoutRequest.setCoupon("");
             } else if (fragment.checkoutInfo.Coupon != null) {
                 fragment.binding.discountCouponCheck.setChecked(false);
-                fragment.binding.headerText.setText("");
+                fragment.binding.selectedCouponText.setText("");
                 CommonUtils.orEmptyBundle(fragment.getArguments()).putString("ARG_STRING_SELECTED_COUPON", null);
                 fragment.checkoutRequest.setDisCoupon("");
                 fragment.binding.couponNameCheck.setChecked(true);
@@ -50,7 +50,7 @@ final class CheckoutInfoListener implements Response.Listener {
                 fragment.binding.btnApplyCoupon.setText(R.string.cancelCouponCode);
             } else {
                 fragment.binding.discountCouponCheck.setChecked(false);
-                fragment.binding.headerText.setText("");
+                fragment.binding.selectedCouponText.setText("");
                 CommonUtils.orEmptyBundle(fragment.getArguments()).putString("ARG_STRING_SELECTED_COUPON", null);
                 fragment.checkoutRequest.setDisCoupon("");
                 fragment.binding.couponNameCheck.setChecked(false);

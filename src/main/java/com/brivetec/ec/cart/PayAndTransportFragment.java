@@ -270,14 +270,14 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         switch (deliveryWay) {
             case "1":
             case "ISL":
-                binding.llCouponSection.setVisibility(View.VISIBLE);
+                binding.llAddressSection.setVisibility(View.VISIBLE);
                 setCity(null);
                 setArea(null);
                 binding.address.setText("");
                 checkoutRequest.setAddress("");
                 break;
             default:
-                binding.llCouponSection.setVisibility(View.GONE);
+                binding.llAddressSection.setVisibility(View.GONE);
         }
         updateSubmitButton();
     }

@@ -73,8 +73,8 @@ final class PaymentDeliveryListener implements Response.Listener {
                 fragment.binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionSaverInit(this));
 
             if ("ISL".equals(fragment.checkoutRequest.getDeliveryWay()) || "1".equals(fragment.checkoutRequest.getDeliveryWay()))
-                fragment.binding.llCouponSection.setVisibility(View.VISIBLE);
-            else fragment.binding.llCouponSection.setVisibility(View.GONE);
+                fragment.binding.llAddressSection.setVisibility(View.VISIBLE);
+            else fragment.binding.llAddressSection.setVisibility(View.GONE);
 
             // These stores were saved by openPage before leaving the page. Reselecting them puts
             // the store fields back.

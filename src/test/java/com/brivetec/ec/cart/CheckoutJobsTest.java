@@ -191,7 +191,7 @@ public class CheckoutJobsTest extends AppTestBase {
 		tapText("60元運費抵用券");
 		waitUntil(() -> activity.getCurrentFragment() instanceof PayAndTransportFragment && quoted() && page().checkoutInfo != null);
 		assertTrue(page().binding.discountCouponCheck.isChecked());
-		assertEquals("60元運費抵用券", page().binding.headerText.getText().toString());
+		assertEquals("60元運費抵用券", page().binding.selectedCouponText.getText().toString());
 		assertEquals("60元運費抵用券", ((android.widget.TextView) activity.findViewById(R.id.tvSelectCoupon)).getText().toString());
 		assertEquals("王小美", page().binding.recipientName.getText().toString());
 	}
