@@ -15,8 +15,8 @@ import com.brivetec.ec.member.MemberProfileFragment;
  * Binding for the profile edit form; the presenter receives every click.
  */
 public abstract class AddressEditBinding extends ViewDataBinding {
+    public final Button changePasswordButton;
     public final Button saveButton;
-    public final Button cancelButton;
     public final EditText edtAddress;
     public final EditText edtEmail;
     public final EditText edtName;
@@ -35,15 +35,15 @@ public abstract class AddressEditBinding extends ViewDataBinding {
     protected MemberProfileFragment presenter;
 
     protected AddressEditBinding(DataBindingComponent bindingComponent,
-            View root, Button saveButton, Button cancelButton, EditText edtAddress,
+            View root, Button changePasswordButton, Button saveButton, EditText edtAddress,
             EditText edtEmail, EditText edtName, FrameLayout flBirthday,
             FrameLayout flCountyOrCity, FrameLayout flDistrict, AppCompatRadioButton rbFemale,
             AppCompatRadioButton rbMale, TextView tvBirthday, TextView tvCountyOrCity,
             TextView tvDistrict, TextView tvPhone) {
         // No observed fields, so the count passed to super is 0.
         super(bindingComponent, root, 0);
+        this.changePasswordButton = changePasswordButton;
         this.saveButton = saveButton;
-        this.cancelButton = cancelButton;
         this.edtAddress = edtAddress;
         this.edtEmail = edtEmail;
         this.edtName = edtName;

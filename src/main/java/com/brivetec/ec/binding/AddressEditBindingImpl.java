@@ -52,8 +52,8 @@ public final class AddressEditBindingImpl extends AddressEditBinding  {
             (FrameLayout) bindings[2], (FrameLayout) bindings[3], (AppCompatRadioButton) bindings[11],
             (AppCompatRadioButton) bindings[10], (TextView) bindings[9], (TextView) bindings[13],
             (TextView) bindings[14], (TextView) bindings[7]);
+        this.changePasswordButton.setTag(null);
         this.saveButton.setTag(null);
-        this.cancelButton.setTag(null);
         // Both picker frames are found by tag, so their tags are cleared as well.
         this.flCountyOrCity.setTag(null);
         this.flDistrict.setTag(null);
@@ -138,8 +138,8 @@ public final class AddressEditBindingImpl extends AddressEditBinding  {
 
             // The save and cancel buttons and both picker frames share one handler, and the
             // presenter tells them apart by the view it is passed.
+            this.changePasswordButton.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
             this.saveButton.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.cancelButton.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
             this.flCountyOrCity.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
             this.flDistrict.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
         }

@@ -343,7 +343,7 @@ public class MemberProfileFragment extends BaseFragment {
 
             // Enabled only when at least one field differs from the saved data and none is blank
             // after trimming.
-            binding.cancelButton.setEnabled(!isDataUnchanged && !isIncomplete);
+            binding.saveButton.setEnabled(!isDataUnchanged && !isIncomplete);
         }
 
     };
