@@ -19,8 +19,8 @@ public abstract class RefundFormBaseBinding extends ViewDataBinding {
     public final android.widget.EditText phoneEdit;
     public final android.widget.FrameLayout deliveryWayFrame;
     public final android.widget.FrameLayout reasonFrame;
-    public final android.widget.LinearLayout deliveryWayLayout;
-    public final android.widget.LinearLayout reasonLayout;
+    public final android.widget.LinearLayout cityLayout;
+    public final android.widget.LinearLayout districtLayout;
     public final android.widget.TextView cityLabel;
     public final android.widget.TextView districtLabel;
     public final android.widget.TextView deliveryWayLabel;
@@ -38,8 +38,8 @@ public abstract class RefundFormBaseBinding extends ViewDataBinding {
         , android.widget.EditText phoneEdit
         , android.widget.FrameLayout deliveryWayFrame
         , android.widget.FrameLayout reasonFrame
-        , android.widget.LinearLayout deliveryWayLayout
-        , android.widget.LinearLayout reasonLayout
+        , android.widget.LinearLayout cityLayout
+        , android.widget.LinearLayout districtLayout
         , android.widget.TextView cityLabel
         , android.widget.TextView districtLabel
         , android.widget.TextView deliveryWayLabel
@@ -54,8 +54,8 @@ public abstract class RefundFormBaseBinding extends ViewDataBinding {
         this.phoneEdit = phoneEdit;
         this.deliveryWayFrame = deliveryWayFrame;
         this.reasonFrame = reasonFrame;
-        this.deliveryWayLayout = deliveryWayLayout;
-        this.reasonLayout = reasonLayout;
+        this.cityLayout = cityLayout;
+        this.districtLayout = districtLayout;
         this.cityLabel = cityLabel;
         this.districtLabel = districtLabel;
         this.deliveryWayLabel = deliveryWayLabel;

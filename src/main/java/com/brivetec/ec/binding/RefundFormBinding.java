@@ -56,8 +56,8 @@ public final class RefundFormBinding extends RefundFormBaseBinding {
         this.confirmButton.setTag(null);
         this.deliveryWayFrame.setTag(null);
         this.reasonFrame.setTag(null);
-        this.deliveryWayLayout.setTag(null);
-        this.reasonLayout.setTag(null);
+        this.cityLayout.setTag(null);
+        this.districtLayout.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.footerLayout = (android.widget.LinearLayout) bindings[1];
@@ -152,9 +152,9 @@ public final class RefundFormBinding extends RefundFormBaseBinding {
             // Handler == null ? null : Handler::onViewClick
             this.reasonFrame.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
             // Handler == null ? null : Handler::onViewClick
-            this.deliveryWayLayout.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
+            this.cityLayout.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
             // Handler == null ? null : Handler::onViewClick
-            this.reasonLayout.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
+            this.districtLayout.setOnClickListener(AndroidViewOnClickOnClickHandlerAndroidViewOnClickListener);
         }
     }
 
