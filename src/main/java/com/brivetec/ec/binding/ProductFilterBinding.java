@@ -18,9 +18,9 @@ import com.brivetec.ec.api.request.ProductListRequest;
  */
 public abstract class ProductFilterBinding extends ViewDataBinding {
     public final Button applyButton;
-    public final CheckBox freeCheckBox;
-    public final CheckBox promoCheckBox;
-    public final CheckedTextView sortDefaultView;
+    public final CheckBox filterCheckBox;
+    public final CheckBox viewTypeCheckBox;
+    public final CheckedTextView sortCommentView;
     public final CheckedTextView sortSalesView;
     public final CheckedTextView sortNewView;
     public final CheckedTextView sortPriceView;
@@ -36,9 +36,9 @@ public abstract class ProductFilterBinding extends ViewDataBinding {
     protected boolean mChecked;
     protected boolean mPanelVisible;
 
-    protected ProductFilterBinding(DataBindingComponent bindingComponent, View root, Button applyButton, CheckBox freeCheckBox
-                                   , CheckBox promoCheckBox
-                                   , CheckedTextView sortDefaultView
+    protected ProductFilterBinding(DataBindingComponent bindingComponent, View root, Button applyButton, CheckBox filterCheckBox
+                                   , CheckBox viewTypeCheckBox
+                                   , CheckedTextView sortCommentView
                                    , CheckedTextView sortSalesView
                                    , CheckedTextView sortNewView
                                    , CheckedTextView sortPriceView
@@ -47,9 +47,9 @@ public abstract class ProductFilterBinding extends ViewDataBinding {
                                    , LinearLayout panelLayout) {
         super(bindingComponent, root, 0);
         this.applyButton = applyButton;
-        this.freeCheckBox = freeCheckBox;
-        this.promoCheckBox = promoCheckBox;
-        this.sortDefaultView = sortDefaultView;
+        this.filterCheckBox = filterCheckBox;
+        this.viewTypeCheckBox = viewTypeCheckBox;
+        this.sortCommentView = sortCommentView;
         this.sortSalesView = sortSalesView;
         this.sortNewView = sortNewView;
         this.sortPriceView = sortPriceView;

@@ -51,9 +51,9 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
             , (android.widget.LinearLayout) bindings[8]);
         this.mDirtyFlags = -1L;
         this.applyButton.setTag((Object) null);
-        this.freeCheckBox.setTag((Object) null);
-        this.promoCheckBox.setTag((Object) null);
-        this.sortDefaultView.setTag((Object) null);
+        this.filterCheckBox.setTag((Object) null);
+        this.viewTypeCheckBox.setTag((Object) null);
+        this.sortCommentView.setTag((Object) null);
         this.sortSalesView.setTag((Object) null);
         this.sortNewView.setTag((Object) null);
         this.sortPriceView.setTag((Object) null);
@@ -169,7 +169,7 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
         long bindFlags = dirtyFlags & 17L;
         boolean sortUp = false;
         int productOrderCol;
-        boolean sortDefaultChecked;
+        boolean sortCommentChecked;
         boolean orderColBelowTwo;
         boolean sortSalesChecked;
         boolean orderColIsZero;
@@ -193,7 +193,7 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
             // OrderCol 2, 3 and 4 each check a single sort option; 0 and 1 belong to the price
             // sort.
             sortNewChecked = productOrderCol == 2;
-            sortDefaultChecked = productOrderCol == 4;
+            sortCommentChecked = productOrderCol == 4;
             orderColBelowTwo = productOrderCol < 2;
             sortSalesChecked = productOrderCol == 3;
             orderColIsZero = productOrderCol == 0;
@@ -219,7 +219,7 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
             iconVisibility = orderColBelowTwo ? View.VISIBLE : View.GONE;
         } else {
             minPriceText = null;
-            sortDefaultChecked = false;
+            sortCommentChecked = false;
             orderColBelowTwo = false;
             iconVisibility = View.VISIBLE;
             sortNewChecked = false;
@@ -314,28 +314,28 @@ public final class ProductFilterBindingImpl extends ProductFilterBinding {
 
         if ((dirtyFlags & 18L) != 0L) {
             this.applyButton.setOnClickListener(adapter);
-            this.freeCheckBox.setOnClickListener(adapter);
-            this.promoCheckBox.setOnClickListener(adapter);
-            this.sortDefaultView.setOnClickListener(adapter);
+            this.filterCheckBox.setOnClickListener(adapter);
+            this.viewTypeCheckBox.setOnClickListener(adapter);
+            this.sortCommentView.setOnClickListener(adapter);
             this.sortSalesView.setOnClickListener(adapter);
             this.sortNewView.setOnClickListener(adapter);
             this.sortPriceView.setOnClickListener(adapter);
         }
 
         if ((dirtyFlags & 24L) != 0L) {
-            // freeCheckBox follows panelVisible, not its own flag, so it is set only under mask
+            // filterCheckBox follows panelVisible, not its own flag, so it is set only under mask
             // 24.
-            CompoundButtonBindingAdapter.setChecked(this.freeCheckBox, panelVisible);
+            CompoundButtonBindingAdapter.setChecked(this.filterCheckBox, panelVisible);
             this.panelLayout.setVisibility(panelVisibility);
         }
 
         if ((dirtyFlags & 20L) != 0L) {
             // Mask 20 is checked or full refresh.
-            CompoundButtonBindingAdapter.setChecked(this.promoCheckBox, checked);
+            CompoundButtonBindingAdapter.setChecked(this.viewTypeCheckBox, checked);
         }
 
         if ((dirtyFlags & 17L) != 0L) {
-            this.sortDefaultView.setChecked(sortDefaultChecked);
+            this.sortCommentView.setChecked(sortCommentChecked);
             this.sortSalesView.setChecked(sortSalesChecked);
             this.sortNewView.setChecked(sortNewChecked);
             this.sortPriceView.setChecked(sortPriceChecked);
