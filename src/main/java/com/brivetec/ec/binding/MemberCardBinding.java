@@ -19,31 +19,31 @@ public abstract class MemberCardBinding extends ViewDataBinding {
     public final ImageView headerImage;
     public final ImageView ivBarcode;
     public final ScrollView scrollView;
-    public final TextView sixthLinkView;
+    public final TextView couponZoneLink;
     public final TextView tvExternalId;
-    public final TextView secondLinkView;
-    public final TextView seventhLinkView;
-    public final TextView firstLinkView;
-    public final TextView thirdLinkView;
-    public final TextView fourthLinkView;
-    public final TextView fifthLinkView;
+    public final TextView memberProfileLink;
+    public final TextView myCollectionLink;
+    public final TextView orderHistoryLink;
+    public final TextView receiverInfoLink;
+    public final TextView referenceLink;
+    public final TextView rewardWalletLink;
     public final TextView tvGreeting;
     protected ClickPresenter presenter;
 
-    protected MemberCardBinding(DataBindingComponent bindingComponent, View root, Button actionButton, ImageView headerImage, ImageView ivBarcode, ScrollView scrollView, TextView sixthLinkView, TextView tvExternalId, TextView secondLinkView, TextView seventhLinkView, TextView firstLinkView, TextView thirdLinkView, TextView fourthLinkView, TextView fifthLinkView, TextView tvGreeting) {
+    protected MemberCardBinding(DataBindingComponent bindingComponent, View root, Button actionButton, ImageView headerImage, ImageView ivBarcode, ScrollView scrollView, TextView couponZoneLink, TextView tvExternalId, TextView memberProfileLink, TextView myCollectionLink, TextView orderHistoryLink, TextView receiverInfoLink, TextView referenceLink, TextView rewardWalletLink, TextView tvGreeting) {
         super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.headerImage = headerImage;
         this.ivBarcode = ivBarcode;
         this.scrollView = scrollView;
-        this.sixthLinkView = sixthLinkView;
+        this.couponZoneLink = couponZoneLink;
         this.tvExternalId = tvExternalId;
-        this.secondLinkView = secondLinkView;
-        this.seventhLinkView = seventhLinkView;
-        this.firstLinkView = firstLinkView;
-        this.thirdLinkView = thirdLinkView;
-        this.fourthLinkView = fourthLinkView;
-        this.fifthLinkView = fifthLinkView;
+        this.memberProfileLink = memberProfileLink;
+        this.myCollectionLink = myCollectionLink;
+        this.orderHistoryLink = orderHistoryLink;
+        this.receiverInfoLink = receiverInfoLink;
+        this.referenceLink = referenceLink;
+        this.rewardWalletLink = rewardWalletLink;
         this.tvGreeting = tvGreeting;
     }
 

@@ -45,13 +45,13 @@ public final class MemberCardBindingImpl extends MemberCardBinding  {
         this.actionButton.setTag(null);
         this.headerImage.setTag(null);
         this.scrollView.setTag(null);
-        this.sixthLinkView.setTag(null);
-        this.secondLinkView.setTag(null);
-        this.seventhLinkView.setTag(null);
-        this.firstLinkView.setTag(null);
-        this.thirdLinkView.setTag(null);
-        this.fourthLinkView.setTag(null);
-        this.fifthLinkView.setTag(null);
+        this.couponZoneLink.setTag(null);
+        this.memberProfileLink.setTag(null);
+        this.myCollectionLink.setTag(null);
+        this.orderHistoryLink.setTag(null);
+        this.receiverInfoLink.setTag(null);
+        this.referenceLink.setTag(null);
+        this.rewardWalletLink.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -132,13 +132,13 @@ public final class MemberCardBindingImpl extends MemberCardBinding  {
             // presenter can tell them apart.
             this.actionButton.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
             this.headerImage.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.sixthLinkView.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.secondLinkView.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.seventhLinkView.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.firstLinkView.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.thirdLinkView.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.fourthLinkView.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
-            this.fifthLinkView.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.couponZoneLink.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.memberProfileLink.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.myCollectionLink.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.orderHistoryLink.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.receiverInfoLink.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.referenceLink.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
+            this.rewardWalletLink.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
