@@ -129,7 +129,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  4: {
           if ("layout/dialog_login_0".equals(tag)) {
-            return new com.brivetec.ec.binding.LoginBinding2(component, view);
+            return new com.brivetec.ec.binding.LoginDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_login is invalid. Received: " + tag);
         }
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  9: {
           if ("layout/frag_checkout_complete_0".equals(tag)) {
-            return new com.brivetec.ec.binding.OrderDetailBinding2(component, view);
+            return new com.brivetec.ec.binding.CheckoutCompleteBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frag_checkout_complete is invalid. Received: " + tag);
         }
@@ -285,7 +285,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  30: {
           if ("layout/header_order_detail_0".equals(tag)) {
-            return new com.brivetec.ec.binding.OrderDetailBinding(component, view);
+            return new com.brivetec.ec.binding.OrderDetailHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for header_order_detail is invalid. Received: " + tag);
         }
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  37: {
           if ("layout/item_cart_commodity_without_number_picker_0".equals(tag)) {
-            return new com.brivetec.ec.binding.EventItemBinding(component, view);
+            return new com.brivetec.ec.binding.CartItemWithoutPickerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_cart_commodity_without_number_picker is invalid. Received: " + tag);
         }
@@ -345,7 +345,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  40: {
           if ("layout/item_collection_0".equals(tag)) {
-            return new com.brivetec.ec.binding.CartItemBinding2(component, view);
+            return new com.brivetec.ec.binding.CollectionItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_collection is invalid. Received: " + tag);
         }
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  47: {
           if ("layout/item_member_card_0".equals(tag)) {
-            return new com.brivetec.ec.binding.MemberCardBinding2(component, view);
+            return new com.brivetec.ec.binding.MemberCardItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_member_card is invalid. Received: " + tag);
         }
@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  59: {
           if ("layout/item_search_result_commodity_0".equals(tag)) {
-            return new com.brivetec.ec.binding.BannerBinding(component, view);
+            return new com.brivetec.ec.binding.SearchResultItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_search_result_commodity is invalid. Received: " + tag);
         }
@@ -489,7 +489,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  64: {
           if ("layout/titlebar_0".equals(tag)) {
-            return new com.brivetec.ec.binding.BannerItemBinding(component, view);
+            return new com.brivetec.ec.binding.TitleBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for titlebar is invalid. Received: " + tag);
         }

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.general.CityAreaListResponse;
-import com.brivetec.ec.api.request.LocationRequest2;
+import com.brivetec.ec.api.request.StoreListRequest;
 import com.brivetec.ec.api.response.StoreListRP;
 import com.brivetec.ec.binding.SelectableItemBinding;
 import com.brivetec.ec.binding.StoreSearchBinding;
@@ -169,8 +169,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             areaTitles.add(area.AreaTitle);
                         }
 
-                        binding.textViewTwo.setText(selectedCity.CityTitle);
-                        binding.textViewOne.setText("");
+                        binding.cityText.setText(selectedCity.CityTitle);
+                        binding.districtText.setText("");
                         try {
                             loadStores(false);
                         } catch (JSONException e) {
@@ -189,7 +189,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             return;
 
                         selectedArea = selectedCity.AreaList.get(which);
-                        binding.textViewOne.setText(selectedArea.AreaTitle);
+                        binding.districtText.setText(selectedArea.AreaTitle);
                         // Empties the list right away so stores from the previous area do not show
                         // while the new request runs.
                         adapter.setStores(new ArrayList<StoreListRP.Store>());
@@ -356,7 +356,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     private void loadStores(final boolean nearBy) throws JSONException {
-        LocationRequest2 request = new LocationRequest2();
+        StoreListRequest request = new StoreListRequest();
         if (nearBy) {
             // String.valueOf on the boxed ternary gives the number text, or "" when there is no
             // location.
@@ -476,7 +476,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
 
             holder.binding.setItem(store);
             // Zero or a negative distance shows no label; this field is zero in city/area results.
-            holder.binding.titleView.setText(store.Distance > 0 ? store.Distance + "km" : "");
+            holder.binding.distanceText.setText(store.Distance > 0 ? store.Distance + "km" : "");
             // Store type "03" sets both checkboxes: "02" or "03" checks park, "01" or "03" checks
             // museum.
             holder.binding.optionTwoView.setChecked("02".equals(store.StoreType) || "03".equals(store.StoreType));

@@ -28,10 +28,10 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
     private SponsorClickListener clickListener;
     private long dirtyFlags = -1;
     private final ScrollView scrollView;
-    private final FrameLayout sponsorContainer;
-    private final TextView sponsorNameView;
     private final FrameLayout storeContainer;
     private final TextView storeNameView;
+    private final FrameLayout sponsorContainer;
+    private final TextView sponsorNameView;
 
     public static final class SponsorClickListener implements View.OnClickListener {
         BaseFragment presenter;
@@ -60,18 +60,18 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         this.divider.setTag(null);
-        this.frameLayout.setTag(null);
+        this.storeLayout.setTag(null);
         this.buttonLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.sponsorContainer = (FrameLayout) bindings[1];
-        this.sponsorContainer.setTag(null);
-        this.sponsorNameView = (TextView) bindings[2];
-        this.sponsorNameView.setTag(null);
-        this.storeContainer = (FrameLayout) bindings[4];
+        this.storeContainer = (FrameLayout) bindings[1];
         this.storeContainer.setTag(null);
-        this.storeNameView = (TextView) bindings[5];
+        this.storeNameView = (TextView) bindings[2];
         this.storeNameView.setTag(null);
+        this.sponsorContainer = (FrameLayout) bindings[4];
+        this.sponsorContainer.setTag(null);
+        this.sponsorNameView = (TextView) bindings[5];
+        this.sponsorNameView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -170,7 +170,7 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
         // Mask 6 is the member-info bit or a full rebind. A null memberInfo leaves both names
         // null, so both count as empty.
         long memberInfoFlags = dirtyFlags & 6;
-        int buttonLayoutVisibility = 0;
+        int buttonLayoutVisibility = View.VISIBLE;
         String sponsorStoreName;
         boolean sponsorNameEmpty;
         boolean storeNameEmpty;
@@ -199,18 +199,18 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
                     dirtyFlags |= 8 | 128;
                 }
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. An empty name hides its row.
-            sponsorNameVisibility = sponsorNameEmpty ? 8 : 0;
-            storeNameVisibility = storeNameEmpty ? 8 : 0;
+            // An empty name hides its row.
+            sponsorNameVisibility = sponsorNameEmpty ? View.GONE : View.VISIBLE;
+            storeNameVisibility = storeNameEmpty ? View.GONE : View.VISIBLE;
         } else {
             sponsorStoreName = null;
-            sponsorNameVisibility = 0;
-            storeNameVisibility = 0;
+            sponsorNameVisibility = View.VISIBLE;
+            storeNameVisibility = View.VISIBLE;
             sponsorNameEmpty = false;
             storeNameEmpty = false;
         }
         // If both names are empty the buttons stay visible, for example on null memberInfo. If
-        // either name is present, buttonLayoutVisibility becomes 8 and the buttons are hidden.
+        // either name is present, buttonLayoutVisibility becomes View.GONE, hiding the buttons.
         long visibilityFlags = dirtyFlags & 6;
         if (visibilityFlags != 0) {
             // The button layout is shown only when both the sponsor name and the store name are empty.
@@ -225,24 +225,23 @@ public final class SponsorInfoBinding extends MemberFormBaseBinding {
                 }
             }
             if (!sponsorNameEmpty) {
-                buttonLayoutVisibility = 8;
+                buttonLayoutVisibility = View.GONE;
             }
         }
         if ((5 & dirtyFlags) != 0) {
             this.primaryButton.setOnClickListener(handlerClickListener);
             this.secondaryButton.setOnClickListener(handlerClickListener);
-            this.frameLayout.setOnClickListener(handlerClickListener);
+            this.storeLayout.setOnClickListener(handlerClickListener);
         }
         if ((6 & dirtyFlags) != 0) {
-            // The divider and sponsorContainer follow the store-name emptiness, and storeContainer
-            // follows the sponsor-name emptiness. sponsorNameView shows the store name and
-            // storeNameView shows the sponsor name, as assigned here.
+            // The divider and storeContainer follow the store-name emptiness, and sponsorContainer
+            // follows the sponsor-name emptiness.
             this.divider.setVisibility(storeNameVisibility);
             this.buttonLayout.setVisibility(buttonLayoutVisibility);
-            this.sponsorContainer.setVisibility(storeNameVisibility);
-            TextViewBindingAdapter.setText(this.sponsorNameView, sponsorStoreName);
-            this.storeContainer.setVisibility(sponsorNameVisibility);
-            TextViewBindingAdapter.setText(this.storeNameView, sponsorName);
+            this.storeContainer.setVisibility(storeNameVisibility);
+            TextViewBindingAdapter.setText(this.storeNameView, sponsorStoreName);
+            this.sponsorContainer.setVisibility(sponsorNameVisibility);
+            TextViewBindingAdapter.setText(this.sponsorNameView, sponsorName);
         }
     }
 }

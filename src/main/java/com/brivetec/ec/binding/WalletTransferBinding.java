@@ -18,7 +18,7 @@ import com.brivetec.store.R;
  * Routes clicks on the transfer button and the three option views to the presenter. Bit 1 is the
  * presenter and bit 2 is a full rebind.
  */
-public final class WalletTransferBinding extends BaseBinding {
+public final class WalletTransferBinding extends WalletTransferBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags = -1;
@@ -60,9 +60,9 @@ public final class WalletTransferBinding extends BaseBinding {
         this.scrollView.setTag(null);
         this.formLayout = (LinearLayout) bindings[1];
         this.formLayout.setTag(null);
-        this.optionOne.setTag(null);
-        this.optionTwo.setTag(null);
-        this.optionThree.setTag(null);
+        this.bankBranchText.setTag(null);
+        this.bankText.setTag(null);
+        this.countryCodeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -118,26 +118,26 @@ public final class WalletTransferBinding extends BaseBinding {
             this.dirtyFlags = 0;
         }
         BaseFragment presenter = this.presenter;
-        TransferClickListener presenterOResource = null;
+        TransferClickListener clickListener = null;
         // With a null presenter all four listeners are set to null, which removes any earlier
         // handler.
         if ((3 & dirtyFlags) != 0 && presenter != null) {
-            TransferClickListener resource = this.transferListener;
-            if (resource == null) {
+            TransferClickListener listener = this.transferListener;
+            if (listener == null) {
                 // A single listener is shared by all four views and reused across passes.
-                resource = new TransferClickListener();
-                this.transferListener = resource;
+                listener = new TransferClickListener();
+                this.transferListener = listener;
             }
-            resource.presenter = presenter;
+            listener.presenter = presenter;
             if (presenter != null) {
-                presenterOResource = resource;
+                clickListener = listener;
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            this.transferButton.setOnClickListener(presenterOResource);
-            this.optionOne.setOnClickListener(presenterOResource);
-            this.optionTwo.setOnClickListener(presenterOResource);
-            this.optionThree.setOnClickListener(presenterOResource);
+            this.transferButton.setOnClickListener(clickListener);
+            this.bankBranchText.setOnClickListener(clickListener);
+            this.bankText.setOnClickListener(clickListener);
+            this.countryCodeText.setOnClickListener(clickListener);
         }
     }
 }

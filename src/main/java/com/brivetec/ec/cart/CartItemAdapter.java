@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brivetec.store.R;
 import com.brivetec.ec.binding.AbstractCartItemBinding;
-import com.brivetec.ec.binding.AbstractEventItemBinding;
+import com.brivetec.ec.binding.AbstractCartItemWithoutPickerBinding;
 import com.brivetec.ec.widget.NumberPicker;
 
 /**
@@ -23,28 +23,28 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 0: //COMMODITY_TYPE
+            case CartAdapter.CartRow.TYPE_WITH_PICKER:
                 ViewDataBinding commodityBinding = DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false);
                 return new CommodityHolder(commodityBinding);
 
-            case 1:
+            case CartAdapter.CartRow.TYPE_WITHOUT_PICKER:
                 ViewDataBinding commodityWithoutPicker = DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity_without_number_picker, parent, false);
                 return new CommodityWithoutPickerHolder(commodityWithoutPicker);
 
-            case 2: //LABEL_TYPE
+            case CartAdapter.CartRow.TYPE_LABEL:
                 View label = inflater.inflate(R.layout.item_cart_commodity_label, parent, false);
                 return new LabelHolder(label);
 
-            case 3: //NUMBER_PICKER_TYPE
+            case CartAdapter.CartRow.TYPE_SET_PICKER:
                 View setPicker = inflater.inflate(R.layout.item_set_number_picker, parent, false);
                 return new SetNumberPickerHolder(setPicker);
 
-            case 4: //COMMODITY_WITHOUT_DELETE_TYPE
-                CommodityHolder formalEventHolder = new CommodityHolder(DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false));
+            case CartAdapter.CartRow.TYPE_ADD_PURCHASE:
+                CommodityHolder addPurchaseHolder = new CommodityHolder(DataBindingUtil.inflate(inflater, R.layout.item_cart_commodity, parent, false));
                 // INVISIBLE rather than GONE keeps the row's layout aligned with rows that can be
                 // deleted.
-                formalEventHolder.binding.deleteButton.setVisibility(View.INVISIBLE);
-                return formalEventHolder;
+                addPurchaseHolder.binding.deleteButton.setVisibility(View.INVISIBLE);
+                return addPurchaseHolder;
 
         }
 
@@ -66,11 +66,11 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
     }
 
     final class CommodityWithoutPickerHolder extends RecyclerView.ViewHolder {
-        AbstractEventItemBinding binding;
+        AbstractCartItemWithoutPickerBinding binding;
 
         CommodityWithoutPickerHolder(ViewDataBinding binding) {
             super(binding.getRoot());
-            this.binding = (AbstractEventItemBinding) binding;
+            this.binding = (AbstractCartItemWithoutPickerBinding) binding;
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
 
         LabelHolder(View v) {
             super(v);
-            label = (TextView) v.findViewById(R.id.tvLabel);
+            label = v.findViewById(R.id.tvLabel);
             deleteButton = v.findViewById(R.id.btnDelete);
         }
     }
@@ -93,7 +93,7 @@ public abstract class CartItemAdapter extends RecyclerView.Adapter {
 
         SetNumberPickerHolder(View v) {
             super(v);
-            numberPicker = (NumberPicker) v.findViewById(R.id.npCount);
+            numberPicker = v.findViewById(R.id.npCount);
 
         }
     }

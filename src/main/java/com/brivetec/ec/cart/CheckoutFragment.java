@@ -17,7 +17,7 @@ import com.brivetec.ec.api.ApiUtils;
 import com.brivetec.ec.api.general.ApiResponse;
 import com.brivetec.ec.api.request.CheckoutRQ;
 import com.brivetec.ec.api.response.OrderPaymentRP;
-import com.brivetec.ec.binding.CheckoutBinding2;
+import com.brivetec.ec.binding.CheckoutSummaryBaseBinding;
 import com.brivetec.ec.helper.CommonUtils;
 import com.brivetec.ec.widget.ConfirmDialog;
 
@@ -34,12 +34,12 @@ import app.navigation.TransitionType;
  */
 public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    CheckoutBinding2 binding;
+    CheckoutSummaryBaseBinding binding;
     CheckoutRQ checkoutRequest;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (CheckoutBinding2) DataBindingUtil.inflate(inflater, R.layout.frag_checkout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_checkout, container, false);
 
         binding.submitButton.setOnClickListener(this);
         binding.srlRoot.setOnRefreshListener(this);
@@ -109,15 +109,15 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                 switch (checkoutRequest.getPaymentWay()) {
                                     // credit card: open the payment page, the completed order comes after it
                                     case "010":
-                                        Bundle arguments2 = new Bundle();
-                                        arguments2.putString("ARG_STRING_ORDER_ID", checkout.OrderID);
+                                        Bundle completeArguments = new Bundle();
+                                        completeArguments.putString("ARG_STRING_ORDER_ID", checkout.OrderID);
                                         // The completed page is pushed underneath first, so
                                         // leaving the card page lands on it with the same order
                                         // id.
                                         activity2.getBackStack().push(new BackStackEntry(
                                                 CheckoutCompleteFrag.class,
                                                 TransitionType.Pop,
-                                                arguments2));
+                                                completeArguments));
                                         arguments.putString("ARG_PAY_WAY_CREDIT_CARD_URL", checkout.PaymentURLAPP);
                                         activity2.navigateTo(CreditCardFragment.class, TransitionType.Pop, arguments);
                                         break;
@@ -129,10 +129,9 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                 }
 
                                 // log the purchase for analytics
-                                String token = "Sample Shop - App";
                                 Bundle params = new Bundle();
                                 params.putString(FirebaseAnalytics.Param.TRANSACTION_ID, checkout.OrderID);
-                                params.putString(FirebaseAnalytics.Param.AFFILIATION, token);
+                                params.putString(FirebaseAnalytics.Param.AFFILIATION, "Sample Shop - App");
                                 params.putDouble(FirebaseAnalytics.Param.VALUE, checkout.Amount);
                                 params.putDouble(FirebaseAnalytics.Param.SHIPPING, checkout.ShippingFee);
                                 params.putString(FirebaseAnalytics.Param.CURRENCY, "TWD");

@@ -80,12 +80,12 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
             } else {
                 collectionHolder.binding.imageView.setImageURI("");
             }
-            collectionHolder.binding.priceText.setText(commodity.ProductTitle);
-            collectionHolder.binding.titleText.setText(commodity.ProductID);
+            collectionHolder.binding.titleText.setText(commodity.ProductTitle);
+            collectionHolder.binding.idText.setText(commodity.ProductID);
             NumberFormat nf = NumberFormat.getNumberInstance();
             String priceStr = collectionHolder.itemView.getContext().getString(R.string.moneyMark) + nf.format(commodity.SalePrice);
-            collectionHolder.binding.idText.setText(priceStr);
-            collectionHolder.binding.secondImage.setOnClickListener(new View.OnClickListener() {
+            collectionHolder.binding.priceText.setText(priceStr);
+            collectionHolder.binding.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final Favorite.FavoriteCommodity commodityToDelete = commodities.get(collectionHolder.getAdapterPosition());

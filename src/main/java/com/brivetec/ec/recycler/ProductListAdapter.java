@@ -223,7 +223,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
             this.binding = binding;
             // The original price is drawn struck through.
-            this.binding.originalPriceView.setPaintFlags(this.binding.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.binding.originalPriceText.setPaintFlags(this.binding.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -346,7 +346,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             super(binding.getRoot());
 
             this.binding = binding;
-            this.binding.originalPriceView.setPaintFlags(this.binding.originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.binding.originalPriceText.setPaintFlags(this.binding.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
