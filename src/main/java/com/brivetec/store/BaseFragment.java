@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 public abstract class BaseFragment extends app.navigation.BaseFragment implements ClickHandler, ClickPresenter {
 
-    public MainActivity activity2;
+    public MainActivity mainActivity;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity2 = (MainActivity) activity;
+        mainActivity = (MainActivity) activity;
     }
 
     public ToolbarOptions getToolbarOptions()

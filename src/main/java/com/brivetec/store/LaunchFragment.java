@@ -45,7 +45,7 @@ public class LaunchFragment extends BaseFragment {
         if (!TextUtils.isEmpty(BriveTecApplication.getInstance().prefs.getString("USP_KEY_FCM_TOKEN")) &&
                 !BriveTecApplication.getInstance().prefs.getBoolean("USP_KEY_FCM_TOKEN_UPLOADED")) {
             try {
-                ApiUtils.getInstance().baseJsonRequest(activity2, "UpdateDeviceToken", new JSONObject(new Gson().toJson(new DeviceInfoRequest())), new Response.Listener<ApiResponse>() {
+                ApiUtils.getInstance().baseJsonRequest(mainActivity, "UpdateDeviceToken", new JSONObject(new Gson().toJson(new DeviceInfoRequest())), new Response.Listener<ApiResponse>() {
                     @Override
                     public void onResponse(ApiResponse response) {
                         if (response.isSuccess()) {
@@ -62,27 +62,27 @@ public class LaunchFragment extends BaseFragment {
     }
 
     final void loadCityAreas() {
-        ApiUtils.getInstance().getWebCityAreaList(activity2, new Response.Listener<CityAreaListResponse>() {
+        ApiUtils.getInstance().getWebCityAreaList(mainActivity, new Response.Listener<CityAreaListResponse>() {
             @Override
             public void onResponse(CityAreaListResponse response) {
                 if (response != null) {
                     // Clearing the stack first leaves home as the only entry, so back does not
                     // return to this screen.
-                    activity2.getBackStack().clear();
-                    activity2.navigateTo(HomeFragment.class, TransitionType.LeftRightSwitch);
+                    mainActivity.getBackStack().clear();
+                    mainActivity.navigateTo(HomeFragment.class, TransitionType.LeftRightSwitch);
 
                     //Load city area again
-                    ApiUtils.getInstance().getWebCityAreaList(1, activity2, new Response.Listener<CityAreaListResponse>() {
+                    ApiUtils.getInstance().getWebCityAreaList(1, mainActivity, new Response.Listener<CityAreaListResponse>() {
                         @Override
                         public void onResponse(CityAreaListResponse cityAreas) {
-                            ApiUtils.getInstance().getWebCityAreaList(2, activity2, null, null, true);
+                            ApiUtils.getInstance().getWebCityAreaList(2, mainActivity, null, null, true);
                         }
                     }, null, true);
 
                 } else {
                     // A null response shows a connection alert whose confirm action restarts the
                     // whole load.
-                    activity2.showAlertDialog("", getString(R.string.serverConnectError), new ConfirmDialog.DialogCallback() {
+                    mainActivity.showAlertDialog("", getString(R.string.serverConnectError), new ConfirmDialog.DialogCallback() {
                         @Override
                         public void onAction() {
                             loadCityAreas();
@@ -90,7 +90,7 @@ public class LaunchFragment extends BaseFragment {
                     });
                 }
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "CityAreaList", new DialogInterface.OnClickListener() {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "CityAreaList", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The network error dialog also retries from the start instead of leaving the user
@@ -103,8 +103,8 @@ public class LaunchFragment extends BaseFragment {
         try {
             // The verify response or its login type may be null; the catch below swallows that
             // case and skips loading member info.
-            if (!ApiUtils.getInstance().getServiceVerifyResponse(activity2).getLoginType().equals(LoginType.Guest))
-                activity2.loadMemberInfo();
+            if (!ApiUtils.getInstance().getServiceVerifyResponse(mainActivity).getLoginType().equals(LoginType.Guest))
+                mainActivity.loadMemberInfo();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

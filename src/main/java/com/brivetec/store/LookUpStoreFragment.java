@@ -92,13 +92,13 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         adapter = new StoreAdapter();
         binding.rcvStoreList.setAdapter(adapter);
 
-        locationHelper = new LocationTracker(activity2);
+        locationHelper = new LocationTracker(mainActivity);
         // A location passed in the arguments allows a nearby search before the tracker reports a
         // fix.
         location = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_LOCATION");
 
-        activity2.showProgress();
-        ApiUtils.getInstance().getWebCityAreaList(activity2, new Response.Listener<CityAreaListResponse>() {
+        mainActivity.showProgress();
+        ApiUtils.getInstance().getWebCityAreaList(mainActivity, new Response.Listener<CityAreaListResponse>() {
             @Override
             public void onResponse(CityAreaListResponse response) {
                 // cityList is null until this response arrives; the city dialog reads it by index,
@@ -109,15 +109,15 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                     cityTitles.add(city.CityTitle);
                 }
 
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
                 // Clicking the radio button fires onCheckedChanged, which puts the screen into the
                 // search-by-area mode.
                 binding.rbSearchStore.performClick();
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "CityAreaList", new DialogInterface.OnClickListener() {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "CityAreaList", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                activity2.goBack();
+                mainActivity.goBack();
             }
         }), false);
     }
@@ -142,7 +142,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
             permissionGranted = false;
         }
         if (permissionGranted) {
-            activity2.showProgress();
+            mainActivity.showProgress();
             locationHelper.requestLocation(this);
         }
     }
@@ -151,7 +151,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
     public final void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tvCity:
-                CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectCity), cityTitles.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+                CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseSelectCity), cityTitles.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Choosing the city already selected does nothing, so the area and the
@@ -180,7 +180,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 });
                 break;
             case R.id.tvArea:
-                CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectDistrict), areaTitles.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+                CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseSelectDistrict), areaTitles.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // selectedCity is non-null here because the area titles are filled only
@@ -220,7 +220,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 // this tab reuses the cached list.
                 if (adapter.nearbyStores == null || adapter.nearbyStores.size() == 0) {
                     if (location == null) {
-                        activity2.showAlertDialog("", getString(R.string.noLocationDataForNearByStore), null);
+                        mainActivity.showAlertDialog("", getString(R.string.noLocationDataForNearByStore), null);
                     } else {
                         try {
                             loadStores(true);
@@ -267,7 +267,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 locationHelper.requestLocation(this);
                 break;
             case 2:
-                Toast.makeText(activity2, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mainActivity, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
                 try {
                     // When location is denied, falls back to a non-nearby load so the list is not
                     // left empty.
@@ -275,26 +275,26 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
                 break;
             case 3:
-                activity2.showHtmlDialog(getString(R.string.whenNeverRequestGPSAgainTitle), getString(R.string.whenNeverRequestGPSAgainMessage), getString(R.string.setting), new DialogInterface.OnClickListener() {
+                mainActivity.showHtmlDialog(getString(R.string.whenNeverRequestGPSAgainTitle), getString(R.string.whenNeverRequestGPSAgainMessage), getString(R.string.setting), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity2.getPackageName(), null));
+                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", mainActivity.getPackageName(), null));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Toast.makeText(activity2, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mainActivity, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
                         try {
                             loadStores(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                 });
                 break;
@@ -311,11 +311,11 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         // location is requested again.
         if (requestCode == LocationTracker.SETTINGS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                activity2.showProgress();
+                mainActivity.showProgress();
                 locationHelper.requestLocation(this);
             } else {
-                Toast.makeText(activity2, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
-                activity2.cancelProgress();
+                Toast.makeText(mainActivity, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
+                mainActivity.cancelProgress();
             }
         }
     }
@@ -330,29 +330,29 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity2.cancelProgress();
+        mainActivity.cancelProgress();
     }
 
     @Override
     public void onTimeout() {
-        Toast.makeText(activity2, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mainActivity, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
         try {
             loadStores(false);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        activity2.cancelProgress();
+        mainActivity.cancelProgress();
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(activity2, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mainActivity, R.string.searchingForSatelliteFail, Toast.LENGTH_SHORT).show();
         try {
             loadStores(false);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        activity2.cancelProgress();
+        mainActivity.cancelProgress();
     }
 
     private void loadStores(final boolean nearBy) throws JSONException {
@@ -369,7 +369,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
             request.setAreaID(selectedArea != null ? selectedArea.AreaID : "");
         }
 
-        activity2.showProgress();
+        mainActivity.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "StoreList", new JSONObject(new Gson().toJson(request)), new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -396,7 +396,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                         binding.rcvStoreList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                             @Override
                             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                                activity2.cancelProgress();
+                                mainActivity.cancelProgress();
                                 // Removed at once so that later layouts do not restore the scroll
                                 // position again.
                                 binding.rcvStoreList.removeOnLayoutChangeListener(this);
@@ -421,17 +421,17 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                             }
                         });
                     } else {
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                 } else {
-                    activity2.showResponseDialog(response.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(response.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "StoreList", new DialogInterface.OnClickListener() {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "StoreList", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                activity2.goBack();
+                mainActivity.goBack();
             }
         }));
     }

@@ -54,7 +54,7 @@ public class StoreEventFragment extends BaseFragment {
 
         adapter = new StoreEventAdapter();
         recyclerView.setAdapter(adapter);
-        activity2.showProgress();
+        mainActivity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "StoreNewsList", new Response.Listener<ApiResponse>() {
             @Override
             public final void onResponse(ApiResponse apiResponse) {
@@ -68,18 +68,18 @@ public class StoreEventFragment extends BaseFragment {
                     // A null or empty list only hides the spinner and leaves the list view hidden,
                     // so no empty rows are shown.
                     if (listRP.StoreNewsList != null && listRP.StoreNewsList.size() > 0) {
-                        activity2.showContent(recyclerView);
+                        mainActivity.showContent(recyclerView);
                     } else {
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                 } else {
                     // On a failed status the alert has no callback, so the user stays on this
                     // screen.
-                    activity2.showResponseDialog(apiResponse.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(apiResponse.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "StoreNewsList"));
+        }, new ApiUtils.ApiErrorListener(mainActivity, "StoreNewsList"));
     }
 
     @Override

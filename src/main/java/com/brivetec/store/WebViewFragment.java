@@ -52,7 +52,7 @@ public class WebViewFragment extends BaseFragment {
         // first page already runs with it.
         webView.getSettings().setJavaScriptEnabled(true);
 
-        activity2.showProgress();
+        mainActivity.showProgress();
         // An empty or missing URL falls back to inline HTML from the arguments, defaulting to an
         // empty page.
         if (TextUtils.isEmpty(args.getString("ARG_KEY_URL"))) {
@@ -98,7 +98,7 @@ public class WebViewFragment extends BaseFragment {
             super.onPageFinished(view, url);
             // The spinner shown before loading is hidden only here, so it stays up until a page
             // reports finished.
-            activity2.cancelProgress();
+            mainActivity.cancelProgress();
         }
     }
 }

@@ -44,7 +44,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
         orderId = CommonUtils.orEmptyBundle(getArguments()).getString("ARG_STRING_ORDER_ID");
         // Without an order ID the page goes back and sends no OrderDetail request.
         if (TextUtils.isEmpty(orderId)) {
-            activity2.goBack();
+            mainActivity.goBack();
             return;
         }
         JSONObject param;
@@ -56,7 +56,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
             return;
         }
 
-        activity2.showProgress();
+        mainActivity.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "OrderDetail", param, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -71,7 +71,7 @@ public class CheckoutCompleteFrag extends BaseFragment {
                     if ("011".equals(orderDetail.PaymentCode) && !TextUtils.isEmpty(orderDetail.PaymentURLAPP)) {
                         binding.flContainer.setVisibility(View.VISIBLE);
                         try {
-                            Point size = CommonUtils.getScreenSize(activity2);
+                            Point size = CommonUtils.getScreenSize(mainActivity);
                             // The QR code is square and half the screen width; for example, a 1080
                             // px wide screen gives a 540×540 bitmap.
                             Bitmap qrBitmap = QrCodeUtil.encodeQrBitmap(orderDetail.PaymentURLAPP, "utf-8", size.x / 2, size.x / 2);
@@ -83,21 +83,21 @@ public class CheckoutCompleteFrag extends BaseFragment {
                         binding.flContainer.setVisibility(View.GONE);
                     }
                 } else {
-                    activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                    mainActivity.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                         @Override
                         public void onAction() {
-                            activity2.goBack();
+                            mainActivity.goBack();
                         }
                     });
                 }
                 // Loading is hidden on success and on failure. A failed request also offers to go
                 // back through the alert callback.
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "OrderDetail", new DialogInterface.OnClickListener() {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "OrderDetail", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                activity2.goBack();
+                mainActivity.goBack();
             }
         }));
     }
@@ -112,10 +112,10 @@ public class CheckoutCompleteFrag extends BaseFragment {
         if (view.getId() == R.id.btnCheckOrderDetail) {
             // The completion screen is popped first so that going back from the order detail does
             // not return here.
-            activity2.getBackStack().pop();
+            mainActivity.getBackStack().pop();
             Bundle bundle = new Bundle();
             bundle.putString("ARG_STRING_ORDER_ID", orderId);
-            activity2.navigateTo(OrderDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
+            mainActivity.navigateTo(OrderDetailFragment.class, TransitionType.LeftRightSwitch, bundle);
         }
     }
 

@@ -30,7 +30,7 @@ final class CheckoutErrorHandler implements ConfirmDialog.DialogCallback {
                 listener.fragment.submitCheckout();
                 break;
             default:
-                listener.fragment.activity2.cancelProgress();
+                listener.fragment.mainActivity.cancelProgress();
         }
     }
 }

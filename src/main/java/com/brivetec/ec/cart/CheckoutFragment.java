@@ -99,9 +99,9 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                 // Three entries are popped before the next screen is pushed. The
                                 // fragments below this one are expected to be the earlier checkout
                                 // steps, and changing the flow depth means changing this count.
-                                activity2.getBackStack().pop();
-                                activity2.getBackStack().pop();
-                                activity2.getBackStack().pop();
+                                mainActivity.getBackStack().pop();
+                                mainActivity.getBackStack().pop();
+                                mainActivity.getBackStack().pop();
 
                                 // A payment way other than "010", "011" or "008" navigates
                                 // nowhere. The event is still logged and refreshCartBubble still
@@ -114,17 +114,17 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                                         // The completed page is pushed underneath first, so
                                         // leaving the card page lands on it with the same order
                                         // id.
-                                        activity2.getBackStack().push(new BackStackEntry(
+                                        mainActivity.getBackStack().push(new BackStackEntry(
                                                 CheckoutCompleteFrag.class,
                                                 TransitionType.Pop,
                                                 completeArguments));
                                         arguments.putString("ARG_PAY_WAY_CREDIT_CARD_URL", checkout.PaymentURLAPP);
-                                        activity2.navigateTo(CreditCardFragment.class, TransitionType.Pop, arguments);
+                                        mainActivity.navigateTo(CreditCardFragment.class, TransitionType.Pop, arguments);
                                         break;
 
                                     case "011":
                                     case "008":
-                                        activity2.navigateTo(CheckoutCompleteFrag.class, TransitionType.Pop, arguments);
+                                        mainActivity.navigateTo(CheckoutCompleteFrag.class, TransitionType.Pop, arguments);
                                         break;
                                 }
 
@@ -138,9 +138,9 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
 
                                 // The purchase value and shipping are sent as doubles from the
                                 // response. The currency is fixed to TWD whatever moneyMark shows.
-                                activity2.analytics.logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params);
+                                mainActivity.analytics.logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, params);
 
-                                activity2.refreshCartBubble();
+                                mainActivity.refreshCartBubble();
                             } else {
                                 String moneyMark = getString(R.string.moneyMark);
 
@@ -163,10 +163,10 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                         } else {
                             // On an API error the user is sent back after confirming, and the flag
                             // is reset so a later reuse of the request does not place an order.
-                            activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                            mainActivity.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                                 @Override
                                 public void onAction() {
-                                    activity2.goBack();
+                                    mainActivity.goBack();
                                     checkoutRequest.setSubmitOrder(false);
                                 }
                             });
@@ -176,7 +176,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                 },
                 new ApiUtils.ApiErrorListener(
-                        activity2,
+                        mainActivity,
                         "CheckOut",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -191,7 +191,7 @@ public class CheckoutFragment extends BaseFragment implements SwipeRefreshLayout
                             public void onClick(DialogInterface dialog, int which) {
                                 binding.srlRoot.setRefreshing(false);
 
-                                activity2.goBack();
+                                mainActivity.goBack();
                                 checkoutRequest.setSubmitOrder(false);
                             }
                         }

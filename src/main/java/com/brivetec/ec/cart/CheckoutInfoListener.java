@@ -62,17 +62,17 @@ final class CheckoutInfoListener implements Response.Listener {
             }
             {
                 SpannableString spannable = new SpannableString(fragment.getString(R.string.haveBriveTecReward, fragment.memberInfo.Bonus));
-                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.activity2, R.color.priceRed)), fragment.getString(R.string.haveBriveTecReward).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.mainActivity, R.color.priceRed)), fragment.getString(R.string.haveBriveTecReward).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 fragment.binding.haveRewardText.setText(spannable);
             }
             {
                 SpannableString spannable = new SpannableString(fragment.getString(R.string.briveTecRewardDiscount, fragment.checkoutInfo.Bonus));
-                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.activity2, R.color.priceRed)), fragment.getString(R.string.briveTecRewardDiscount).indexOf("$%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.mainActivity, R.color.priceRed)), fragment.getString(R.string.briveTecRewardDiscount).indexOf("$%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 fragment.binding.bonusDiscountText.setText(spannable);
             }
             {
                 SpannableString spannable = new SpannableString(fragment.getString(R.string.briveTecRewardMaxDiscount, fragment.checkoutInfo.UseBonus));
-                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.activity2, R.color.priceRed)), fragment.getString(R.string.briveTecRewardMaxDiscount).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.mainActivity, R.color.priceRed)), fragment.getString(R.string.briveTecRewardMaxDiscount).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 fragment.binding.rewardMaxText.setText(spannable);
             }
             fragment.binding.bonusSwitch.setEnabled(fragment.checkoutInfo.UseBonus > 0);
@@ -82,25 +82,25 @@ final class CheckoutInfoListener implements Response.Listener {
             fragment.binding.bonusSwitch.setOnCheckedChangeListener(new BonusCheckedListener(this));
             {
                 SpannableString spannable = new SpannableString(fragment.getString(R.string.haveBriveTecWallet, fragment.memberInfo.Cash));
-                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.activity2, R.color.priceRed)), fragment.getString(R.string.haveBriveTecWallet).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.mainActivity, R.color.priceRed)), fragment.getString(R.string.haveBriveTecWallet).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 fragment.binding.haveWalletText.setText(spannable);
             }
             {
                 SpannableString spannable = new SpannableString(fragment.getString(R.string.briveTecWalletDiscount, fragment.checkoutInfo.Cash));
-                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.activity2, R.color.priceRed)), fragment.getString(R.string.briveTecWalletDiscount).indexOf("$%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.mainActivity, R.color.priceRed)), fragment.getString(R.string.briveTecWalletDiscount).indexOf("$%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 fragment.binding.cashDiscountText.setText(spannable);
             }
             {
                 SpannableString spannable = new SpannableString(fragment.getString(R.string.briveTecWalletMaxDiscount, fragment.checkoutInfo.UseCash));
-                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.activity2, R.color.priceRed)), fragment.getString(R.string.briveTecWalletMaxDiscount).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(fragment.mainActivity, R.color.priceRed)), fragment.getString(R.string.briveTecWalletMaxDiscount).indexOf("%d"), spannable.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 fragment.binding.walletMaxText.setText(spannable);
             }
             fragment.binding.cashSwitch.setEnabled(fragment.checkoutInfo.UseCash > 0);
             fragment.binding.cashSwitch.setChecked(fragment.checkoutInfo.Cash > 0);
             fragment.binding.cashSwitch.setOnCheckedChangeListener(new CashCheckedListener(this));
         } else {
-            fragment.activity2.showResponseDialog(apiResponse.getAlert(), new CheckoutErrorHandler(this, apiResponse));
+            fragment.mainActivity.showResponseDialog(apiResponse.getAlert(), new CheckoutErrorHandler(this, apiResponse));
         }
-        fragment.activity2.cancelProgress();
+        fragment.mainActivity.cancelProgress();
     }
 }

@@ -88,7 +88,7 @@ public class CheckoutNoteFragment extends BaseFragment {
         // The same request object is changed in place and then passed back.
         checkoutRequest.setRemark(binding.edtNote.getText().toString());
         arguments.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
-        activity2.navigateBack(TransitionType.LeftRightSwitch, arguments);
+        mainActivity.navigateBack(TransitionType.LeftRightSwitch, arguments);
     }
 
 }

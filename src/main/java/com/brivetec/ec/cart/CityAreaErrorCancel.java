@@ -15,6 +15,6 @@ final class CityAreaErrorCancel implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.fragment.activity2.cancelProgress();
+        listener.fragment.mainActivity.cancelProgress();
     }
 }

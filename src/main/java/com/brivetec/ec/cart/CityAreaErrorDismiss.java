@@ -15,6 +15,6 @@ final class CityAreaErrorDismiss implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.activity2.cancelProgress();
+        fragment.mainActivity.cancelProgress();
     }
 }

@@ -19,10 +19,10 @@ final class CityAreaIslandListener implements Response.Listener {
     public void onResponse(Object response) {
         CityAreaListResponse result = (CityAreaListResponse) response;
         listener.fragment.islandCityList = result.CityList;
-        listener.fragment.activity2.showProgress();
+        listener.fragment.mainActivity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(listener.fragment, "PaymentDelivery",
                 new PaymentDeliveryListener(listener.fragment),
-                new ApiUtils.ApiErrorListener(listener.fragment.activity2, "PaymentDelivery",
+                new ApiUtils.ApiErrorListener(listener.fragment.mainActivity, "PaymentDelivery",
                         new PaymentDeliveryRetry(listener.fragment),
                         new PaymentDeliveryCancel(listener.fragment)));
     }

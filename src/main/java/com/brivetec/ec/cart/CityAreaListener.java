@@ -19,7 +19,7 @@ final class CityAreaListener implements Response.Listener {
     public void onResponse(Object response) {
         CityAreaListResponse result = (CityAreaListResponse) response;
         fragment.cityList = result.CityList;
-        ApiUtils.getInstance().getWebCityAreaList(2, fragment.activity2, new CityAreaIslandListener(this),
-                new ApiUtils.ApiErrorListener(fragment.activity2, "CityAreaList", new CityAreaErrorCancel(this)), false);
+        ApiUtils.getInstance().getWebCityAreaList(2, fragment.mainActivity, new CityAreaIslandListener(this),
+                new ApiUtils.ApiErrorListener(fragment.mainActivity, "CityAreaList", new CityAreaErrorCancel(this)), false);
     }
 }

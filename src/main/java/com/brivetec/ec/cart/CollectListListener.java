@@ -31,10 +31,10 @@ final class CollectListListener implements Response.Listener {
             for (CollectListRP.Collect collect : fragment.collectListResponse.getCollectList()) {
                 collectNames.add(collect.CollectName);
             }
-            CommonUtils.showListDialog(fragment.activity2, title, collectNames, new CollectItemClickListener(this));
+            CommonUtils.showListDialog(fragment.mainActivity, title, collectNames, new CollectItemClickListener(this));
         } else {
-            fragment.activity2.showResponseDialog(response.getAlert(), null);
+            fragment.mainActivity.showResponseDialog(response.getAlert(), null);
         }
-        fragment.activity2.cancelProgress();
+        fragment.mainActivity.cancelProgress();
     }
 }

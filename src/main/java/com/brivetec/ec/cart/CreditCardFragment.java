@@ -63,15 +63,15 @@ public class CreditCardFragment extends BaseFragment {
 
 	private void loadPaymentPage() {
 		// The loading overlay stays up until PaymentWebViewClient.onPageFinished hides it.
-		activity2.showProgress();
+		mainActivity.showProgress();
 
 		Map<String, String> headers = new HashMap<>();
 		// The access token goes in the Authorization header of the initial page request only, not
 		// of later navigations inside the page.
-		headers.put("Authorization", ApiUtils.getInstance().getServiceVerifyResponse(activity2).getAccess_token());
+		headers.put("Authorization", ApiUtils.getInstance().getServiceVerifyResponse(mainActivity).getAccess_token());
 
 		getClass().getSimpleName();
-		activity2.runOnUiThread(new Runnable() {
+		mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				String url = args.getString("ARG_PAY_WAY_CREDIT_CARD_URL");
@@ -103,7 +103,7 @@ public class CreditCardFragment extends BaseFragment {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			activity2.cancelProgress();
+			mainActivity.cancelProgress();
 		}
 	}
 
@@ -128,14 +128,14 @@ public class CreditCardFragment extends BaseFragment {
 			}
 
 			if (isSuccess) {
-				activity2.showAlertDialog(getString(R.string.creditCardPayment), getString(R.string.thankYouForBuying), new ConfirmDialog.DialogCallback() {
+				mainActivity.showAlertDialog(getString(R.string.creditCardPayment), getString(R.string.thankYouForBuying), new ConfirmDialog.DialogCallback() {
 					@Override
 					public void onAction() {
-						activity2.goBack();
+						mainActivity.goBack();
 					}
 				});
 			} else {
-				activity2.showAlertDialog(getString(R.string.creditCardPayment), getString(R.string.creditCardPaymentFail), new ConfirmDialog.DialogCallback() {
+				mainActivity.showAlertDialog(getString(R.string.creditCardPayment), getString(R.string.creditCardPaymentFail), new ConfirmDialog.DialogCallback() {
 					@Override
 					public void onAction() {
 						// Failure lets the user retry by reloading the payment page, which shows

@@ -55,7 +55,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 		selectedDonateNpo = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_SELECTED_DONATE_NPO");
 		// Without a checkout request there is nothing to edit, so the screen closes immediately.
 		if (checkoutRq == null) {
-			activity2.goBack();
+			mainActivity.goBack();
 			return;
 		}
 		// Carrier type codes: "01" phone barcode, "02" citizen certificate, "03" donation, "04"
@@ -84,7 +84,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 	public final void onViewClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnDonateNPO:
-				activity2.showProgress();
+				mainActivity.showProgress();
 				ApiUtils.getInstance().baseEmptyBodyRequest(this, "CarrierTypeList", new Response.Listener<ApiResponse>() {
 					@Override
 					public void onResponse(ApiResponse response) {
@@ -99,7 +99,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 									for (CarrierTypeListRP.OrgPreserve orgPreserve : carrierType.ListOrgPreserve) {
 										donates.add(orgPreserve.OrgPreserveCodeName);
 									}
-									CommonUtils.showListDialog(activity2, getString(R.string.pleaseChooseDonateNPO), donates.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+									CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseChooseDonateNPO), donates.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											// which indexes donates, built in the same order as
@@ -114,13 +114,13 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 								}
 							}
 						} else {
-							activity2.showResponseDialog(response.getAlert(), null);
+							mainActivity.showResponseDialog(response.getAlert(), null);
 						}
 						// Runs on both success and failure so the overlay never stays up after a
 						// response.
-						activity2.cancelProgress();
+						mainActivity.cancelProgress();
 					}
-				}, new ApiUtils.ApiErrorListener(activity2, "CarrierTypeList", true));
+				}, new ApiUtils.ApiErrorListener(mainActivity, "CarrierTypeList", true));
 				break;
 			case R.id.btnStore:
 				Bundle args = new Bundle();
@@ -161,7 +161,7 @@ public class InvoiceTypeFragment extends BaseFragment implements TextWatcher, Ra
 						break;
 				}
 				args.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRq);
-				activity2.navigateBack(TransitionType.LeftRightSwitch, args);
+				mainActivity.navigateBack(TransitionType.LeftRightSwitch, args);
 				break;
 		}
 	}

@@ -15,6 +15,6 @@ final class MemberInfoErrorRetry implements ConfirmDialog.DialogCallback {
 
     @Override
     public void onAction() {
-        listener.fragment.activity2.cancelProgress();
+        listener.fragment.mainActivity.cancelProgress();
     }
 }

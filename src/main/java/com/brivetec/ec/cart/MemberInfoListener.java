@@ -24,13 +24,13 @@ final class MemberInfoListener implements Response.Listener {
             fragment.memberInfo = new Gson().fromJson(apiResponse.getResult(), MemberInfo.class);
 
             fragment.submitCheckout();
-            fragment.activity2.showProgress();
+            fragment.mainActivity.showProgress();
             // Requests list type 1 here. CityAreaListener then chains to list type 2 for the
             // island cities.
-            ApiUtils.getInstance().getWebCityAreaList(1, fragment.activity2, new CityAreaListener(fragment),
-                    new ApiUtils.ApiErrorListener(fragment.activity2, "CityAreaList", new CityAreaErrorDismiss(fragment)), false);
+            ApiUtils.getInstance().getWebCityAreaList(1, fragment.mainActivity, new CityAreaListener(fragment),
+                    new ApiUtils.ApiErrorListener(fragment.mainActivity, "CityAreaList", new CityAreaErrorDismiss(fragment)), false);
         } else {
-            fragment.activity2.showResponseDialog(apiResponse.getAlert(), new MemberInfoErrorRetry(this));
+            fragment.mainActivity.showResponseDialog(apiResponse.getAlert(), new MemberInfoErrorRetry(this));
         }
     }
 }

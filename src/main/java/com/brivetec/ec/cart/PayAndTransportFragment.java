@@ -107,7 +107,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         // Start of the load chain: MemberInfo, then CheckOut plus the main city list, then the
         // island city list, then PaymentDelivery.
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "Member/MemberInfo", new MemberInfoListener(this),
-                new ApiUtils.ApiErrorListener(activity2, "Member/MemberInfo", (dialog, which) -> activity2.cancelProgress()));
+                new ApiUtils.ApiErrorListener(mainActivity, "Member/MemberInfo", (dialog, which) -> mainActivity.cancelProgress()));
     }
 
     /**
@@ -122,11 +122,11 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
             e.printStackTrace();
             return;
         }
-        activity2.showProgress();
+        mainActivity.showProgress();
         // On a network error the retry button sends the request again with whatever
         // checkoutRequest holds at that moment.
         ApiUtils.getInstance().baseJsonRequest(this, "CheckOut", json, new CheckoutInfoListener(this),
-                new ApiUtils.ApiErrorListener(activity2, "CheckOut", (dialog, which) -> submitCheckout(), (dialog, which) -> activity2.cancelProgress()));
+                new ApiUtils.ApiErrorListener(mainActivity, "CheckOut", (dialog, which) -> submitCheckout(), (dialog, which) -> mainActivity.cancelProgress()));
     }
 
     /**
@@ -138,7 +138,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_OBJECT_LAST_SELECTED_711_STORE", deliveryAdapter.store711);
         CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_OBJECT_LAST_SELECTED_JP_MED_STORE", deliveryAdapter.storeCollect);
         args.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
-        activity2.navigateTo(clazz, app.navigation.TransitionType.LeftRightSwitch, args);
+        mainActivity.navigateTo(clazz, app.navigation.TransitionType.LeftRightSwitch, args);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
                     for (CityAreaListResponse.City city : cityList) {
                         cityNames.add(city.CityTitle);
                     }
-                    CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectCity),
+                    CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseSelectCity),
                             cityNames.toArray(new CharSequence[]{}), (dialog, which) -> {
                                 setCity(cityList.get(which));
                                 // A new city clears the area, because the old area belongs to the
@@ -196,7 +196,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
                     for (CityAreaListResponse.City city : islandCityList) {
                         cityNames.add(city.CityTitle);
                     }
-                    CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectCity),
+                    CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseSelectCity),
                             cityNames.toArray(new CharSequence[]{}), (dialog, which) -> {
                                 setCity(islandCityList.get(which));
                                 setArea(null);
@@ -217,7 +217,7 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
                         areaNames.add(area.AreaTitle);
                         shownAreas.add(area);
                     }
-                    CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectDistrict),
+                    CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseSelectDistrict),
                             areaNames.toArray(new CharSequence[]{}), (dialog, which) -> {
                                 // The index is the position in the list shown in the dialog.
                                 setArea(shownAreas.get(which));
@@ -246,17 +246,17 @@ public class PayAndTransportFragment extends BaseFragment implements PayAndDeliv
         // The collect list is fetched once on first use. CollectListListener then shows the
         // dialog, and later calls reuse the cached response.
         if (collectListResponse == null) {
-            activity2.showProgress();
+            mainActivity.showProgress();
             ApiUtils.getInstance().baseEmptyBodyRequest(this, "CollectList",
                     new CollectListListener(this, title),
-                    new ApiUtils.ApiErrorListener(activity2, "CollectList"));
+                    new ApiUtils.ApiErrorListener(mainActivity, "CollectList"));
             return;
         }
         List<CharSequence> collectNames = new ArrayList<>();
         for (CollectListRP.Collect collect : collectListResponse.getCollectList()) {
             collectNames.add(collect.CollectName);
         }
-        CommonUtils.showListDialog(activity2, title, collectNames, (dialog, which) -> {
+        CommonUtils.showListDialog(mainActivity, title, collectNames, (dialog, which) -> {
             CollectListRP.Collect collect = collectListResponse.getCollectList().get(which);
             deliveryAdapter.selectStoreCollect(new PayAndDeliveryAdapter.StoreData(collect));
             updateSubmitButton();

@@ -14,6 +14,6 @@ final class PaymentDeliveryCancel implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.activity2.cancelProgress();
+        fragment.mainActivity.cancelProgress();
     }
 }

@@ -141,8 +141,8 @@ final class PaymentDeliveryListener implements Response.Listener {
             // Runs last, because the branches above may have cleared the address in the request.
             fragment.binding.address.setText(fragment.checkoutRequest.getAddress());
         } else {
-            fragment.activity2.showResponseDialog(apiResponse.getAlert(), new PaymentDeliveryErrorRetry(this));
+            fragment.mainActivity.showResponseDialog(apiResponse.getAlert(), new PaymentDeliveryErrorRetry(this));
         }
-        fragment.activity2.cancelProgress();
+        fragment.mainActivity.cancelProgress();
     }
 }

@@ -17,10 +17,10 @@ final class PaymentDeliveryRetry implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.activity2.showProgress();
+        fragment.mainActivity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(fragment, "PaymentDelivery",
                 new PaymentDeliveryListener(fragment),
-                new ApiUtils.ApiErrorListener(fragment.activity2, "PaymentDelivery",
+                new ApiUtils.ApiErrorListener(fragment.mainActivity, "PaymentDelivery",
                         new PaymentDeliveryRetry(fragment),
                         new PaymentDeliveryCancel(fragment)));
     }

@@ -57,7 +57,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
         tabGroup.setOnCheckedChangeListener(this);
 
         cartList = root.findViewById(R.id.rcvCart);
-        cartList.addItemDecoration(new CartItemDecoration(activity2, Color.parseColor("#c9c9c9")));
+        cartList.addItemDecoration(new CartItemDecoration(mainActivity, Color.parseColor("#c9c9c9")));
 
         nextButton = root.findViewById(R.id.btnNext);
         nextButton.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
 
     @SuppressWarnings("ConstantConditions")
     private void loadCart(final boolean force) {
-        activity2.showProgress();
+        mainActivity.showProgress();
         // Dropping the cached cart before the request keeps refreshCommodities from drawing stale
         // rows while the fresh cart is still loading; it returns early until cart is set again.
         if (force || cart == null) {
@@ -89,19 +89,19 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
                 public void onResponse(ApiResponse response) {
                     if (response.isZeroSuccess()) {
                         ShoppingCartFrag.this.cart = new Gson().fromJson(response.getResult(), ShoppingCart.class);
-                        activity2.setCartBubble(cart.getQuantity());
+                        mainActivity.setCartBubble(cart.getQuantity());
                         refreshCommodities();
                     } else {
-                        activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                        mainActivity.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                             @Override
                             public void onAction() {
-                                activity2.goBack();
+                                mainActivity.goBack();
                             }
                         });
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                 }
-            }, new ApiUtils.ApiErrorListener(activity2, "ShoppingCart", new DialogInterface.OnClickListener() {
+            }, new ApiUtils.ApiErrorListener(mainActivity, "ShoppingCart", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadCart(force);
@@ -109,7 +109,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    activity2.goBack();
+                    mainActivity.goBack();
                 }
             }));
         }
@@ -157,7 +157,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
                     requesting = false;
                     refreshCommodities();
                 }
-            }, new ApiUtils.ApiErrorListener(activity2, "AddPurchaseList", false) {
+            }, new ApiUtils.ApiErrorListener(mainActivity, "AddPurchaseList", false) {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     super.onErrorResponse(error);
@@ -182,20 +182,20 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
 
             if (cart.getSpotCartItem() == null || cart.getSpotCartItem().getCartProducts().size() <= 0) {
                 adapter.buildRows(new ArrayList(), new ArrayList());
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
             } else {
                 adapter.buildRows(cart.getSpotCartItem().getCartProducts(), spotCommodities);
-                activity2.showContent(cartList);
+                mainActivity.showContent(cartList);
             }
         } else {
             nextButton.setEnabled(cart.getPreOrderCartItem() != null && cart.getPreOrderCartItem().getCartProducts().size() > 0);
 
             if (cart.getPreOrderCartItem() == null || cart.getPreOrderCartItem().getCartProducts().size() <= 0) {
                 adapter.buildRows(new ArrayList(), new ArrayList());
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
             } else {
                 adapter.buildRows(cart.getPreOrderCartItem().getCartProducts(), preOrderCommodities);
-                activity2.showContent(cartList);
+                mainActivity.showContent(cartList);
             }
         }
     }
@@ -224,7 +224,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
 
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("ARG_KEY_ADDITIONAL_COMMODITY", purchases);
-            activity2.navigateTo(PayAndTransportFragment.class, TransitionType.LeftRightSwitch, bundle);
+            mainActivity.navigateTo(PayAndTransportFragment.class, TransitionType.LeftRightSwitch, bundle);
         }
     }
 
@@ -255,7 +255,7 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
             e.printStackTrace();
             return;
         }
-        activity2.showProgress();
+        mainActivity.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "UpdateShoppingCart", param, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -263,11 +263,11 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
                 // totals and the add-on lists may have changed.
                 if (response.isZeroSuccess()) loadCart(true);
                 else {
-                    activity2.showResponseDialog(response.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(response.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "UpdateShoppingCart"));
+        }, new ApiUtils.ApiErrorListener(mainActivity, "UpdateShoppingCart"));
     }
 
     @Override
@@ -285,17 +285,17 @@ public class ShoppingCartFrag extends BaseFragment implements RadioGroup.OnCheck
             return;
         }
 
-        activity2.showProgress();
+        mainActivity.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "DeleteShoppingCart", param, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isZeroSuccess()) loadCart(true);
                 else {
-                    activity2.showResponseDialog(response.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(response.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "DeleteShoppingCart"));
+        }, new ApiUtils.ApiErrorListener(mainActivity, "DeleteShoppingCart"));
     }
 
     @Override

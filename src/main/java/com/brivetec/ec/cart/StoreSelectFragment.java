@@ -29,7 +29,7 @@ public class StoreSelectFragment extends WebViewFragment {
 
         // The page must call the bridge by this exact name, so renaming bridgeName breaks the page
         // callback.
-        webView.addJavascriptInterface(new StoreJsBridge(activity2), bridgeName);
+        webView.addJavascriptInterface(new StoreJsBridge(mainActivity), bridgeName);
 
         checkoutRequest = CommonUtils.orEmptyBundle(getArguments()).getParcelable("ARG_KEY_CHECKOUT_RQ");
     }

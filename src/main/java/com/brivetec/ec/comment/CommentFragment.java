@@ -54,7 +54,7 @@ public class CommentFragment extends BaseFragment {
         adapter = new CommentAdapter();
         recyclerView.setAdapter(adapter);
         try {
-            activity2.showProgress();
+            mainActivity.showProgress();
             requestComments();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -90,8 +90,8 @@ public class CommentFragment extends BaseFragment {
                     startRow = listRP.Next;
                     // The loading state tells the first page from later pages: the first page
                     // replaces the list and shows the content, later pages append.
-                    if (activity2.isProgressShowing()) {
-                        activity2.showContent(recyclerView);
+                    if (mainActivity.isProgressShowing()) {
+                        mainActivity.showContent(recyclerView);
                         if (adapter.items == null) {
                             adapter.items = new ArrayList<>();
                         } else {
@@ -109,18 +109,18 @@ public class CommentFragment extends BaseFragment {
                         adapter.items.addAll(listRP.ProductRateList);
                         adapter.notifyItemRangeInserted(start, listRP.ProductRateList.size());
                     }
-                } else if (activity2.isProgressShowing()) {
-                    activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                } else if (mainActivity.isProgressShowing()) {
+                    mainActivity.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                         @Override
                         public final void onAction() {
-                            activity2.goBack();
+                            mainActivity.goBack();
                         }
                     });
-                    activity2.cancelProgress();
+                    mainActivity.cancelProgress();
                 }
                 loadingMore = false;
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "ProdcutRateList", false) {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "ProdcutRateList", false) {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
@@ -135,7 +135,7 @@ public class CommentFragment extends BaseFragment {
             super.loadMore(view, dx, dy);
             // A request is made only while another one is not pending, which keeps one page
             // request in flight; later pages show no loading overlay, so loadingMore marks theirs.
-            if (startRow > 0 && !loadingMore && !activity2.isProgressShowing()) {
+            if (startRow > 0 && !loadingMore && !mainActivity.isProgressShowing()) {
                 try {
                     loadingMore = true;
                     requestComments();

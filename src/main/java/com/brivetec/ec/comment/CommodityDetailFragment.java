@@ -109,7 +109,7 @@ public class CommodityDetailFragment extends BaseFragment {
         }
         // Runs after the request is queued, not after it completes; the progress indicator stays
         // until a listener hides it.
-        activity2.refreshCartBubble();
+        mainActivity.refreshCartBubble();
     }
 
     /**
@@ -138,26 +138,26 @@ public class CommodityDetailFragment extends BaseFragment {
                 // sub-product, or the main detail when none was picked.
                 if (ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType() != LoginType.Guest) {
                     if (selectedSubProduct != null) {
-                        activity2.showCommoditySheet(new CommoditySheetData(selectedSubProduct), false);
+                        mainActivity.showCommoditySheet(new CommoditySheetData(selectedSubProduct), false);
                     } else {
                         // detail stays null until the detail response arrives; the screen is
                         // shown only then, so no tap comes before it.
-                        activity2.showCommoditySheet(new CommoditySheetData(detail), false);
+                        mainActivity.showCommoditySheet(new CommoditySheetData(detail), false);
                     }
                 } else {
-                    activity2.showLoginDialog(null);
+                    mainActivity.showLoginDialog(null);
                 }
                 break;
             case R.id.btnBuyNow:
                 // Same as add-to-cart, except true opens the sheet in buy-now mode.
                 if (ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType() != LoginType.Guest) {
                     if (selectedSubProduct != null) {
-                        activity2.showCommoditySheet(new CommoditySheetData(selectedSubProduct), true);
+                        mainActivity.showCommoditySheet(new CommoditySheetData(selectedSubProduct), true);
                     } else {
-                        activity2.showCommoditySheet(new CommoditySheetData(detail), true);
+                        mainActivity.showCommoditySheet(new CommoditySheetData(detail), true);
                     }
                 } else {
-                    activity2.showLoginDialog(null);
+                    mainActivity.showLoginDialog(null);
                 }
                 break;
             case R.id.llCart:
@@ -165,11 +165,11 @@ public class CommodityDetailFragment extends BaseFragment {
                     activity.navigateTo(ShoppingCartFrag.class, TransitionType.Pop);
                 } else {
                     // Passes the cart class name so login can continue on to the cart.
-                    activity2.showLoginDialog(ShoppingCartFrag.class.getName());
+                    mainActivity.showLoginDialog(ShoppingCartFrag.class.getName());
                 }
                 break;
             case R.id.llGoHomePage:
-                activity2.selectTab(0);
+                mainActivity.selectTab(0);
                 break;
             case R.id.llAddToFavorite:
                 if (ApiUtils.getInstance().getServiceVerifyResponse(activity).getLoginType() != LoginType.Guest) {
@@ -193,12 +193,12 @@ public class CommodityDetailFragment extends BaseFragment {
                     activity.showProgress();
                     ApiUtils.getInstance().baseJsonRequest(this, "AddFavorite", obj,
                             (Response.Listener<ApiResponse>) response -> {
-                                activity2.showResponseDialog(response.getAlert(), null);
+                                mainActivity.showResponseDialog(response.getAlert(), null);
                                 activity.cancelProgress();
                             },
                             new ApiUtils.ApiErrorListener(activity, "AddFavorite", true));
                 } else {
-                    activity2.showLoginDialog("");
+                    mainActivity.showLoginDialog("");
                 }
                 break;
             case R.id.llSpecification:
@@ -230,7 +230,7 @@ public class CommodityDetailFragment extends BaseFragment {
                         refundBundle.putString("ARG_KEY_TITLE", getString(R.string.refundNotice));
                         activity.navigateTo(WebViewFragment.class, TransitionType.LeftRightSwitch, refundBundle);
                     } else {
-                        activity2.showResponseDialog(response.getAlert(), null);
+                        mainActivity.showResponseDialog(response.getAlert(), null);
                     }
                     activity.cancelProgress();
                 }, new ApiUtils.ApiErrorListener(activity, "ReturnDescription"));
@@ -299,12 +299,12 @@ public class CommodityDetailFragment extends BaseFragment {
             holder.binding.setItem(new ProductItem(holder.itemView.getContext(), detail) {
                 @Override
                 public final void onItemClick() {
-                    activity2.openCommodityDetail(detail.SaleID);
+                    mainActivity.openCommodityDetail(detail.SaleID);
                 }
 
                 @Override
                 public final void onAddToCartClick() {
-                    activity2.openCommodityDetail(detail.SaleID);
+                    mainActivity.openCommodityDetail(detail.SaleID);
                 }
             });
             // Items without photos get an empty URI.

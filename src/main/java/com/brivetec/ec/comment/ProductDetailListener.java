@@ -114,7 +114,7 @@ final class ProductDetailListener implements Response.Listener<ApiResponse> {
             }
         } else {
             // The alert callback leaves the screen rather than sending the request again.
-            fragment.activity2.showResponseDialog(response.getAlert(), new LeaveDetailCallback(this));
+            fragment.mainActivity.showResponseDialog(response.getAlert(), new LeaveDetailCallback(this));
         }
         fragment.activity.cancelProgress();
     }

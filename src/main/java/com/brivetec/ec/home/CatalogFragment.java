@@ -67,7 +67,7 @@ public class CatalogFragment extends BaseFragment {
      * method again, or a pop of the back stack.
      */
     void loadPromotions() {
-        activity2.showProgress();
+        mainActivity.showProgress();
 
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "PromotionMain", new Response.Listener<ApiResponse>() {
                     @Override
@@ -93,7 +93,7 @@ public class CatalogFragment extends BaseFragment {
                         } else {
                             // Confirm retries the load and cancel leaves the screen, so a failed
                             // load never shows an empty pager.
-                            activity2.showConfirmDialog(response.getAlert().getTitle(), response.getAlert().getMessage(), new ConfirmDialog.ConfirmListener() {
+                            mainActivity.showConfirmDialog(response.getAlert().getTitle(), response.getAlert().getMessage(), new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     loadPromotions();
@@ -101,16 +101,16 @@ public class CatalogFragment extends BaseFragment {
 
                                 @Override
                                 public void onCancel() {
-                                    activity2.goBack();
+                                    mainActivity.goBack();
                                 }
                             });
                         }
 
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                 },
 
-                new ApiUtils.ApiErrorListener(activity2, "PromotionMain", new DialogInterface.OnClickListener() {
+                new ApiUtils.ApiErrorListener(mainActivity, "PromotionMain", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         loadPromotions();
@@ -118,7 +118,7 @@ public class CatalogFragment extends BaseFragment {
                 }, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity2.goBack();
+                        mainActivity.goBack();
                     }
                 }
         ));

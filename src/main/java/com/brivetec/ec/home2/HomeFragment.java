@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_home, container, false);
-        recyclerView.setLayoutManager(new GridLayoutManager(activity2, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 2));
         return recyclerView;
     }
 
@@ -46,11 +46,11 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        adapter = new HomeAdapter(activity2);
+        adapter = new HomeAdapter(mainActivity);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
 
-        activity2.showProgress();
+        mainActivity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "APPIndex", new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -97,18 +97,18 @@ public class HomeFragment extends BaseFragment implements ProductListAdapter.Cli
                                     ((GridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
                                 }
                                 recyclerView.addOnScrollListener(scrollListener);
-                                activity2.cancelProgress();
+                                mainActivity.cancelProgress();
                             }
                         });
                     } else {
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                 } else {
-                    activity2.showResponseDialog(response.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(response.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "APPIndex"));
+        }, new ApiUtils.ApiErrorListener(mainActivity, "APPIndex"));
     }
 
     @Override

@@ -61,8 +61,8 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_category, container, false);
         // The grid has two spans, so a product item with spanCount 1 takes half a row and one with
         // spanCount 2 takes the full row.
-        recyclerView.setLayoutManager(new GridLayoutManager(activity2, 2));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(activity2));
+        recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 2));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(mainActivity));
         return recyclerView;
     }
 
@@ -71,7 +71,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
         super.onActivityCreated(savedInstanceState);
         items = CommonUtils.orEmptyBundle(getArguments()).getStringArrayList("ARG_KEY_ITEMS");
         subType = CommonUtils.orEmptyBundle(getArguments()).getString("ARG_KEY_SUB_TYPE");
-        adapter = new ProductListAdapter(activity2, this);
+        adapter = new ProductListAdapter(mainActivity, this);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
         // On restore everything comes from args saved by earlier responses. The request is stored
@@ -149,7 +149,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
             }
             CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", request);
             try {
-                activity2.showProgress();
+                mainActivity.showProgress();
                 // Only "PP123" lists fetch banners. Other types mark banners as loaded with an
                 // empty list, so the completion check depends on products alone.
                 if (subType.equals("PP123")) {
@@ -176,21 +176,21 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                             if (areBannersLoaded && areProductsLoaded) {
                                 if ((adapter.banners == null || adapter.banners.size() == 0)
                                         && (adapter.products == null || adapter.products.size() == 0)) {
-                                    activity2.showResponseDialog(response.getAlert(), null);
-                                    activity2.cancelProgress();
+                                    mainActivity.showResponseDialog(response.getAlert(), null);
+                                    mainActivity.cancelProgress();
                                 } else {
                                     recyclerView.addOnScrollListener(scrollListener);
                                     if ((adapter.banners != null && adapter.banners.size() > 0)
                                             || (adapter.products != null && adapter.products.size() > 0)) {
-                                        activity2.hideLoadingAfterLayout(recyclerView);
+                                        mainActivity.hideLoadingAfterLayout(recyclerView);
                                     } else {
-                                        activity2.cancelProgress();
+                                        mainActivity.cancelProgress();
                                     }
                                 }
                                 adapter.rebuildItems();
                             }
                         }
-                    }, new ApiUtils.ApiErrorListener(activity2, "ProductBanner") {
+                    }, new ApiUtils.ApiErrorListener(mainActivity, "ProductBanner") {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             super.onErrorResponse(error);
@@ -215,7 +215,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
             }
         }
     }
@@ -274,7 +274,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                         // The whole list is refreshed, because the number of removed items and the
                         // number of added items can differ.
                         adapter.notifyDataSetChanged();
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     } else {
                         adapter.setProducts(productListRP.ProductList);
                     }
@@ -283,8 +283,8 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", request);
                     CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_PRODUCT_LIST", adapter.products);
                 } else if (isReloading) {
-                    activity2.showResponseDialog(response.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(response.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
                 areProductsLoaded = true;
                 // Paging and reloads update items themselves, so the full rebuild runs only on the
@@ -293,15 +293,15 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     if (areBannersLoaded && areProductsLoaded) {
                         if ((adapter.banners == null || adapter.banners.size() == 0)
                                 && (adapter.products == null || adapter.products.size() == 0)) {
-                            activity2.showResponseDialog(response.getAlert(), null);
-                            activity2.cancelProgress();
+                            mainActivity.showResponseDialog(response.getAlert(), null);
+                            mainActivity.cancelProgress();
                         } else {
                             recyclerView.addOnScrollListener(scrollListener);
                             if ((adapter.banners != null && adapter.banners.size() > 0)
                                     || (adapter.products != null && adapter.products.size() > 0)) {
-                                activity2.hideLoadingAfterLayout(recyclerView);
+                                mainActivity.hideLoadingAfterLayout(recyclerView);
                             } else {
-                                activity2.cancelProgress();
+                                mainActivity.cancelProgress();
                             }
                         }
                         adapter.rebuildItems();
@@ -312,7 +312,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                 isReloading = false;
                 isLoadingMore = false;
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "ProductList") {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "ProductList") {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
@@ -366,7 +366,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     request.OrderCol = 2;
                     request.StartRow = 0;
                     try {
-                        activity2.showProgress();
+                        mainActivity.showProgress();
                         isReloading = true;
                         loadProducts();
                     } catch (JSONException e) {
@@ -379,7 +379,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     request.OrderCol = 4;
                     request.StartRow = 0;
                     try {
-                        activity2.showProgress();
+                        mainActivity.showProgress();
                         isReloading = true;
                         loadProducts();
                     } catch (JSONException e) {
@@ -392,7 +392,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     request.OrderCol = 3;
                     request.StartRow = 0;
                     try {
-                        activity2.showProgress();
+                        mainActivity.showProgress();
                         isReloading = true;
                         loadProducts();
                     } catch (JSONException e) {
@@ -405,7 +405,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                 request.OrderCol = request.OrderCol == 1 ? 0 : 1;
                 request.StartRow = 0;
                 try {
-                    activity2.showProgress();
+                    mainActivity.showProgress();
                     isReloading = true;
                     loadProducts();
                 } catch (JSONException e) {
@@ -431,7 +431,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                             request.MinPrice = Integer.parseInt(adapter.filterHolder.binding.minPriceInput.getText().toString());
                             request.MaxPrice = Integer.parseInt(adapter.filterHolder.binding.maxPriceInput.getText().toString());
                             request.StartRow = 0;
-                            activity2.showProgress();
+                            mainActivity.showProgress();
                             isReloading = true;
                             loadProducts();
                         } catch (NumberFormatException e) {

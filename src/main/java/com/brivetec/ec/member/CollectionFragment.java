@@ -72,7 +72,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                     final String saleID = commodities.get(collectionHolder.getAdapterPosition()).SaleID;
                     // Keeps the current list so it can be restored when returning to this screen.
                     CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_LIST_COLLECTION", new ArrayList<Favorite.FavoriteCommodity>(adapter.commodities));
-                    activity2.openCommodityDetail(saleID);
+                    mainActivity.openCommodityDetail(saleID);
                 }
             });
             if (commodity.ProductPhotoList != null && commodity.ProductPhotoList.getURL() != null) {
@@ -98,7 +98,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         e.printStackTrace();
                         return;
                     }
-                    activity2.showProgress();
+                    mainActivity.showProgress();
                     ApiUtils.getInstance().baseJsonRequest(CollectionFragment.this, "DeleteFavorite", params, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
@@ -106,11 +106,11 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                             if (apiResponse.isSuccess()) {
                                 adapter.removeCommodityAt(pos);
                             } else {
-                                activity2.showResponseDialog(apiResponse.getAlert(), null);
+                                mainActivity.showResponseDialog(apiResponse.getAlert(), null);
                             }
-                            activity2.cancelProgress();
+                            mainActivity.cancelProgress();
                         }
-                    }, new ApiUtils.ApiErrorListener(activity2, "DeleteFavorite", true));
+                    }, new ApiUtils.ApiErrorListener(mainActivity, "DeleteFavorite", true));
                 }
             });
         }
@@ -140,7 +140,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void loadFavorites() {
-        activity2.showProgress();
+        mainActivity.showProgress();
         ApiUtils.getInstance().baseEmptyBodyRequest(this, "FavoriteList", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -172,18 +172,18 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         });
                     }
                     if (favorite.getFavoriteList() != null && favorite.getFavoriteList().size() > 0) {
-                        activity2.hideLoadingAfterLayout(recyclerView);
+                        mainActivity.hideLoadingAfterLayout(recyclerView);
                     } else {
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                     adapter.setCommodities(favorite.getFavoriteList());
                 } else {
-                    activity2.showResponseDialog(apiResponse.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(apiResponse.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
                 refreshLayout.setRefreshing(false);
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "FavoriteList") {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "FavoriteList") {
             @Override
             public void onErrorResponse(VolleyError e) {
                 super.onErrorResponse(e);
@@ -220,7 +220,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                                 CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
                             }
                         });
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
                 });
             } else {
@@ -232,7 +232,7 @@ public class CollectionFragment extends BaseFragment implements SwipeRefreshLayo
                         CommonUtils.orEmptyBundle(getArguments()).putInt("ARG_INT_SCROLL_OFFSET", offset);
                     }
                 });
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
             }
             adapter.setCommodities(commodities);
         } else {

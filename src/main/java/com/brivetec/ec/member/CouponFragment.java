@@ -91,7 +91,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 						final int couponPosition = couponHolder.getAdapterPosition();
 						
 						try {
-							activity2.showProgress();
+							mainActivity.showProgress();
 							JSONObject jsonRequest = new JSONObject();
 							jsonRequest.put("DisCouponID", availableCoupons.get(couponPosition).DisCouponID);
 							jsonRequest.put("ButtonGet", "Y");
@@ -110,7 +110,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 												// again from the first row so the new coupon appears
 												// in it.
 												couponAdapter.removeCoupon(couponPosition);
-												activity2.showProgress();
+												mainActivity.showProgress();
 												try {
 													if (couponAdapter.myCoupons != null) {
 														couponAdapter.myCoupons.clear();
@@ -123,11 +123,11 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 													e.printStackTrace();
 												}
 											} else {
-												activity2.showResponseDialog(apiResponse.getAlert(), null);
+												mainActivity.showResponseDialog(apiResponse.getAlert(), null);
 											}
-											activity2.cancelProgress();
+											mainActivity.cancelProgress();
 										}
-							}, new ApiUtils.ApiErrorListener(activity2, "InsertMemberDisCoupon"));
+							}, new ApiUtils.ApiErrorListener(mainActivity, "InsertMemberDisCoupon"));
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -158,7 +158,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 								bundle.putParcelable("ARG_KEY_CHECKOUT_RQ", checkoutRequest);
 								// Nothing happens if no checkout request was passed in, so the
 								// screen stays open.
-								activity2.navigateBack(TransitionType.LeftRightSwitch, bundle);
+								mainActivity.navigateBack(TransitionType.LeftRightSwitch, bundle);
 							}
 						}
 					});
@@ -337,13 +337,13 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 						} else if (apiResponse.isSuccess()) {
 							// no more pages
 							availableCouponRequest.StartRow = -1;
-						} else if (activity2.isProgressShowing()) {
-							activity2.showResponseDialog(apiResponse.getAlert(), null);
+						} else if (mainActivity.isProgressShowing()) {
+							mainActivity.showResponseDialog(apiResponse.getAlert(), null);
 						}
-						activity2.cancelProgress();
+						mainActivity.cancelProgress();
 						isAvailableLoading = false;
 					}
-				}, new ApiUtils.ApiErrorListener(activity2, "MemberPickUpDisCoupon", activity2.isProgressShowing()) {
+				}, new ApiUtils.ApiErrorListener(mainActivity, "MemberPickUpDisCoupon", mainActivity.isProgressShowing()) {
 
 					@Override
 					public final void onErrorResponse(VolleyError error) {
@@ -382,13 +382,13 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 						} else if (apiResponse.isSuccess()) {
 							// no more pages
 							myCouponRequest.StartRow = -1;
-						} else if (activity2.isProgressShowing()) {
-							activity2.showResponseDialog(apiResponse.getAlert(), null);
+						} else if (mainActivity.isProgressShowing()) {
+							mainActivity.showResponseDialog(apiResponse.getAlert(), null);
 						}
-						activity2.cancelProgress();
+						mainActivity.cancelProgress();
 						isMyCouponLoading = false;
 					}
-				}, new ApiUtils.ApiErrorListener(activity2, "DisCouponList", activity2.isProgressShowing()) {
+				}, new ApiUtils.ApiErrorListener(mainActivity, "DisCouponList", mainActivity.isProgressShowing()) {
 
 					@Override
 					public final void onErrorResponse(VolleyError error) {
@@ -410,7 +410,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 					(couponAdapter.getItemCount() == 0 && availableCouponRequest.StartRow >= 0)) {
 				
 				try {
-					activity2.showProgress();
+					mainActivity.showProgress();
 					loadAvailableCoupons();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -422,7 +422,7 @@ public class CouponFragment extends BaseFragment implements RadioGroup.OnChecked
 			if (couponAdapter.myCoupons == null ||
 					(couponAdapter.getItemCount() == 0 && myCouponRequest.StartRow >= 0)) {
 				try {
-					activity2.showProgress();
+					mainActivity.showProgress();
 					loadMyCoupons();
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -80,7 +80,7 @@ public class MemberFragment extends BaseFragment {
 	 * the dialog offers a retry or a return to the first tab.
 	 */
 	private void loadMemberInfo() {
-		activity2.showProgress();
+		mainActivity.showProgress();
 
 		ApiUtils.getInstance().baseEmptyBodyRequest(this,
 				"Member/MemberInfo",
@@ -93,9 +93,9 @@ public class MemberFragment extends BaseFragment {
 							memberInfo = new Gson().fromJson(apiResponse.getResult(), MemberInfo.class);
 
 							// Store member name and point
-							activity2.stateStore.put("USP_KEY_MEMBER_NAME", memberInfo.Name);
-							activity2.stateStore.put("USP_KEY_MEMBER_JP_MED_POINT", memberInfo.Bonus);
-							activity2.updateGreeting();
+							mainActivity.stateStore.put("USP_KEY_MEMBER_NAME", memberInfo.Name);
+							mainActivity.stateStore.put("USP_KEY_MEMBER_JP_MED_POINT", memberInfo.Bonus);
+							mainActivity.updateGreeting();
 
 							int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 							// Hours 6–11 are morning, 12–17 afternoon, and every other hour,
@@ -123,12 +123,12 @@ public class MemberFragment extends BaseFragment {
 								}
 							}
 						} else {
-							activity2.showResponseDialog(apiResponse.getAlert(), null);
+							mainActivity.showResponseDialog(apiResponse.getAlert(), null);
 						}
 
-						activity2.cancelProgress();
+						mainActivity.cancelProgress();
 					}
-		}, new ApiUtils.ApiErrorListener(activity2, "Member/MemberInfo", new DialogInterface.OnClickListener() {
+		}, new ApiUtils.ApiErrorListener(mainActivity, "Member/MemberInfo", new DialogInterface.OnClickListener() {
 
 			@Override
 			public final void onClick(DialogInterface dialog, int which) {
@@ -138,7 +138,7 @@ public class MemberFragment extends BaseFragment {
 
 			@Override
 			public final void onClick(DialogInterface dialog, int which) {
-				activity2.selectTab(0);
+				mainActivity.selectTab(0);
 			}
 		}));
 	}
@@ -155,44 +155,44 @@ public class MemberFragment extends BaseFragment {
 		switch (view.getId()) {
 		case R.id.tvMemberProfile:
 			bundle.putParcelable("ARG_KEY_MEMBER_INFO", memberInfo);
-			activity2.navigateTo(MemberProfileFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(MemberProfileFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvReceiverInfo:
-			activity2.navigateTo(ReceiverFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(ReceiverFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.ivCard:
 			bundle.putParcelable("ARG_KEY_MEMBER_INFO", memberInfo);
-			activity2.navigateTo(MemberRankFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(MemberRankFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvReference:
 			bundle.putParcelable("ARG_KEY_MEMBER_INFO", memberInfo);
-			activity2.navigateTo(ReferenceFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(ReferenceFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvCouponZone:
-			activity2.navigateTo(CouponFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(CouponFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvOrderHistory:
-			activity2.navigateTo(OrderHistoryFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(OrderHistoryFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvRewardWallet:
-			activity2.navigateTo(RewardWalletFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(RewardWalletFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.tvMyCollection:
-			activity2.navigateTo(CollectionFragment.class, TransitionType.LeftRightSwitch, bundle);
+			mainActivity.navigateTo(CollectionFragment.class, TransitionType.LeftRightSwitch, bundle);
 			break;
 		case R.id.btnLogout:
 			// Logout wipes the user preferences and resets navigation first. The device info is
 			// then sent again without a token, and success is recorded in the application
 			// preferences rather than the wiped user preferences.
-			activity2.stateStore.preferences.edit().clear().commit();
-			activity2.updateGreeting();
-			activity2.selectTab(0);
-			activity2.getBackStack().clear();
+			mainActivity.stateStore.preferences.edit().clear().commit();
+			mainActivity.updateGreeting();
+			mainActivity.selectTab(0);
+			mainActivity.getBackStack().clear();
 
 			// Upload FCM Token
 			try {
 				ApiUtils.getInstance().
-				baseJsonRequest(activity2,
+				baseJsonRequest(mainActivity,
 						"UpdateDeviceToken",
 						new JSONObject(new Gson().toJson(new DeviceInfoRequest())),
 						new Response.Listener<Object>() {

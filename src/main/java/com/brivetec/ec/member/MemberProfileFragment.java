@@ -70,7 +70,7 @@ public class MemberProfileFragment extends BaseFragment {
         memberInfo = bundle.getParcelable("ARG_KEY_MEMBER_INFO");
         // The city list loads asynchronously. Until it arrives, cityAdapter, areaAdapter and the
         // selections stay null, so opening a picker or storing too early has nothing to work with.
-        ApiUtils.getInstance().getWebCityAreaList(activity2, new Response.Listener<CityAreaListResponse>() {
+        ApiUtils.getInstance().getWebCityAreaList(mainActivity, new Response.Listener<CityAreaListResponse>() {
 
             @Override
             public void onResponse(CityAreaListResponse response) {
@@ -93,7 +93,7 @@ public class MemberProfileFragment extends BaseFragment {
                 }
             }
 
-        }, new ApiUtils.ApiErrorListener(activity2, "CityAreaList"), false);
+        }, new ApiUtils.ApiErrorListener(mainActivity, "CityAreaList"), false);
 
         if (memberInfo != null) {
             binding.edtName.setText(memberInfo.Name);
@@ -139,7 +139,7 @@ public class MemberProfileFragment extends BaseFragment {
             changePasswordDialog.show(fragTransaction, "dialogFragment");
             break;
         case R.id.flCountyOrCity:
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
             builder.setTitle(getString(R.string.pleaseSelectCity));
             builder.setAdapter(cityAdapter, new DialogInterface.OnClickListener() {
 
@@ -160,7 +160,7 @@ public class MemberProfileFragment extends BaseFragment {
             cityListDialog.show();
             break;
         case R.id.flDistrict:
-            builder = new AlertDialog.Builder(activity2);
+            builder = new AlertDialog.Builder(mainActivity);
             builder.setTitle(getString(R.string.pleaseSelectDistrict));
             builder.setAdapter(areaAdapter, new DialogInterface.OnClickListener() {
 
@@ -196,7 +196,7 @@ public class MemberProfileFragment extends BaseFragment {
                 e.printStackTrace();
                 return;
             }
-            activity2.showProgress();
+            mainActivity.showProgress();
             // Only the request is sent here. The local copies change only when the server reports
             // success, and they are taken from the fields as they are when the reply arrives.
             ApiUtils.getInstance().baseJsonRequest(this, "Member/Modify", jsonObject, new Response.Listener<ApiResponse>() {
@@ -216,11 +216,11 @@ public class MemberProfileFragment extends BaseFragment {
                     }
                     // The alert is shown on success and on failure alike, and the loading
                     // indicator is hidden after it.
-                    activity2.showResponseDialog(response.getAlert(), null);
-                    activity2.cancelProgress();
+                    mainActivity.showResponseDialog(response.getAlert(), null);
+                    mainActivity.cancelProgress();
                 }
 
-            }, new ApiUtils.ApiErrorListener(activity2, "Member/Modify"));
+            }, new ApiUtils.ApiErrorListener(mainActivity, "Member/Modify"));
             break;
         }
     }

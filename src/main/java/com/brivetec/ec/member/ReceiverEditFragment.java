@@ -54,10 +54,10 @@ public class ReceiverEditFragment extends BaseFragment {
         Bundle bundle = CommonUtils.orEmptyBundle(getArguments());
         receiverInfo = bundle.getParcelable("ARG_KEY_EDIT_RECEIVER_INFO");
 
-        activity2.showProgress();
+        mainActivity.showProgress();
         // Loading stays visible until the city list arrives. The field listeners are attached only
         // after that, so the submit button is not evaluated before then.
-        ApiUtils.getInstance().getWebCityAreaList(activity2, new Response.Listener<CityAreaListResponse>() {
+        ApiUtils.getInstance().getWebCityAreaList(mainActivity, new Response.Listener<CityAreaListResponse>() {
 
             @Override
             public void onResponse(CityAreaListResponse response) {
@@ -85,17 +85,17 @@ public class ReceiverEditFragment extends BaseFragment {
                 binding.nameEdit.addTextChangedListener(textWatcher);
                 binding.cityLabel.addTextChangedListener(textWatcher);
                 binding.districtLabel.addTextChangedListener(textWatcher);
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
             }
 
-        }, new ApiUtils.ApiErrorListener(activity2, "CityAreaList"), false);
+        }, new ApiUtils.ApiErrorListener(mainActivity, "CityAreaList"), false);
     }
 
     @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
         case R.id.flCountyOrCity:
-            CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectCity), cityTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
+            CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseSelectCity), cityTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -118,7 +118,7 @@ public class ReceiverEditFragment extends BaseFragment {
         case R.id.flDistrict:
             // The title list and selectedCity.AreaList are built in the same order, so which
             // indexes both.
-            CommonUtils.showListDialog(activity2, getString(R.string.pleaseSelectDistrict), areaTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
+            CommonUtils.showListDialog(mainActivity, getString(R.string.pleaseSelectDistrict), areaTitles.toArray(new CharSequence[]{}), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -149,10 +149,10 @@ public class ReceiverEditFragment extends BaseFragment {
                 e.printStackTrace();
                 return;
             }
-            activity2.showProgress();
+            mainActivity.showProgress();
             // The save reply is handled by ReceiverSaveListener, which hides the loading
             // indicator.
-            ApiUtils.getInstance().baseJsonRequest(this, url, jsonObject, new ReceiverSaveListener(this), new ApiUtils.ApiErrorListener(activity2, url));
+            ApiUtils.getInstance().baseJsonRequest(this, url, jsonObject, new ReceiverSaveListener(this), new ApiUtils.ApiErrorListener(mainActivity, url));
             break;
         }
     }

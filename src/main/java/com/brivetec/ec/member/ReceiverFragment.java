@@ -99,7 +99,7 @@ public class ReceiverFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    activity2.showResponseDialog(listResponse.getAlert(), () -> activity2.cancelProgress());
+                                    mainActivity.showResponseDialog(listResponse.getAlert(), () -> mainActivity.cancelProgress());
                                 }
 
                                 // Loading is hidden on both success and failure; the error
@@ -208,7 +208,7 @@ public class ReceiverFragment extends BaseFragment {
                                         receiverList.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    activity2.showResponseDialog(response.getAlert(), null);
+                                    mainActivity.showResponseDialog(response.getAlert(), null);
                                 }
                                 activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberShipRemove"));

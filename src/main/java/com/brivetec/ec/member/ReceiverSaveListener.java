@@ -18,8 +18,8 @@ final class ReceiverSaveListener implements Response.Listener<ApiResponse> {
         SaveResultCallback callback = new SaveResultCallback(this, response);
         // The response travels with the callback, so the decision to go back is made when the
         // dialog is confirmed.
-        fragment.activity2.showResponseDialog(response.getAlert(), callback);
-        fragment.activity2.cancelProgress();
+        fragment.mainActivity.showResponseDialog(response.getAlert(), callback);
+        fragment.mainActivity.cancelProgress();
     }
 
 }

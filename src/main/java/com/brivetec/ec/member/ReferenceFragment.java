@@ -77,7 +77,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                     activity.cancelProgress();
                 }
             } else {
-                activity2.showResponseDialog(response.getAlert(), null);
+                mainActivity.showResponseDialog(response.getAlert(), null);
                 activity.cancelProgress();
             }
         }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo", (dialog, which) -> loadMemberInfo(), (dialog, which) -> activity.goBack()));
@@ -96,7 +96,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                             storeNames.add(store.StoreName);
                         }
                     } else {
-                        activity2.showResponseDialog(response.getAlert(), () -> activity2.cancelProgress());
+                        mainActivity.showResponseDialog(response.getAlert(), () -> mainActivity.cancelProgress());
                     }
                     activity.cancelProgress();
                 }, new ApiUtils.ApiErrorListener(activity, "SponsorStoreList"));
@@ -126,14 +126,14 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                 ApiUtils.getInstance().baseJsonRequest(this, "Member/SponsorVerify", jsonParams, response -> {
                     // The server alert is shown either way; on success the member info is reloaded
                     // when the alert is closed, so the bound sponsor appears.
-                    activity2.showResponseDialog(response.getAlert(), () -> {
+                    mainActivity.showResponseDialog(response.getAlert(), () -> {
                         if (response.isSuccess()) {
                             ApiUtils.getInstance().baseEmptyBodyRequest(ReferenceFragment.this, "Member/MemberInfo", infoResponse -> {
                                 if (infoResponse.isSuccess()) {
                                     memberInfo = new Gson().fromJson(infoResponse.getResult(), MemberInfo.class);
                                     binding.setMemberInfo(memberInfo);
                                 } else {
-                                    activity2.showResponseDialog(infoResponse.getAlert(), () -> activity2.cancelProgress());
+                                    mainActivity.showResponseDialog(infoResponse.getAlert(), () -> mainActivity.cancelProgress());
                                 }
                                 activity.cancelProgress();
                             }, new ApiUtils.ApiErrorListener(activity, "Member/MemberInfo"));

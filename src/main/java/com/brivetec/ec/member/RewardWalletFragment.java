@@ -228,7 +228,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                             }
                                         }
                                     } else {
-                                        activity2.showResponseDialog(apiResponse.getAlert(), null);
+                                        mainActivity.showResponseDialog(apiResponse.getAlert(), null);
                                     }
                                     activity.cancelProgress();
                                 }
@@ -402,7 +402,7 @@ public class RewardWalletFragment extends BaseFragment implements RadioGroup.OnC
                                 binding.dataList.addOnScrollListener(scrollListener);
                             }
                         } else {
-                            if (activity.isProgressShowing()) activity2.showResponseDialog(apiResponse.getAlert(), null);
+                            if (activity.isProgressShowing()) mainActivity.showResponseDialog(apiResponse.getAlert(), null);
                         }
 
                         loadingMore = false;

@@ -19,7 +19,7 @@ final class SaveResultCallback implements ConfirmDialog.DialogCallback {
     @Override
     public void onAction() {
         if (response.isSuccess()) {
-            listener.fragment.activity2.goBack();
+            listener.fragment.mainActivity.goBack();
         }
     }
 }

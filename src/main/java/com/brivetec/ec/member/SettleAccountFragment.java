@@ -161,7 +161,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                         final ApiResponse apiResponse = (ApiResponse)response;
                         // The server alert is always shown. Only on success does confirming return
                         // to the wallet with the reload flag, so the balance is fetched again.
-                        activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                        mainActivity.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                             @Override
                             public void onAction() {
                                 if (apiResponse.isZeroSuccess()) {
@@ -214,7 +214,7 @@ public class SettleAccountFragment extends BaseFragment implements TextWatcher {
                         } else {
                             // If the bank list fails to load, the screen cannot be used, so
                             // confirming the alert leaves it.
-                            activity2.showResponseDialog(rp.getAlert(), new ConfirmDialog.DialogCallback() {
+                            mainActivity.showResponseDialog(rp.getAlert(), new ConfirmDialog.DialogCallback() {
                                 @Override
                                 public void onAction() {
                                     activity.goBack();

@@ -124,7 +124,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             eventLoaded = bundle.containsKey("ARG_ARRAY_EVENT_MSG_LIST");
             storeLoaded = bundle.containsKey("ARG_ARRAY_STORE_MSG_LIST");
             tabGroup.check(CommonUtils.orEmptyBundle(getArguments()).getInt("ARG_INT_SELECTED_RADIO_BUTTON_ID"));
-            activity2.showProgress();
+            mainActivity.showProgress();
 
             // This runs once, after the restored items are laid out. The saved position is applied
             // only then, because it is ignored while the list is still empty.
@@ -141,7 +141,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                             }
 
                             recyclerView.addOnScrollListener(scrollListener);
-                            activity2.cancelProgress();
+                            mainActivity.cancelProgress();
                         }
                     });
                 }
@@ -153,7 +153,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             // When the checked tab has no items, the progress is hidden here rather than left to
             // the layout callback.
             if (adapter.getItemCount() == 0) {
-                activity2.cancelProgress();
+                mainActivity.cancelProgress();
             }
         } else {
             //default check event msg
@@ -164,7 +164,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
             recyclerView.addOnScrollListener(scrollListener);
 
             try {
-                activity2.showProgress();
+                mainActivity.showProgress();
                 loadPushList();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -253,7 +253,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 // or restarting load, so the list is replaced. Otherwise the page
                                 // came from scrolling and is appended. Callers must call
                                 // showProgress before loadPushList for the replace path to apply.
-                                if (activity2.isProgressShowing() && tabGroup.getCheckedRadioButtonId() == R.id.rbEventNotifyMsg) {
+                                if (mainActivity.isProgressShowing() && tabGroup.getCheckedRadioButtonId() == R.id.rbEventNotifyMsg) {
                                     adapter.eventNotifications = new ArrayList<>(pushListRP.getNotificationList());
                                     adapter.notifyDataSetChanged();
                                 } else {
@@ -270,7 +270,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                 storeLoaded = true;
                                 pushListRequests.get(1).setStartRow(pushListRP.getNext());
 
-                                if (activity2.isProgressShowing() && tabGroup.getCheckedRadioButtonId() == R.id.rbStoreNotifyMsg) {
+                                if (mainActivity.isProgressShowing() && tabGroup.getCheckedRadioButtonId() == R.id.rbStoreNotifyMsg) {
                                     adapter.storeNotifications = new ArrayList<>(pushListRP.getNotificationList());
                                     adapter.notifyDataSetChanged();
                                 } else {
@@ -296,31 +296,31 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                                     @Override
                                     public void run() {
                                         recyclerView.addOnScrollListener(scrollListener);
-                                        activity2.cancelProgress();
+                                        mainActivity.cancelProgress();
                                     }
                                 });
                             }
                         });
                     } else {
-                        activity2.cancelProgress();
+                        mainActivity.cancelProgress();
                     }
 
                     // The updated startRow values are saved with the lists so paging resumes from
                     // the same row after a restore.
                     CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_ARRAY_PUSH_LIST_REQUEST", pushListRequests);
                 } else if (response.isSuccess()) {
-                    activity2.cancelProgress();
+                    mainActivity.cancelProgress();
                 } else {
                     // The alert is shown only for loads that showed progress, so a failed scroll
                     // page stays silent.
-                    if (activity2.isProgressShowing()) {
-                        activity2.showResponseDialog(response.getAlert(), null);
-                        activity2.cancelProgress();
+                    if (mainActivity.isProgressShowing()) {
+                        mainActivity.showResponseDialog(response.getAlert(), null);
+                        mainActivity.cancelProgress();
                     }
                 }
                 loading = false;
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "PushList") {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "PushList") {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
@@ -338,7 +338,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                 if (!eventLoaded) {
                     adapter.notifyDataSetChanged();
                     try {
-                        activity2.showProgress();
+                        mainActivity.showProgress();
                         loadPushList();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -369,7 +369,7 @@ public class NotificationCenterFragment extends BaseFragment implements RadioGro
                 if (!storeLoaded) {
                     adapter.notifyDataSetChanged();
                     try {
-                        activity2.showProgress();
+                        mainActivity.showProgress();
                         // This cancels pending requests tagged "PushList", the same tag
                         // loadPushList passes to baseJsonRequest.
                         BriveTecApplication.getInstance().cancelPendingRequests("PushList");

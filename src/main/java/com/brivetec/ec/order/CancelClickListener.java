@@ -26,7 +26,7 @@ final class CancelClickListener implements View.OnClickListener {
         // The ID is captured at click time from the bound order, so the dialog always refers to
         // this order.
         final String orderId = detail.OrderID;
-        fragment.activity2.showConfirmDialog(
+        fragment.mainActivity.showConfirmDialog(
                 fragment.getString(R.string.cancelOrder)
                 , fragment.getString(R.string.isConfirmCancelOrder)
                 , new CancelConfirmListener(fragment, orderId));

@@ -30,7 +30,7 @@ final class CancelConfirmListener implements ConfirmDialog.ConfirmListener {
 
         ApiUtils.getInstance().baseJsonRequest(fragment, "OrderCancel", req,
                 new CancelSuccessListener(this),
-                new CancelErrorListener(this, fragment.activity2, "OrderCancel"));
+                new CancelErrorListener(this, fragment.mainActivity, "OrderCancel"));
     }
 
     @Override

@@ -36,8 +36,8 @@ final class CancelSuccessListener implements Response.Listener {
             }
         }
         else{
-            parent.fragment.activity2.cancelProgress();
-            parent.fragment.activity2.showResponseDialog(res.getAlert(), null);
+            parent.fragment.mainActivity.cancelProgress();
+            parent.fragment.mainActivity.showResponseDialog(res.getAlert(), null);
         }
     }
 }

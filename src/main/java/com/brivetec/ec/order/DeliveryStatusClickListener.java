@@ -29,7 +29,7 @@ final class DeliveryStatusClickListener implements View.OnClickListener {
         fragment.saveState();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ARG_OBJECT_ORDER_DETAIL", detail);
-        fragment.activity2.navigateTo(
+        fragment.mainActivity.navigateTo(
                 DeliveryStatusFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 }

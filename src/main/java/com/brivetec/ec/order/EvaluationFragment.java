@@ -81,10 +81,10 @@ public class EvaluationFragment extends BaseFragment implements RatingBar.OnRati
 		productId = bundle.getString("ARG_STRING_PRODUCT_ID");
 		// The page is unusable when either id is missing; a review needs both.
 		if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(productId)) {
-			activity2.showAlertDialog("", getString(com.brivetec.store.R.string.commodityDataError), new ConfirmDialog.DialogCallback() {
+			mainActivity.showAlertDialog("", getString(com.brivetec.store.R.string.commodityDataError), new ConfirmDialog.DialogCallback() {
 				@Override
 				public void onAction() {
-					activity2.goBack();
+					mainActivity.goBack();
 				}
 			});
 		}
@@ -113,17 +113,17 @@ public class EvaluationFragment extends BaseFragment implements RatingBar.OnRati
 			@Override
 			public void onResponse(final Object response) {
 				final ApiResponse apiResponse = (ApiResponse) response;
-				activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+				mainActivity.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
 					@Override
 					public void onAction() {
 						// The page closes only after the user dismisses the alert and only when
 						// the response reports success; otherwise the user stays to retry.
 						if (apiResponse.isZeroSuccess())
-							activity2.goBack();
+							mainActivity.goBack();
 					}
 				});
 			}
-		}, new ApiUtils.ApiErrorListener(activity2, "AddProductRate"));
+		}, new ApiUtils.ApiErrorListener(mainActivity, "AddProductRate"));
 	}
 
 	@Override

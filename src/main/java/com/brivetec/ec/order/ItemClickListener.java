@@ -31,7 +31,7 @@ final class ItemClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("ARG_STRING_ORDER_ID", orderId);
         //轉畫面 傳BUNDLE 至ORDER_DETIAL
-        fragment.activity2.navigateTo(
+        fragment.mainActivity.navigateTo(
                 OrderDetailFragment.class
                 , TransitionType.LeftRightSwitch, bundle);
     }

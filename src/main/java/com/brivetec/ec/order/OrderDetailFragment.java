@@ -49,7 +49,7 @@ public class OrderDetailFragment extends BaseFragment {
         DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit1, 1);
         // The divider's drawable is replaced after construction, so the pink gradient is drawn
         // between rows.
-        divider.divider = ContextCompat.getDrawable(activity2, R.drawable.bg_jp_med_main_gradation_pink);
+        divider.divider = ContextCompat.getDrawable(mainActivity, R.drawable.bg_jp_med_main_gradation_pink);
         recyclerView.addItemDecoration(divider);
         return recyclerView;
     }
@@ -71,7 +71,7 @@ public class OrderDetailFragment extends BaseFragment {
             param.put("OrderID", orderId);
             // Loading is shown before the request. The success listener hides it after either
             // branch, and a failed request goes back through the error listener.
-            activity2.showProgress();
+            mainActivity.showProgress();
 
             ApiUtils.getInstance().baseJsonRequest(this, apiMethod, param,
                     new Response.Listener() {
@@ -87,19 +87,19 @@ public class OrderDetailFragment extends BaseFragment {
                             } else {
                                 // An unsuccessful response shows the server's alert, and
                                 // confirming it leaves this screen.
-                                activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+                                mainActivity.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
                                     @Override
                                     public final void onAction() {
-                                        activity2.goBack();
+                                        mainActivity.goBack();
                                     }
                                 });
                             }
-                            activity2.cancelProgress();
+                            mainActivity.cancelProgress();
                         }
-                    }, new ApiUtils.ApiErrorListener(activity2, apiMethod, new DialogInterface.OnClickListener() {
+                    }, new ApiUtils.ApiErrorListener(mainActivity, apiMethod, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    activity2.goBack();
+                    mainActivity.goBack();
                 }
             }));
         } catch (JSONException e) {
@@ -188,7 +188,7 @@ public class OrderDetailFragment extends BaseFragment {
                             // The whole order is handed to the Q&A screen, so it works from the
                             // data already loaded here.
                             args.putParcelable("ARG_OBJECT_ORDER_DETAIL_RP", order);
-                            activity2.navigateTo(OrderQaFragment.class, TransitionType.LeftRightSwitch, args);
+                            mainActivity.navigateTo(OrderQaFragment.class, TransitionType.LeftRightSwitch, args);
                         }
                     });
 
@@ -223,10 +223,10 @@ public class OrderDetailFragment extends BaseFragment {
                                 // the same URL.
                                 if ("011".equals(order.PaymentCode)) {
                                     args.putString("ARG_STRING_QR_CODE_CONTENT", order.PaymentURLAPP);
-                                    activity2.navigateTo(QrCodeFragment.class, TransitionType.Pop, args);
+                                    mainActivity.navigateTo(QrCodeFragment.class, TransitionType.Pop, args);
                                 } else {
                                     args.putString("ARG_PAY_WAY_CREDIT_CARD_URL", order.PaymentURLAPP);
-                                    activity2.navigateTo(CreditCardFragment.class, TransitionType.Pop, args);
+                                    mainActivity.navigateTo(CreditCardFragment.class, TransitionType.Pop, args);
                                 }
                             }
                         });
@@ -245,9 +245,9 @@ public class OrderDetailFragment extends BaseFragment {
                                 // row is bound.
                                 HashMap<String, String> headerMap = new HashMap<>();
                                 headerMap.put("Authorization",
-                                        ApiUtils.getInstance().getServiceVerifyResponse(activity2).getAccess_token());
+                                        ApiUtils.getInstance().getServiceVerifyResponse(mainActivity).getAccess_token());
                                 args.putSerializable("ARG_KEY_HEADER_MAP", headerMap);
-                                activity2.navigateTo(WebViewFragment.class, TransitionType.LeftRightSwitch, args);
+                                mainActivity.navigateTo(WebViewFragment.class, TransitionType.LeftRightSwitch, args);
                             }
                         });
                     } else {
@@ -306,7 +306,7 @@ public class OrderDetailFragment extends BaseFragment {
                             args.putString("ARG_STRING_COMMODITY_NAME", product.ProductTitle);
                             args.putString("ARG_STRING_ORDER_ID", product.OrderID);
                             args.putString("ARG_STRING_PRODUCT_ID", product.ProductID);
-                            activity2.navigateTo(EvaluationFragment.class, TransitionType.LeftRightSwitch, args);
+                            mainActivity.navigateTo(EvaluationFragment.class, TransitionType.LeftRightSwitch, args);
                         }
                     });
                 } break;

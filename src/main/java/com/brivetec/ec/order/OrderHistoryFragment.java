@@ -116,7 +116,7 @@ public class OrderHistoryFragment extends BaseFragment{
             adapter = new OrderHistoryAdapter();
             recyclerView.setAdapter(adapter);
             try {
-                activity2.showProgress();
+                mainActivity.showProgress();
                 loadOrders();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -136,7 +136,7 @@ public class OrderHistoryFragment extends BaseFragment{
     void loadOrders() throws JSONException {
         Gson gson = new Gson();
         JSONObject req = new JSONObject(gson.toJson(request));
-        if(!loading) activity2.showProgress();
+        if(!loading) mainActivity.showProgress();
         ApiUtils.getInstance().baseJsonRequest(this, "OrderList", req, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -145,7 +145,7 @@ public class OrderHistoryFragment extends BaseFragment{
                     OrderHistoryRP respond = new Gson().fromJson(apiResponse.getResult(), OrderHistoryRP.class);
                     // The next page cursor comes from the server's Next field.
                     request.StartRow = respond.Next;
-                    activity2.hideLoadingAfterLayout(recyclerView);
+                    mainActivity.hideLoadingAfterLayout(recyclerView);
                     List<OrderHistoryRP.OrderDetail> list = respond.OrderDetailList;
                     // The old count is the insert position, so only the new range is announced to
                     // the adapter. For example, with 20 rows and 10 new ones, start is 20 and the
@@ -161,13 +161,13 @@ public class OrderHistoryFragment extends BaseFragment{
                     if(!loading)recyclerView.addOnScrollListener(scrollListener);
                 }
                 else{
-                    activity2.cancelProgress();
-                    activity2.showResponseDialog(apiResponse.getAlert(), null);
+                    mainActivity.cancelProgress();
+                    mainActivity.showResponseDialog(apiResponse.getAlert(), null);
                 }
                 // Cleared on success and on failure, so a failed page does not stop later paging.
                 loading = false;
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "OrderList"){
+        }, new ApiUtils.ApiErrorListener(mainActivity, "OrderList"){
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);

@@ -79,10 +79,10 @@ public class OrderQaFragment extends BaseFragment{
             JSONObject req = new JSONObject();
             req.put("orderID", orderDetail.OrderID);
 
-            activity2.showProgress();
+            mainActivity.showProgress();
             ApiUtils.getInstance().baseJsonRequest(this, "OrderQAList", req,
                     new OrderQaListListener(this),
-                    new ApiUtils.ApiErrorListener(activity2, "OrderQAList"));
+                    new ApiUtils.ApiErrorListener(mainActivity, "OrderQAList"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class OrderQaFragment extends BaseFragment{
             case R.id.fabAsk:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ARG_OBJECT_ORDER_DETAIL_RP", orderDetail);
-                activity2.navigateTo(
+                mainActivity.navigateTo(
                         OrderQuestionFragment.class, TransitionType.LeftRightSwitch, bundle);
                 break;
         }

@@ -29,10 +29,10 @@ final class OrderQaListListener implements Response.Listener {
                 qaAdapter.notifyDataSetChanged();
             }
         } else {
-            fragment.activity2.showResponseDialog(res.getAlert(), null);
+            fragment.mainActivity.showResponseDialog(res.getAlert(), null);
 
         }
         // The progress indicator is dismissed after both success and failure.
-        fragment.activity2.cancelProgress();
+        fragment.mainActivity.cancelProgress();
     }
 }

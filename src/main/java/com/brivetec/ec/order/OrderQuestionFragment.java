@@ -97,23 +97,23 @@ public class OrderQuestionFragment extends BaseFragment implements TextWatcher {
 
 				// Loading is shown before the call and hidden only in the success callback after
 				// the alert is dismissed; the error path relies on ApiErrorListener.
-				activity2.showProgress();
+				mainActivity.showProgress();
 				ApiUtils.getInstance().baseJsonRequest(this, "OrderQAAdd", jsonObject, new Response.Listener() {
 					@Override
 					public void onResponse(final Object response) {
 						final ApiResponse apiResponse = (ApiResponse) response;
-						activity2.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
+						mainActivity.showResponseDialog(apiResponse.getAlert(), new ConfirmDialog.DialogCallback() {
 							@Override
 							public void onAction() {
 								// On success the page is left before the loading indicator is
 								// hidden.
 								if (apiResponse.isZeroSuccess())
-									activity2.goBack();
-								activity2.cancelProgress();
+									mainActivity.goBack();
+								mainActivity.cancelProgress();
 							}
 						});
 					}
-				}, new ApiUtils.ApiErrorListener(activity2, "OrderQAAdd"));
+				}, new ApiUtils.ApiErrorListener(mainActivity, "OrderQAAdd"));
 				break;
 		}
 	}

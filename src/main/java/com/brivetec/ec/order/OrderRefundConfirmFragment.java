@@ -65,7 +65,7 @@ public class OrderRefundConfirmFragment extends BaseFragment {
                     public void onResponse(final ApiResponse response) {
                         // The server's alert is shown for every outcome; navigation happens only
                         // when the user confirms and the result has a zero success code.
-                        activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                        mainActivity.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                             @Override
                             public void onAction() {
                                 if (response.isZeroSuccess()) {

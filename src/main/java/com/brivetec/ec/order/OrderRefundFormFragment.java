@@ -121,7 +121,7 @@ public class OrderRefundFormFragment extends BaseFragment implements TextWatcher
                             }
                             if (cities != null && returnItems != null) activity.cancelProgress();
                         } else {
-                            activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                            mainActivity.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                                 @Override
                                 public void onAction() {
                                     activity.goBack();

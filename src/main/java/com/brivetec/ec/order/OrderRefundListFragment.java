@@ -83,7 +83,7 @@ public class OrderRefundListFragment extends BaseFragment {
                             } else {
                                 // On a failed result the user can only leave: confirming the alert
                                 // goes back to the previous page.
-                                activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                                mainActivity.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                                     @Override
                                     public void onAction() {
                                         activity.goBack();

@@ -49,7 +49,7 @@ public class QrCodeFragment extends BaseFragment {
         try {
             // The size is derived from the screen width alone, so a 1080-pixel-wide screen gives a
             // 720 by 720 bitmap.
-            Point screenSize = CommonUtils.getScreenSize(activity2);
+            Point screenSize = CommonUtils.getScreenSize(mainActivity);
             Bundle args = CommonUtils.orEmptyBundle(getArguments());
             // QR code takes two thirds of the screen width
             Bitmap qrCodeBitmap = QrCodeUtil.encodeQrBitmap(

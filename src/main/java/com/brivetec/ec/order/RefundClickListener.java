@@ -29,7 +29,7 @@ final class RefundClickListener implements View.OnClickListener {
         fragment.saveState();
         Bundle bundle = new Bundle();
         bundle.putString("ARG_STRING_ORDER_ID", orderId);
-        fragment.activity2.navigateTo(
+        fragment.mainActivity.navigateTo(
                 OrderRefundListFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 }

@@ -28,7 +28,7 @@ final class RefundInfoClickListener implements View.OnClickListener {
         // This screen reads the order ID under ARG_OBJECT_ORDER_ID, not under ARG_STRING_ORDER_ID
         // as the other screens do.
         bundle.putString("ARG_OBJECT_ORDER_ID", orderId);
-        fragment.activity2.navigateTo(
+        fragment.mainActivity.navigateTo(
                 RefundResultFragment.class, TransitionType.LeftRightSwitch, bundle);
     }
 }

@@ -75,7 +75,7 @@ public class RefundResultFragment extends BaseFragment {
 
                             } else {
                                 // A failed lookup leaves the page after the alert is confirmed.
-                                activity2.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
+                                mainActivity.showResponseDialog(response.getAlert(), new ConfirmDialog.DialogCallback() {
                                     @Override
                                     public void onAction() {
                                         activity.goBack();

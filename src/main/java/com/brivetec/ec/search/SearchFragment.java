@@ -144,7 +144,7 @@ public class SearchFragment extends BaseFragment {
             // StartRow below zero stops paging, and loadingMore keeps a second page request from
             // starting before the first returns.
             if (productRequest != null && productRequest.StartRow >= 0
-                && !loadingMore && !activity2.isProgressShowing() && adapter.mode == 1) {
+                && !loadingMore && !mainActivity.isProgressShowing() && adapter.mode == 1) {
                 try {
                     loadingMore = true;
                     requestProducts();
@@ -188,7 +188,7 @@ public class SearchFragment extends BaseFragment {
                 break;
             case R.id.ivBack:
                 if (adapter.mode == 0) {
-                    activity2.goBack();
+                    mainActivity.goBack();
                 } else {
                     adapter.setMode(0);
                 }
@@ -206,14 +206,14 @@ public class SearchFragment extends BaseFragment {
         adapter.clearProducts();
 
         try {
-            activity2.showProgress();
+            mainActivity.showProgress();
             adapter.setMode(1);
 
             requestProducts();
 
         } catch (JSONException e) {
             e.printStackTrace();
-            activity2.cancelProgress();
+            mainActivity.cancelProgress();
         }
 
         // Keep the latest 10 keywords, most recent first
@@ -249,19 +249,19 @@ public class SearchFragment extends BaseFragment {
                     CommonUtils.orEmptyBundle(getArguments()).putParcelable("ARG_KEY_PRODUCT_LIST_REQUEST", productRequest);
                     CommonUtils.orEmptyBundle(getArguments()).putParcelableArrayList("ARG_PRODUCT_LIST", new ArrayList<>(adapter.products));
                 } else {
-                    activity2.showResponseDialog(apiResponse.getAlert(), null);
+                    mainActivity.showResponseDialog(apiResponse.getAlert(), null);
                 }
                 // Runs on both success and failure, so an alert with no earlier products still
                 // ends on the empty view.
                 if (adapter.products.size() > 0) {
-                    activity2.showContent(binding.resultList);
+                    mainActivity.showContent(binding.resultList);
                 } else {
-                    activity2.cancelProgress();
+                    mainActivity.cancelProgress();
                 }
                 // Cleared here and in the error listener, so paging resumes after either outcome.
                 loadingMore = false;
             }
-        }, new ApiUtils.ApiErrorListener(activity2, "ProductList") {
+        }, new ApiUtils.ApiErrorListener(mainActivity, "ProductList") {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
@@ -364,7 +364,7 @@ public class SearchFragment extends BaseFragment {
                 cvh.binding.setInfo(new ProductItem(cvh.binding.getRoot().getContext(), product) {
                     @Override
                     public void onItemClick() {
-                        activity2.openCommodityDetail(products.get(holder.getAdapterPosition()).SaleID);
+                        mainActivity.openCommodityDetail(products.get(holder.getAdapterPosition()).SaleID);
                     }
 
                     @Override
