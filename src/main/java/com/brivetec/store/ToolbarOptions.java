@@ -3,17 +3,17 @@ package com.brivetec.store;
 import android.graphics.Color;
 
 /**
- * Option values read by the toolbar; only visible is set from the constructor, the rest keep these
+ * Option values read by the toolbar; only iconVisible is set from the constructor, the rest keep these
  * defaults.
  */
 public final class ToolbarOptions {
     public int textColor = Color.BLACK;
     public CharSequence title = "";
-    public boolean cancelable = false;
-    public boolean visible = false;
+    public boolean messageVisible = false;
+    public boolean iconVisible = false;
     public int iconResId = R.drawable.icon_zoom;
 
     public ToolbarOptions(boolean iconVisible) {
-        visible = iconVisible;
+        this.iconVisible = iconVisible;
     }
 }

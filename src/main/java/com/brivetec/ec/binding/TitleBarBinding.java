@@ -109,9 +109,9 @@ public final class TitleBarBinding extends TitleBarBaseBinding {
         }
         ToolbarOptions model = this.model;
         java.lang.CharSequence modelTitle = null;
-        boolean modelCancelable = false;
+        boolean modelMessageVisible = false;
         int modelTextColor = 0;
-        boolean modelVisible = false;
+        boolean modelIconVisible = false;
         int modelGetSdvIconVisibility = android.view.View.VISIBLE;
         int modelGetTvMessageVisibility = android.view.View.VISIBLE;
         int modelIconResId = 0;
@@ -127,32 +127,32 @@ public final class TitleBarBinding extends TitleBarBaseBinding {
                 modelIconResId = model.iconResId;
                 // read model.textColor
                 modelTextColor = model.textColor;
-                // read model.cancelable
-                modelCancelable = model.cancelable;
-                // read model.visible
-                modelVisible = model.visible;
+                // read model.messageVisible
+                modelMessageVisible = model.messageVisible;
+                // read model.iconVisible
+                modelIconVisible = model.iconVisible;
             }
             // Bits 0x10/0x20 and 0x4/0x8 record which branch of each ternary was taken. Nothing
             // later in this method reads them.
             if ((dirtyFlags & 0x3L) != 0) {
-                if (modelCancelable) {
+                if (modelMessageVisible) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (modelVisible) {
+                if (modelIconVisible) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
                 }
             }
 
-            // read model.cancelable ? View.VISIBLE : View.INVISIBLE
-            modelGetTvMessageVisibility = modelCancelable ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
-            // read model.visible ? View.VISIBLE : View.INVISIBLE
-            modelGetSdvIconVisibility = modelVisible
+            // read model.messageVisible ? View.VISIBLE : View.INVISIBLE
+            modelGetTvMessageVisibility = modelMessageVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
+            // read model.iconVisible ? View.VISIBLE : View.INVISIBLE
+            modelGetSdvIconVisibility = modelIconVisible
                     ? android.view.View.VISIBLE
                     : android.view.View.INVISIBLE;
         }
