@@ -44,8 +44,8 @@ public class OrderHistoryFragment extends BaseFragment{
     boolean loading;
     LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
         @Override
-        public void loadMore(RecyclerView view, int totalItemCount, int lastVisibleItem) {
-            super.loadMore(view, totalItemCount, lastVisibleItem);
+        public void loadMore(RecyclerView view, int dx, int dy) {
+            super.loadMore(view, dx, dy);
             // A negative StartRow (taken from the response's Next) means no further page, so
             // scrolling stops requesting.
             if(request.StartRow >= 0 && ! loading){
