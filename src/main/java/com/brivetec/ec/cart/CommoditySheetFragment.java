@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class CommoditySheetFragment extends BottomSheetDialogFragment implements
         // divider between list items
         DividerDecoration decoration = new DividerDecoration(getResources(),
                 R.dimen.unit1,
-                1);
+                RecyclerView.VERTICAL);
         decoration.divider = android.support.v4.content.ContextCompat.getDrawable(inflater.getContext(),
                 R.drawable.bg_jp_med_main_gradation_pink);
         binding.commodityList.addItemDecoration(decoration);

@@ -40,7 +40,7 @@ public class DeliveryStatusFragment extends BaseFragment {
 		// The layout's root is the RecyclerView itself, so the inflated view is cast and returned
 		// directly as the fragment's view.
 		deliveryList = (RecyclerView) inflater.inflate(R.layout.frag_delivery_status, container, false);
-		deliveryList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, 1));
+		deliveryList.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit1, RecyclerView.VERTICAL));
 		return deliveryList;
 	}
 

@@ -46,7 +46,7 @@ public class OrderDetailFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The whole layout is a single RecyclerView; header and products are both adapter rows.
         recyclerView = (RecyclerView) inflater.inflate(R.layout.frag_order_detail, container, false);
-        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit1, 1);
+        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit1, RecyclerView.VERTICAL);
         // The divider's drawable is replaced after construction, so the pink gradient is drawn
         // between rows.
         divider.divider = ContextCompat.getDrawable(mainActivity, R.drawable.bg_jp_med_main_gradation_pink);

@@ -74,7 +74,7 @@ public class OrderHistoryFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         recyclerView = (RecyclerView)inflater.inflate(R.layout.frag_order_history, container, false);
-        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources(), R.dimen.unit19, RecyclerView.VERTICAL));
         return recyclerView;
     }
 

@@ -44,7 +44,7 @@ public class OrderQaFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater, R.layout.frag_order_qa_history, container, false);
-        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit19, 1);
+        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit19, RecyclerView.VERTICAL);
         // includeEdge adds dividers at the list edges as well.
         divider.includeEdge = true;
         binding.qaList.addItemDecoration(divider);

@@ -40,7 +40,7 @@ public class OrderRefundListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.frag_order_refund_1, container, false);
-        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit1, 1);
+        DividerDecoration divider = new DividerDecoration(getResources(), R.dimen.unit1, RecyclerView.VERTICAL);
         divider.divider = ContextCompat.getDrawable(activity, R.drawable.bg_jp_med_main_gradation_pink);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(divider);
