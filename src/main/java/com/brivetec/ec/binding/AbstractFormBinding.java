@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Holds a form with a submit button, a container frame, three edit fields and two labels; the
+ * Holds a form with a submit button, a progress layout, three edit fields and two labels; the
  * fields are set once.
  */
 public abstract class AbstractFormBinding extends ViewDataBinding {

@@ -46,7 +46,8 @@ public final class AddressEditBindingImpl extends AddressEditBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includes, viewsWithIds));
     }
     private AddressEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order must match the base constructor; slots 4 and 5 are save and cancel.
+        // Argument order must match the base constructor; slots 4 and 5 are the change password and
+        // save buttons.
         super(bindingComponent, root, (Button) bindings[4], (Button) bindings[5], (EditText) bindings[15],
             (EditText) bindings[12], (EditText) bindings[6], (FrameLayout) bindings[8],
             (FrameLayout) bindings[2], (FrameLayout) bindings[3], (AppCompatRadioButton) bindings[11],
@@ -136,8 +137,8 @@ public final class AddressEditBindingImpl extends AddressEditBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The save and cancel buttons and both picker frames share one handler, and the
-            // presenter tells them apart by the view it is passed.
+            // The change password and save buttons and both picker frames share one handler, and
+            // the presenter tells them apart by the view it is passed.
             this.changePasswordButton.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
             this.saveButton.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);
             this.flCountyOrCity.setOnClickListener(presenterOnClickAndroidViewViewOnClickListener);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.brivetec.ec.api.response.OrderDetailRP;
 
 /**
- * Base holder for the order detail action button, container and icon, plus the bound
+ * Base holder for the checkout complete action button, container and icon, plus the bound
  * OrderDetailRP.
  */
 public abstract class CheckoutCompleteBaseBinding extends ViewDataBinding {

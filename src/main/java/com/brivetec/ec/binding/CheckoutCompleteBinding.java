@@ -11,8 +11,8 @@ import com.brivetec.store.R;
 import com.brivetec.ec.api.response.OrderDetailRP;
 
 /**
- * Binds an OrderDetailRP to the order detail layout; bit 0x1 marks a new order, 0x2 marks a full
- * rebind, so 0x3 covers both.
+ * Binds an OrderDetailRP to the checkout complete layout; bit 0x1 marks a new order, 0x2 marks a
+ * full rebind, so 0x3 covers both.
  */
 public final class CheckoutCompleteBinding extends CheckoutCompleteBaseBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -103,7 +103,7 @@ public final class SearchResultItemBinding extends AbstractSearchResultItemBindi
         }
         ProductItem info = this.info;
         java.lang.String infoTitle = null;
-        ClickHandler clickHandlerOnClickComBrivetecEcModelsProductItemBindViewAndroidViewViewOnClickListener = null;
+        ClickHandler infoOnItemClickAndroidViewViewOnClickListener = null;
         java.lang.String infoOriginalPriceText = null;
         java.lang.String infoSalePriceText = null;
 
@@ -129,14 +129,14 @@ public final class SearchResultItemBinding extends AbstractSearchResultItemBindi
                         clickHandler = new ClickHandler();
                     }
                     clickHandler.value = info;
-                    clickHandlerOnClickComBrivetecEcModelsProductItemBindViewAndroidViewViewOnClickListener = clickHandler;
+                    infoOnItemClickAndroidViewViewOnClickListener = clickHandler;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The listener goes on the whole row, so a tap anywhere calls onItemClick on the current
             // info.
-            this.rootLayout.setOnClickListener(clickHandlerOnClickComBrivetecEcModelsProductItemBindViewAndroidViewViewOnClickListener);
+            this.rootLayout.setOnClickListener(infoOnItemClickAndroidViewViewOnClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.originalPriceText, infoOriginalPriceText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.salePriceText, infoSalePriceText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, infoTitle);

@@ -15,8 +15,8 @@ import app.navigation.BaseFragment;
 import com.brivetec.store.R;
 
 /**
- * Routes clicks on the transfer button and the three option views to the presenter. Bit 1 is the
- * presenter and bit 2 is a full rebind.
+ * Routes clicks on the transfer button and the bank, branch and country code views to the
+ * presenter. Bit 1 is the presenter and bit 2 is a full rebind.
  */
 public final class WalletTransferBinding extends WalletTransferBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -115,7 +115,7 @@ public class ReferenceFragment extends BaseFragment implements TextWatcher {
                 activity.showProgress();
                 JSONObject jsonParams = new JSONObject();
                 try {
-                    // The selected store is kept in the frame layout's tag; if no store was
+                    // The selected store is kept in the store layout's tag; if no store was
                     // chosen, this cast and dereference fail.
                     jsonParams.put("StoreID", ((SponsorStoreListRP.SponsorStore) binding.storeLayout.getTag()).StoreID);
                     jsonParams.put("EmployeeNo", binding.employeeIdEdit.getText());
