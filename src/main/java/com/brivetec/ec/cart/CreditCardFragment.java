@@ -70,12 +70,10 @@ public class CreditCardFragment extends BaseFragment {
 		// of later navigations inside the page.
 		headers.put("Authorization", ApiUtils.getInstance().getServiceVerifyResponse(mainActivity).getAccess_token());
 
-		getClass().getSimpleName();
 		mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				String url = args.getString("ARG_PAY_WAY_CREDIT_CARD_URL");
-				CreditCardFragment.this.getClass().getSimpleName();
 				webView.loadUrl(url, headers);
 			}
 		});
@@ -114,8 +112,6 @@ public class CreditCardFragment extends BaseFragment {
 		 */
 		@JavascriptInterface
 		public void subscribeSuccess(String status) {
-			CreditCardFragment.this.getClass().getSimpleName();
-
 			boolean isSuccess = false;
 			try {
 				JSONObject result = new JSONObject(status);

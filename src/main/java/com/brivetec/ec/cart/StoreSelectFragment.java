@@ -49,8 +49,6 @@ public class StoreSelectFragment extends WebViewFragment {
 
         @JavascriptInterface
         public final void subscribeSuccess(String json) {
-            String TAG = Store711DataRP.class.getSimpleName();
-
             Bundle bundle = new Bundle();
             try {
                 Gson gson = new Gson();
