@@ -232,7 +232,7 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
         public final ViewPagerWithDot pager;
         public ViewPagerHolder(View view) {
             super(view);
-            pager = (ViewPagerWithDot) view.findViewById(R.id.viewPagerWithDot);
+            pager = view.findViewById(R.id.viewPagerWithDot);
         }
     }
 
@@ -245,8 +245,8 @@ public abstract class ProductListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public BannerHolder(View view) {
             super(view);
-            image = (SimpleDraweeView) view.findViewById(R.id.sdvImage);
-            content = (RecyclerView) view.findViewById(R.id.rcvContent);
+            image = view.findViewById(R.id.sdvImage);
+            content = view.findViewById(R.id.rcvContent);
 
             // The 18-unit gap is reserved on both ends and between items. With no colour given,
             // nothing is drawn in it.
