@@ -479,8 +479,8 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
             holder.binding.distanceText.setText(store.Distance > 0 ? store.Distance + "km" : "");
             // Store type "03" sets both checkboxes: "02" or "03" checks park, "01" or "03" checks
             // museum.
-            holder.binding.optionTwoView.setChecked("02".equals(store.StoreType) || "03".equals(store.StoreType));
-            holder.binding.optionOneView.setChecked("01".equals(store.StoreType) || "03".equals(store.StoreType));
+            holder.binding.parkCheckView.setChecked("02".equals(store.StoreType) || "03".equals(store.StoreType));
+            holder.binding.museumCheckView.setChecked("01".equals(store.StoreType) || "03".equals(store.StoreType));
             holder.binding.imageView.setImageURI(Uri.parse(store.MainImgAppUrl));
         }
 
@@ -522,7 +522,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
             super(binding.getRoot());
             this.binding = binding;
 
-            this.binding.optionTwoView.setOnClickListener(new View.OnClickListener() {
+            this.binding.parkCheckView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The park and museum URLs apply to the whole screen, not to each store; the
@@ -533,7 +533,7 @@ public class LookUpStoreFragment extends BaseFragment implements RadioGroup.OnCh
                     }
                 }
             });
-            this.binding.optionOneView.setOnClickListener(new View.OnClickListener() {
+            this.binding.museumCheckView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(museumUrl)) {

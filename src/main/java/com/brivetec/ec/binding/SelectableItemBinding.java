@@ -13,8 +13,8 @@ import com.brivetec.ec.api.response.StoreListRP;
  * Base for a selectable store row with two checked options, an image and a distance.
  */
 public abstract class SelectableItemBinding extends ViewDataBinding {
-    public final CheckedTextView optionOneView;
-    public final CheckedTextView optionTwoView;
+    public final CheckedTextView museumCheckView;
+    public final CheckedTextView parkCheckView;
     public final SimpleDraweeView imageView;
     public final TextView distanceText;
 
@@ -24,14 +24,14 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
     protected StoreListRP.Store mItem;
 
     protected SelectableItemBinding(DataBindingComponent bindingComponent, View root
-                                    , CheckedTextView optionOneView
-                                    , CheckedTextView optionTwoView
+                                    , CheckedTextView museumCheckView
+                                    , CheckedTextView parkCheckView
                                     , SimpleDraweeView imageView
                                     , TextView distanceText) {
         super(bindingComponent, root, 0);
 
-        this.optionOneView = optionOneView;
-        this.optionTwoView = optionTwoView;
+        this.museumCheckView = museumCheckView;
+        this.parkCheckView = parkCheckView;
         this.imageView = imageView;
         this.distanceText = distanceText;
     }
